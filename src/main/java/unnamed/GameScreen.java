@@ -1,5 +1,12 @@
 package unnamed;
 import java.util.Random;
+import game.GameEnter;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -81,30 +88,24 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     * on the other to keep the symmetry.
     */
    private static final int[] FRAME_COLORS = new int[]{23446, 164308, 3779059, 394755, 3779059, 164308, 23446};
-   public int loadProgress;
    public int loadStep;
    public Image logoImage;
-   public Image backgroundImage;
    /**
     * A page of nine, the same count as the entries in CONTROLS_TEXT.
     */
    public int pageSize = 9;
    public boolean firstRun = true;
    public int[] saveBuffer;
-   public RecordStore recordStore;
    public String recordName;
-   public Random random;
    public String[] textLines;
    public int textLine;
    public int textLineCount;
    public int[] inventoryIds;
-   public int[] inventoryCounts;
    public int[] recipeIds;
    public int[] recipeFlags;
    public int[][] mapData;
    public int mapId;
    public int[][] objectData;
-   public Image[] tileImages;
    public Image[] objectImages;
    public Image[] playerImages;
    public Image[] npcImages;
@@ -136,7 +137,6 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
    public int[][] slotData;
    public boolean slotChanged;
    public int slotIndex;
-   public boolean dialogOpen;
    public int dialogIndex;
    public int[] dialogQueue;
    public int[] dialogParams;
@@ -145,14 +145,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
    public String message;
    public int messageTimer;
    public int messageColor;
-   public static final int[] LIMIT_VALUES;
    public int[] limits;
    public int day;
    public int month;
    public int year;
    public int[][] schedule;
    public int scheduleIndex;
-   public Image[] iconImages;
    public int money;
    public int rank;
    public int salary;
@@ -180,7 +178,6 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
    public static final String[] SEASON_NAMES;
    public int characterIndex;
    public int characterCount;
-   public static final int[][] CHARACTER_STATS;
    public int[][] characterStats;
    public int affectionLevel;
    public static final String[] CHARACTER_NAMES;
@@ -192,7 +189,6 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
    public int talkStep;
    public int talkTarget;
    public int talkTimer;
-   public static final int[] BASE_VALUES;
    public int[] baseValues;
    public String[] menuItems;
    public int[][] menuLayout;
@@ -202,7 +198,6 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
    public int listVisible;
    public boolean[] recipeLearned;
    public int[][] sequenceData;
-   public static final int[][] PRIMARY_SEQUENCES;
    public static final int[][] SECONDARY_SEQUENCES;
    public boolean sequenceActive;
    public int sequenceIndex;
@@ -243,7 +238,6 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
    public int animFrame;
    public int animTimer;
    public Image[] animImages;
-   public Image frameImage;
    public Image cursorImage;
    public Image arrowImage;
    public Image panelImage;
@@ -255,11 +249,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
    public Image[] effectImages;
    public static final int[] TILE_INDICES;
    public int[] tileIndices;
-   public int[] effectX;
-   public int[] effectY;
    public int[] effectFrame;
    public int[] effectType;
-   public int[] effectTimer;
    public String[][] dialogTexts;
    public Image[] cookImages;
    public Image[] potImages;
@@ -306,14 +297,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
    public int helpLineCount;
    public Image menuBackground;
    public Image menuFrame;
-   public Image menuCursor;
    public Image menuTitle;
    public Image menuArrowUp;
    public Image menuArrowDown;
    public Image softKeyLeft;
    public Image softKeyRight;
    public Image numberImage;
-   public Image heartImage;
    public Image[] menuIcons;
    public String inputText;
    public int inputIndex;
@@ -322,6 +311,6924 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
    public int loadingIndex;
    public int loadingTotal;
    public boolean loaded;
+    public boolean needsRedraw;
+    public Font font;
+    public Image backgroundImage2;
+    public Image background;
+    public boolean splashFirst = true;
+    /**
+     * The sequence skips 3.
+     */
+    public int[] itemIds = {0, 1, 2, 4, 5};
+    /**
+     * Stays null until a store is opened.
+     */
+    public RecordStore recordStore = null;
+    public String playerName = "record";
+    /**
+     * This Random and the one in random are separate default-seeded instances, so the two do not
+     * produce the same sequence.
+     */
+    public Random random2 = new Random();
+    public String[] dialogLines = new String[]{"开始游戏", "继续游戏", "帮助手册", "关  于", "退出游戏"};
+    public int moveStep = 0;
+    /**
+     * Holds 72 entries: seven rows of ten plus two. buildingCosts2 has the same 72-entry length,
+     * so edits to either array should keep the two aligned.
+     */
+    public int[] blockX = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+            16, 40, 16, 16, 16, 16, 32, 48, 16, 32,
+            64, 48, 16, 16, 16, 48, 16, 16, 16, 32,
+            16, 48, 64, 16, 16, 16, 80, 16, 16, 16,
+            16, 16, 16, 16, 16, 48, 16, 16, 16, 20,
+            0, 16, 16, 15, 16, 16, 16, 16, 16, 16,
+            16, 16, 16, 16, 16, 0, 0, 0, 0, 0,
+            0, 0};
+    public int[] buildingCosts2 = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+            1, 1, 1, 1, 1, 1, -23, -31, 1, -8,
+            -31, -15, 1, 1, 1, -15, 1, 1, 1, 1,
+            1, -15, -23, 1, 1, -32, 1, 1, 1, 1,
+            -7, 1, 1, 1, 1, -15, 1, 1, 1, 1,
+            0, 1, -7, 8, 1, 1, 1, 1, 1, 1,
+            1, 1, 1, 1, 1, 0, 0, 0, 0, 0,
+            0, 0};
+    /**
+     * blockY and blockSizes both hold ten entries.
+     */
+    public int[] blockY = {0, 48, 0, 0, 16, 16, 48, 0, 0, 16};
+    public int[] blockSizes = {0, 1, 0, 0, 1, 1, -23, 0, 0, -8};
+    /**
+     * Both rows are twelve wide. The second row starts as all zeros.
+     */
+    public int[][] boardData = {
+        {-10, -10, 0, 0, -10, 0, -10, -10, -10, -10, -10, 0},
+        new int[12]
+    };
+    public int[][] board = new int[16][13];
+    public Image[] iconImages = new Image[18];
+    public Image[] tileImages = new Image[20];
+    public Image[] buttonImages = new Image[24];
+    public Image[] arrowImages = new Image[12];
+    public int[][] cellOwners = new int[16][16];
+    public int[] cookLevels = new int[]{30, 25, 30, 85, 30, 145, 30, 205, 110, 25, 110, 85, 110, 145, 110, 205, 190, 25, 190, 85, 190, 145, 190, 205};
+    public int cursorX = 79;
+    public int cursorY = 99;
+    public int selected = 6;
+    public boolean inputConsumed = false;
+    public boolean autoRun = false;
+    public int[] choiceIds = {1, 0};
+    public int[][] pathPoints = new int[2][20];
+    public boolean pathReady = false;
+    public int[] walkFrames = {1, 0, 2, 0};
+    public int[] longGestureFrames = {3, 3, 4, 4, 5, 5, 4, 4, 5, 5, 0};
+    public int[] shortGestureFrames = {3, 4, 6, 0};
+    public int[] mediumGestureFrames = {7, 8, 7, 8, 0};
+    public boolean cooking = false;
+    public int[] pendingAction = {-1, 0, 0};
+    public int[] leftSlots = new int[8];
+    public int[] rightSlots = new int[8];
+    public int eventIndex = 12;
+    /**
+     * Rows 1 and 4 are both nine long, and rows 2 and 5 are both ninety long. Rows 3 and 6 are
+     * written out with nine leading values followed by zero padding.
+     */
+    public int[][] inventory = {
+        new int[17],
+        new int[9],
+        new int[90],
+        {8, 58, 73, 97, 103, 28, 1, 49, 22, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+        new int[9],
+        new int[90],
+        {20, 20, 20, 20, 20, 20, 20, 20, 20, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}
+    };
+    public boolean isDialogActive = false;
+    public int dialogSpeaker = 0;
+    public boolean animActive = false;
+    public int animIndex = 0;
+    public int[] imageIndexA = {11, 5, 18, 20, 1, 8, 30, 10, 4, 13, 33, 32, 17, 30, 6, 6, 14, 29, 22, 31, 15, 25, 12, 34, 3};
+    public int[] imageIndexB = {7, 19, 2, 16, 28, 21, 26, 35, 35};
+    public static final int[] LIMIT_VALUES;
+    /**
+     * LIMIT_VALUES is static final with no initializer here, so a static initializer assigns it
+     * exactly once before any instance exists. This length is therefore fixed by the time this
+     * field initializer runs, and dishIds starts as all zeros of that length.
+     */
+    public int[] dishIds = new int[this.LIMIT_VALUES.length];
+    public int[][] activeUnits = new int[9][3];
+    public Image[] frameImages = new Image[20];
+    public int[] dragStartX = new int[11];
+    public int[] cooldownTable = new int[11];
+    public int friendship = 1;
+    public int bar = 1;
+    public int beat = 1;
+    public int timeOfDay = 6;
+    public static final int[][] CHARACTER_STATS;
+    /**
+     * One row of four zeros per entry of CHARACTER_STATS. The row count follows that static array's
+     * length, which is fixed at class initialization.
+     */
+    public int[][] giftTable = new int[this.CHARACTER_STATS.length][4];
+    public int giftCount = 100;
+    public static final int[] BASE_VALUES;
+    /**
+     * Has exactly as many entries as BASE_VALUES, taken when the object is constructed.
+     */
+    public int[] playerStats = new int[this.BASE_VALUES.length];
+    /**
+     * Eight ranks, the same count as the rows in bonusTable.
+     */
+    public String[] concubineRanks = new String[]{"普通宫女", "\u4e0a\u8d5e\u5185\u4eba", "监察尚宫", "训育尚宫", "偏殿尚宫", "东殿尚宫", "正殿尚宫", "最高尚宫"};
+    /**
+     * Every row has 80 in its third column, equal to the starting value of maxStat.
+     */
+    public int[][] bonusTable = {{250, 500, 80}, {400, 1000, 80}, {600, 1500, 80}, {900, 2000, 80}, {1300, 2500, 80}, {1800, 3000, 80}, {2500, 3500, 80}, {3200, 4000, 80}};
+    public int maxStat = 80;
+    public int fertilizerLevel = 1000;
+    public int maxMoney = 1000;
+    public int maxHealth = 1000;
+    /**
+     * All 270 flags start false.
+     */
+    public boolean[] eventDone = new boolean[270];
+    public int[][] actionQueue = new int[10][2];
+    public static final int[][] PRIMARY_SEQUENCES;
+    /**
+     * Has one four-wide row per entry of PRIMARY_SEQUENCES, so adding rows to PRIMARY_SEQUENCES grows this grid
+     * too.
+     */
+    public int[][] activeGrid = new int[this.PRIMARY_SEQUENCES.length][4];
+    public boolean[] buttonEnabled = new boolean[12];
+    public String[] caughtNames = new String[]{"闵寝", "崔寝", "\u9000\u81b3\u95f4", "菜地", "宫廷", "\u5fa1\u81b3\u623f", "长今寝室", "\u53f8\u9954\u9662", "后山", "韩寝", "储藏间", "果园"};
+    public int headerValue = 0;
+    /**
+     * eventTable, dialogTable, giftLikeTable, cookTable and craftTable share this 8 by 8 shape.
+     */
+    public int[][] layout9 = {
+        {19, 3019, 64, 64, 64, 19, 3019, 2},
+        {2, 2, 2, 2, 2, 2, 2, 2},
+        {2, 2, 2, 2, 2, 2, 2, 2},
+        {2, 2, 2, 2, 2, 2, 2, 2},
+        {16, 3016, 2, 2, 2, 31, 3031, 3031},
+        {3016, 3016, 2, 2, 2, 2, 18, 2},
+        {3016, 3016, 2, 2, 2, 2, 2, 2},
+        {2, 2, 2, 2, 906, 2, 2, 2}
+    };
+    public int[][] eventTable = {
+        {764, 2, 2, 64, 64, 2, 2, 2},
+        {764, 2, 2, 2, 2, 2, 2, 2},
+        {719, 2, 2, 2, 2, 2, 2, 2},
+        {3019, 2, 2, 2, 2, 2, 2, 2},
+        {716, 3016, 3016, 2, 3031, 18, 2, 2},
+        {3016, 3016, 3016, 2, 731, 2, 2, 2},
+        {2, 2, 2, 2, 2, 2, 2, 2},
+        {2, 2, 2, 906, 2, 2, 2, 2}
+    };
+    public int[][] dialogTable = {
+        {719, 2, 2, 2, 716, 3016, 3016, 2},
+        {3019, 2, 2, 2, 3016, 3016, 3016, 2},
+        {764, 2, 2, 2, 2, 2, 2, 2},
+        {764, 2, 2, 2, 3031, 2, 2, 2},
+        {764, 2, 2, 2, 3031, 18, 2, 2},
+        {719, 2, 2, 2, 731, 2, 2, 2},
+        {3019, 2, 2, 2, 2, 2, 2, 2},
+        {2, 2, 2, 906, 2, 2, 2, 2}
+    };
+    public int[][] giftLikeTable = {
+        {19, 3019, 64, 2, 2, 2, 2, 2},
+        {2, 2, 2, 2, 2, 16, 3016, 2},
+        {2, 2, 2, 2, 2, 3016, 3016, 2},
+        {2, 2, 2, 2, 2, 3016, 3016, 2},
+        {2, 2, 2, 2, 2, 2, 2, 2},
+        {2, 2, 2, 2, 31, 3031, 3031, 2},
+        {2, 2, 2, 2, 2, 18, 2, 2},
+        {2, 2, 906, 2, 2, 2, 2, 2}
+    };
+    /**
+     * Fifteen rows of twelve, the same shape as bondTable, altCooldown and childTable.
+     */
+    public int[][] giftHateTable = {
+        {5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5},
+        {5, 5106, 5106, 5106, 5106, 5, 44, 5, 60, 60, 60, 5},
+        {5, 5106, 5106, 14, 5106, 5, 51, 5, 60, 60, 60, 5},
+        {5, 5106, 5106, 5106, 5106, 5, 5, 60, 60, 60, 60, 5},
+        {903, 5106, 5106, 5106, 5106, 5, 5, 60, 60, 60, 60, 5},
+        {5, 5106, 5106, 5, 5, 5, 5, 5, 5, 5, 5, 5},
+        {5, 5, 5, 5, 5, 5, 5206, 5206, 5206, 5206, 14, 5},
+        {5, 5306, 5306, 5306, 5306, 5, 5206, 5206, 5206, 5206, 5206, 5},
+        {5, 6, 6, 6, 6, 5, 5, 5206, 5206, 5206, 5206, 5},
+        {5, 5306, 5306, 5306, 14, 5, 5, 5, 5, 5, 5, 5},
+        {5, 5306, 5306, 5306, 5306, 5, 5, 5406, 14, 5406, 5406, 5},
+        {5, 5, 5, 5, 5, 5, 5, 5406, 5406, 5406, 5406, 5},
+        {5, 5, 60, 60, 60, 60, 5, 5406, 5406, 5406, 5406, 5},
+        {5, 44, 60, 60, 60, 60, 5, 5406, 5406, 5406, 5406, 5},
+        {5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5}
+    };
+    public int[][] bondTable = new int[15][12];
+    public int[][] altCooldown = new int[15][12];
+    public int[][] childTable = {
+        {0, 0, 0, 51, 5, 903, 5, 44, 5, 5, 5, 5},
+        {0, 0, 0, 5, 5, 5, 5, 5, 5206, 5206, 5206, 5},
+        {0, 0, 0, 5, 5, 5, 5, 5, 5, 5, 5, 5},
+        {0, 0, 0, 44, 5, 5, 5, 5206, 5206, 5206, 14, 5},
+        {5, 5, 5, 5, 5, 5, 5, 5206, 5206, 5206, 5206, 5},
+        {5, 5106, 5106, 5106, 5, 5, 5, 5, 5, 5, 5, 5},
+        {5, 5, 5, 5, 5, 5, 5406, 5406, 5406, 5406, 5406, 5},
+        {5, 5106, 5106, 14, 5, 5, 5, 5, 5, 5, 5, 5},
+        {5, 5, 5, 5, 5, 5, 5406, 5406, 5406, 5406, 5406, 5},
+        {5, 5306, 5306, 5306, 5306, 5, 5, 5, 5, 5, 5, 5},
+        {5, 5, 5, 5, 5, 5, 5, 5406, 5406, 5406, 5406, 5},
+        {5, 5306, 5306, 5306, 5306, 5, 5, 5, 5, 5, 5, 5},
+        {5, 5, 5, 5, 5, 5, 5, 5406, 5406, 5406, 14, 5},
+        {5, 5306, 5306, 5306, 14, 5, 5, 5, 5, 5, 5, 5},
+        {5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5}
+    };
+    public int[][] cookTable = {
+        {38, 39, 39, 15, 37, 4, 38, 39},
+        {4, 4, 4, 4, 4, 4, 38, 39},
+        {4, 4, 4, 4, 4, 4, 4, 10},
+        {4, 4, 4, 4, 4, 4, 4, 4},
+        {15, 4, 4, 4, 4, 4, 4, 4},
+        {4, 4, 4, 4, 4, 4, 4, 26},
+        {4, 4, 4, 4, 4, 4, 26, 22},
+        {38, 39, 33, 910, 4, 4, 4, 4}
+    };
+    public int[][] craftTable = {
+        {15, 4, 4, 15, 4, 33, 33, 4},
+        {4, 4, 47, 4, 4, 4, 4, 4},
+        {46, 4, 4, 4, 4, 4, 4, 46},
+        {46, 4, 4, 4, 4, 4, 4, 4},
+        {46, 4, 4, 4, 4, 4, 4, 4},
+        {4, 4, 4, 4, 4, 4, 4, 46},
+        {4, 4, 4, 4, 4, 4, 46, 46},
+        {4, 33, 33, 910, 4, 46, 46, 46}
+    };
+
+    /**
+     * Eleven rows of seven, the same shape as layout2. boardGrid is 7 by 7 and buyTable is 9 by 8.
+     */
+    public int[][] layout5 = {
+        {27, 30, 32, 3032, 3032, 3032, 3029},
+        {7, 8, 7, 8, 7, 8, 29},
+        {8, 7, 8, 7, 8, 7, 905},
+        {7, 8, 7, 8, 7, 23, 7},
+        {8, 24, 34, 25, 3025, 3025, 8},
+        {7, 8, 7, 8, 7, 8, 7},
+        {27, 7, 8, 7, 8, 7, 8},
+        {52, 8, 24, 21, 3021, 3021, 7},
+        {3052, 7, 8, 7, 8, 7, 8},
+        {7, 8, 7, 8, 7, 8, 7},
+        {27, 30, 23, 25, 3025, 3025, 13}
+    };
+    public int[][] buyTable = {
+        {764, 28, 17, 0, 3017, 28, 9, 3036},
+        {764, 9, 0, 10000, 10000, 9, 9, 3036},
+        {719, 9, 3017, 3017, 3017, 9, 9, 3036},
+        {3019, 9, 9, 9, 9, 9, 9, 3036},
+        {9, 9, 9, 9, 9, 9, 9, 36},
+        {9, 9, 9, 9, 9, 9, 9, 9},
+        {9, 9, 9, 9, 9, 9, 9, 9},
+        {9, 9, 9, 9, 9, 9, 9, 9},
+        {9, 9, 9, 904, 9, 9, 9, 9}
+    };
+    public int[][] boardGrid = {
+        {32, 3032, 3032, 3032, 8, 7, 27},
+        {7, 8, 7, 8, 7, 23, 7},
+        {8, 24, 34, 25, 3025, 3025, 8},
+        {7, 8, 7, 8, 7, 8, 7},
+        {8, 7, 8, 7, 8, 7, 8},
+        {3029, 8, 7, 21, 3021, 3021, 7},
+        {29, 52, 8, 7, 8, 7, 8}
+    };
+
+    public int[][] layout2 = {
+        {41, 45, 3045, 3045, 42, 7, 3029},
+        {7, 8, 7, 8, 7, 8, 29},
+        {8, 7, 8, 7, 8, 7, 43},
+        {7, 8, 7, 8, 7, 8, 7},
+        {8, 7, 20, 3020, 3020, 3020, 8},
+        {7, 8, 3020, 3020, 3020, 3020, 7},
+        {27, 7, 8, 7, 8, 7, 905},
+        {40, 8, 7, 8, 7, 8, 7},
+        {3040, 7, 8, 7, 8, 7, 8},
+        {7, 8, 7, 8, 7, 8, 7},
+        {27, 30, 8, 45, 3045, 3045, 13}
+    };
+    /**
+     * Fourteen rows of twelve.
+     */
+    public int[][] achieveTable = {
+        {49, 49, 3, 49, 49, 3, 49, 49, 49, 49, 54, 49},
+        {49, 49, 3, 49, 49, 3, 3, 49, 49, 49, 54, 49},
+        {49, 49, 951, 49, 3, 3, 49, 49, 49, 48, 54, 49},
+        {49, 49, 954, 952, 3, 49, 49, 49, 48, 49, 54, 49},
+        {49, 49, 3, 954, 952, 3, 48, 49, 48, 48, 54, 48},
+        {49, 49, 49, 49, 951, 3, 49, 3, 49, 3, 755, 55},
+        {49, 48, 49, 49, 954, 953, 952, 3, 3, 49, 3, 54},
+        {49, 49, 3, 3, 3, 3, 951, 3, 3, 3, 3, 54},
+        {48, 953, 953, 952, 3, 3, 951, 3, 49, 3, 3, 54},
+        {3, 49, 3, 954, 953, 953, 952, 3, 3, 3, 3, 54},
+        {3, 3, 3, 3, 3, 3, 951, 3, 49, 3, 48, 54},
+        {48, 3, 3, 3, 3, 3, 951, 3, 49, 49, 3, 54},
+        {3, 3, 3, 3, 3, 3, 951, 3, 3, 49, 3, 54},
+        {49, 3, 49, 3, 48, 3, 908, 3, 3, 3, 3, 54}
+    };
+
+    public boolean disabled;
+    public boolean confirmQuit;
+
+    public int mode;
+    public int cursorSlot;
+    public int questReward;
+    public boolean flagToggle;
+    public Random random;
+
+    public int actionResult;
+    public int actionTimer;
+    public Image[] dishImages;
+    public Image[] characterImages;
+    public Image[] cursorImages;
+    public Image[] actionImages;
+
+    public int[] itemStock;
+    public int[] itemWeight;
+
+    public int[] itemValue;
+
+    public int[] itemCategory;
+
+    public int[] itemRarity;
+    public int[] itemLevel;
+    public String[][] labelTexts;
+    public Image[] digitImages;
+    public Image[] fishImages;
+    public Image[] cooldownImages;
+    public int coinCount;
+    public int classColumn;
+    public int expTotal;
+    public int colMinPower;
+    public int colMaxPower;
+    public int colCost;
+    public int colCooldown;
+    public int colReward;
+    public int colKind;
+    public int costColumn;
+    public int colSpeed;
+    public boolean isStatusShown;
+    public Image backgroundImage;
+    public Image frameImage;
+    public Image[] dishImages2;
+    public int blinkFrame;
+    public boolean canContinue;
+    public boolean confirm;
+    public int clockSpeed;
+    public boolean actionPending;
+    public int healAmount;
+    public boolean beatPending;
+    public int animTimer2;
+    public boolean clockRunning;
+    public int choiceIndex;
+    public boolean choiceActive;
+    public int choiceCount;
+    public boolean doorEntered;
+    public int doorTarget;
+    public String[] courtTitles;
+    public int dishIndex;
+    public int nutritionValue;
+    public Image backgroundDark;
+    public Image backgroundLight;
+    public Image borderImage;
+    public Image cornerImage;
+    public Image checkImage;
+    public Image crossImage;
+    public Image heartImage;
+    public Image[] emoteImages;
+    public int endingId;
+    public boolean gameEnded;
+    public boolean pathReversed;
+    public boolean isErrorShown;
+
+    /**
+     * super(gameEnter) runs first, then every field initializer above, then this body. Any value
+     * the superclass constructor reads from these fields is still the Java default at that point.
+     */
+    public GameScreen(GameEnter gameEnter) {
+        super(gameEnter);
+        this.disabled = false;
+        this.confirmQuit = false;
+        this.mode = 0;
+        this.cursorSlot = 0;
+        this.questReward = 0;
+        this.flagToggle = false;
+        this.random = new Random();
+        this.actionResult = 0;
+        this.actionTimer = 0;
+        this.dishImages = new Image[100];
+        this.characterImages = new Image[2];
+        this.cursorImages = new Image[4];
+        this.actionImages = new Image[3];
+        this.itemStock = new int[]{201, 204, 207, 213, 216, 225, 228, 231, 237, 210};
+        this.itemWeight = new int[]{222, 234, 240};
+        this.itemValue = new int[]{755, 51, 52, 54, 55};
+        this.itemCategory = new int[]{10};
+        this.itemRarity = new int[]{21, 25};
+        this.itemLevel = new int[]{16};
+        // Two rows of sixteen labels each.
+        this.labelTexts = new String[][]{
+            {"萝卜", "生姜", "黄瓜", "幼苗", "包菜", "辣椒", "幼苗", "幼苗", "芝麻", "\u849c", "幼苗", "蘑菇", "幼苗", "幼苗", "幼苗", "幼苗"},
+            {"幼苗", "幼苗", "幼苗", "幼苗", "幼苗", "梨", "幼苗", "幼苗", "幼苗", "幼苗", "红枣", "幼苗", "幼苗", "幼苗", "幼苗", "银杏"}
+        };
+        this.digitImages = new Image[10];
+        this.fishImages = new Image[5];
+        this.cooldownImages = new Image[9];
+        this.coinCount = 0;
+        // These hold column numbers 1, 2, 4, 5 and 7 through 12. Changing one changes which column
+        // is read wherever that name is used.
+        this.classColumn = 1;
+        this.expTotal = 2;
+        this.colMinPower = 4;
+        this.colMaxPower = 5;
+        this.colCost = 7;
+        this.colCooldown = 8;
+        this.colReward = 9;
+        this.colKind = 10;
+        this.costColumn = 11;
+        this.colSpeed = 12;
+        this.isStatusShown = false;
+        this.dishImages2 = new Image[36];
+        this.blinkFrame = 0;
+        this.canContinue = false;
+        this.confirm = false;
+        this.clockSpeed = 0;
+        this.actionPending = false;
+        this.healAmount = 0;
+        this.beatPending = true;
+        this.animTimer2 = 0;
+        this.clockRunning = false;
+        this.choiceIndex = 0;
+        this.choiceActive = false;
+        this.choiceCount = 0;
+        this.doorEntered = false;
+        this.doorTarget = 6;
+        // Fourteen titles. Index 0 comes before the first named entry.
+        this.courtTitles = new String[]{"", "韩尚宫", "今英", "崔尚宫", "\u95f5\u653f\u6d69", "李连生", "姜德久", "中宗", "宫女", "宫女", "宫女", "宫女", "侍卫", "侍卫"};
+        // Starts at 100, which equals the length of dishImages, so it is one past the last valid
+        // index (0..99) until it is set lower.
+        this.dishIndex = 100;
+        this.nutritionValue = 0;
+        this.emoteImages = new Image[2];
+        this.endingId = 0;
+        this.gameEnded = false;
+        this.pathReversed = false;
+        this.isErrorShown = false;
+        // The fonts are set before the resource is opened. Every loadImage call below
+        // sits between openResource and closeResource, so a new load belongs inside that bracket.
+        this.initFonts();
+        this.openResource();
+        // The integer passed to loadImage selects the resource entry. Moving or renumbering
+        // entries changes which image lands in each field.
+        this.cornerImage = this.loadImage(4, true);
+        this.checkImage = this.loadImage(5, true);
+        this.crossImage = this.loadImage(6, true);
+        this.heartImage = this.loadImage(7, true);
+        this.frameImage = this.loadImage(8, true);
+        this.backgroundImage2 = this.loadImage(69, true);
+        this.background = this.loadImage(70, true);
+        this.backgroundImage = this.loadImage(71, true);
+        this.backgroundDark = this.loadImage(94, true);
+        this.backgroundLight = this.loadImage(95, true);
+        this.borderImage = this.loadImage(142, true);
+        this.closeResource();
+    }
+    public int subState;
+
+    /** 文字未显示完，下方画出翻页箭头 */
+    public boolean hasMoreText;
+
+    /** 大号系统字体（用于标题） */
+    public Font titleFont;
+
+    /** 字符宽度（汉字） */
+    public int charWidth;
+
+    /** 文字行高 */
+    public int lineHeight;
+
+    /** 每行最大字符数（用于文本自动折行） */
+    public int charsPerLine2;
+
+    public int direction = 0;
+
+    /** 当前展示到第几行的指针 */
+    public int textPtr;
+
+    /** 本页已画出的行数 */
+    public int linesShown;
+
+    /** 载入进度 */
+    public int loadProgress = 9;
+
+    public int[] valueBuffer;
+
+    public int charsPerLine;
+
+    public Image backIcon;
+
+    public Image cancelIcon;
+
+    public Image coinImage;
+
+    public Image gridImageB;
+
+    public Image iconFrameImage;
+
+    public Image exitIcon;
+
+    public Image arrowImage2;
+
+    public Image gridImageA;
+
+    public Image bannerImage;
+
+    public boolean overlayHidden;
+
+    /**
+     * Font and line metrics must be set before any text layout, since drawHelp divides by
+     * charsPerLine2 and spaces rows by lineHeight.
+     */
+    private void initFonts() {
+        // MIDP Font constants: face SYSTEM (0), style PLAIN (0), size SMALL (8); titleFont uses
+        // LARGE (16).
+        font = Font.getFont(0, 0, 8);
+        titleFont = Font.getFont(0, 0, 16);
+        // 以'藏'字宽作为单个汉字宽度
+        charWidth = font.stringWidth("\u85cf");
+        // If the font reports zero width for the wide glyph, two 'w' widths stand in for one wide
+        // character.
+        if (charWidth == 0) {
+            charWidth = font.stringWidth("w") * 2;
+        }
+        lineHeight = font.getHeight();
+        // Both per-line counts use a 230-pixel text width, e.g. charWidth 12 gives 19 characters
+        // per line.
+        charsPerLine2 = 230 / charWidth;
+        charsPerLine = 230 / charWidth;
+    }
+
+    /** 释放启动画面并依次载入游戏图片，期间推进进度条 */
+    private void loadImages() {
+        // The splash and loading-background references are dropped before System.gc() so those
+        // dishImages can be reclaimed before the game dishImages load.
+        backgroundLight = null;
+        backgroundDark = null;
+        backgroundImage = null;
+        System.gc();
+        // Every loadImage call below must run between openImagePack and closeImagePack.
+        openResource();
+        // Each advanceLoading adds 3 to loadProgress. With 89 calls from a start of 9 it ends at
+        // 276, but drawLoading stops drawing once the value passes 80, which happens after the
+        // 24th call (9 + 24 * 3 = 81).
+        advanceLoading(3);
+        dishImages[13] = loadImage(0, true);
+        dishImages[29] = loadImage(1, true);
+        dishImages[30] = loadImage(2, true);
+        dishImages[32] = loadImage(3, true);
+        arrowImage2 = loadImage(9, true);
+        gridImageA = loadImage(10, true);
+        System.gc();
+        cooldownImages[1] = loadImage(11, true);
+        cooldownImages[2] = loadImage(12, true);
+        cooldownImages[3] = loadImage(13, true);
+        cooldownImages[4] = loadImage(14, true);
+        cooldownImages[5] = loadImage(15, true);
+        cooldownImages[6] = loadImage(16, true);
+        cooldownImages[7] = loadImage(17, true);
+        cooldownImages[8] = loadImage(18, true);
+        dishImages[56] = loadImage(19, true);
+        dishImages[21] = loadImage(20, true);
+        tileImages[0] = loadImage(21, true);
+        tileImages[1] = loadImage(22, true);
+        tileImages[10] = loadImage(23, true);
+        tileImages[11] = loadImage(24, true);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        System.gc();
+        advanceLoading(3);
+        tileImages[12] = loadImage(25, true);
+        tileImages[13] = loadImage(26, true);
+        tileImages[14] = loadImage(27, true);
+        tileImages[15] = loadImage(28, true);
+        tileImages[16] = loadImage(29, true);
+        tileImages[17] = loadImage(30, true);
+        tileImages[2] = loadImage(31, true);
+        tileImages[3] = loadImage(32, true);
+        tileImages[4] = loadImage(33, true);
+        tileImages[5] = loadImage(34, true);
+        tileImages[6] = loadImage(35, true);
+        tileImages[7] = loadImage(36, true);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        System.gc();
+        advanceLoading(3);
+        tileImages[8] = loadImage(37, true);
+        tileImages[9] = loadImage(38, true);
+        fishImages[0] = loadImage(39, true);
+        fishImages[1] = loadImage(40, true);
+        fishImages[2] = loadImage(41, true);
+        fishImages[3] = loadImage(42, true);
+        fishImages[4] = loadImage(43, true);
+        dishImages[34] = loadImage(44, true);
+        dishImages[40] = loadImage(45, true);
+        System.gc();
+        dishImages[41] = loadImage(46, true);
+        dishImages[20] = loadImage(47, true);
+        dishImages[27] = loadImage(48, true);
+        frameImages[2] = loadImage(49, true);
+        frameImages[4] = loadImage(50, true);
+        buttonImages[10] = loadImage(51, true);
+        buttonImages[22] = loadImage(52, true);
+        frameImages[5] = loadImage(53, true);
+        frameImages[6] = loadImage(54, true);
+        buttonImages[3] = loadImage(55, true);
+        buttonImages[2] = buttonImages[5];
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        System.gc();
+        buttonImages[15] = loadImage(56, true);
+        buttonImages[11] = buttonImages[3];
+        buttonImages[23] = buttonImages[15];
+        frameImages[9] = loadImage(57, true);
+        frameImages[7] = loadImage(58, true);
+        frameImages[8] = loadImage(59, true);
+        buttonImages[6] = loadImage(60, true);
+        buttonImages[18] = loadImage(61, true);
+        // Alias lines copy whatever reference the source slot holds at that moment. The source
+        // must be assigned first. For example, buttonImages[2] is set again after buttonImages[5] is
+        // filled.
+        buttonImages[8] = buttonImages[6];
+        buttonImages[20] = buttonImages[18];
+        frameImages[3] = loadImage(62, true);
+        buttonImages[7] = buttonImages[10];
+        buttonImages[19] = buttonImages[22];
+        buttonImages[5] = buttonImages[6];
+        buttonImages[17] = buttonImages[18];
+        buttonImages[1] = buttonImages[6];
+        buttonImages[13] = buttonImages[18];
+        buttonImages[0] = buttonImages[6];
+        buttonImages[12] = buttonImages[18];
+        buttonImages[9] = buttonImages[6];
+        System.gc();
+        buttonImages[21] = buttonImages[18];
+        buttonImages[2] = buttonImages[5];
+        buttonImages[14] = buttonImages[17];
+        arrowImages[10] = loadImage(63, true);
+        arrowImages[4] = loadImage(64, true);
+        arrowImages[5] = loadImage(65, true);
+        arrowImages[6] = loadImage(66, true);
+        arrowImages[8] = loadImage(67, true);
+        gridImageB = loadImage(68, true);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        dishImages[37] = loadImage(72, true);
+        dishImages[10] = loadImage(73, true);
+        dishImages[22] = loadImage(74, true);
+        dishImages[36] = loadImage(75, true);
+        // Both slots share one image object.
+        dishImages[35] = dishImages[36];
+        dishImages[61] = loadImage(76, true);
+        dishImages[24] = loadImage(77, true);
+        dishImages[54] = loadImage(78, true);
+        dishImages[55] = loadImage(79, true);
+        dishImages[62] = loadImage(81, true);
+        dishImages[63] = loadImage(82, true);
+        dishImages[38] = loadImage(83, true);
+        dishImages[39] = loadImage(84, true);
+        dishImages[19] = loadImage(85, true);
+        dishImages[18] = loadImage(86, true);
+        dishImages[31] = loadImage(87, true);
+        dishImages[16] = loadImage(88, true);
+        dishImages[64] = loadImage(89, true);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        System.gc();
+        dishImages[51] = loadImage(90, true);
+        dishImages[58] = loadImage(91, true);
+        dishImages[15] = loadImage(92, true);
+        iconFrameImage = loadImage(93, true);
+        cursorImages[0] = loadImage(96, true);
+        cursorImages[1] = loadImage(97, true);
+        cursorImages[2] = cursorImages[0];
+        cursorImages[3] = cursorImages[1];
+        dishImages[46] = loadImage(98, true);
+        characterImages[1] = loadImage(99, true);
+        dishImages[52] = loadImage(100, true);
+        dishImages[96] = loadImage(101, true);
+        dishImages[83] = loadImage(102, true);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        System.gc();
+        dishImages[84] = loadImage(103, true);
+        dishImages[82] = loadImage(104, true);
+        dishImages[87] = loadImage(105, true);
+        dishImages[86] = loadImage(106, true);
+        dishImages[85] = loadImage(107, true);
+        dishImages[89] = loadImage(108, true);
+        dishImages[93] = loadImage(109, true);
+        dishImages[94] = dishImages[93];
+        dishImages[88] = loadImage(110, true);
+        digitImages[0] = loadImage(111, true);
+        digitImages[1] = loadImage(112, true);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        System.gc();
+        advanceLoading(3);
+        advanceLoading(3);
+        digitImages[2] = loadImage(113, true);
+        digitImages[3] = loadImage(114, true);
+        digitImages[4] = loadImage(115, true);
+        digitImages[5] = loadImage(116, true);
+        digitImages[6] = loadImage(117, true);
+        digitImages[7] = loadImage(118, true);
+        digitImages[8] = loadImage(119, true);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        System.gc();
+        advanceLoading(3);
+        digitImages[9] = loadImage(120, true);
+        dishImages[14] = loadImage(121, true);
+        backIcon = loadImage(122, true);
+        cursorImage = loadImage(123, true);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        dishImages[57] = loadImage(124, true);
+        exitIcon = loadImage(125, true);
+        dishImages[95] = loadImage(126, true);
+        actionImages[0] = loadImage(127, true);
+        actionImages[1] = loadImage(128, true);
+        actionImages[2] = loadImage(129, true);
+        dishImages[45] = loadImage(130, true);
+        dishImages[44] = loadImage(131, true);
+        dishImages[49] = loadImage(132, true);
+        iconImages[0] = loadImage(133, true);
+        iconImages[1] = loadImage(134, true);
+        iconImages[2] = loadImage(135, true);
+        iconImages[3] = loadImage(136, true);
+        dishImages[48] = loadImage(137, true);
+        cancelIcon = loadImage(138, true);
+        coinImage = loadImage(139, true);
+        bannerImage = loadImage(140, true);
+        dishImages[59] = loadImage(141, true);
+        characterImages[0] = loadImage(143, true);
+        emoteImages[0] = characterImages[0];
+        emoteImages[1] = characterImages[1];
+        dishImages[25] = loadImage(144, true);
+        dishImages[33] = loadImage(145, true);
+        dishImages[42] = loadImage(146, true);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        // Slots 4 to 17 all share the one image in iconImages[3].
+        iconImages[4] = iconImages[3];
+        iconImages[5] = iconImages[3];
+        iconImages[6] = iconImages[3];
+        iconImages[7] = iconImages[3];
+        iconImages[8] = iconImages[3];
+        iconImages[9] = iconImages[3];
+        iconImages[10] = iconImages[3];
+        iconImages[11] = iconImages[3];
+        iconImages[12] = iconImages[3];
+        iconImages[13] = iconImages[3];
+        iconImages[14] = iconImages[3];
+        iconImages[15] = iconImages[3];
+        iconImages[16] = iconImages[3];
+        iconImages[17] = iconImages[3];
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        dishImages[26] = loadImage(147, true);
+        dishImages[43] = loadImage(148, true);
+        dishImages[60] = loadImage(149, true);
+        dishImages[28] = loadImage(150, true);
+        dishImages[23] = loadImage(151, true);
+        dishImages[17] = loadImage(152, true);
+        dishImages[47] = loadImage(153, true);
+        titleImage = loadImage(154, true);
+        // Slots 90 to 92 reuse the image loaded into slot 89.
+        dishImages[90] = dishImages[89];
+        dishImages[91] = dishImages[89];
+        dishImages[92] = dishImages[89];
+        // Copies a reference from frameImages, so frameImages[5] must already be loaded.
+        arrowImages[3] = frameImages[5];
+        buttonImages[4] = buttonImages[6];
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        buttonImages[16] = buttonImages[18];
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        dishImages2[0] = loadImage(155, true);
+        dishImages2[1] = loadImage(156, true);
+        dishImages2[2] = loadImage(157, true);
+        dishImages2[3] = loadImage(158, true);
+        dishImages2[4] = loadImage(159, true);
+        dishImages2[5] = loadImage(160, true);
+        dishImages2[6] = loadImage(161, true);
+        dishImages2[7] = loadImage(162, true);
+        dishImages2[8] = loadImage(163, true);
+        dishImages2[9] = loadImage(164, true);
+        dishImages2[10] = loadImage(165, true);
+        dishImages2[11] = loadImage(166, true);
+        dishImages2[12] = loadImage(167, true);
+        dishImages2[13] = loadImage(168, true);
+        dishImages2[14] = loadImage(169, true);
+        dishImages2[15] = loadImage(170, true);
+        dishImages2[34] = loadImage(171, true);
+        dishImages2[16] = loadImage(172, true);
+        dishImages2[17] = loadImage(173, true);
+        dishImages2[18] = loadImage(174, true);
+        dishImages2[19] = loadImage(175, true);
+        dishImages2[35] = loadImage(176, true);
+        dishImages2[20] = loadImage(177, true);
+        dishImages2[21] = loadImage(178, true);
+        dishImages2[22] = loadImage(179, true);
+        dishImages2[23] = loadImage(180, true);
+        dishImages2[24] = loadImage(181, true);
+        dishImages2[25] = loadImage(182, true);
+        dishImages2[26] = loadImage(183, true);
+        dishImages2[27] = loadImage(184, true);
+        dishImages2[28] = loadImage(185, true);
+        dishImages2[29] = loadImage(186, true);
+        dishImages2[30] = loadImage(187, true);
+        dishImages2[31] = loadImage(188, true);
+        dishImages2[32] = loadImage(189, true);
+        dishImages2[33] = loadImage(190, true);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        advanceLoading(3);
+        // No loadImage call may follow this line.
+        closeResource();
+    }
+
+    /** 推进载入进度条并重绘 */
+    private void advanceLoading(int step) {
+        // repaint only queues a redraw, so the bar updates when the canvas next paints.
+        loadProgress += step;
+        repaint();
+    }
+
+    /** 背景图 + 底部标签按钮及两侧箭头 */
+    public final void paintIntro(Graphics graphics) {
+        // Needs backgroundImage to be non-null, because drawImage throws on null. loadImages
+        // sets it to null.
+        graphics.drawImage(backgroundImage, 0, 0, 20);
+        graphics.setColor(255, 63, 63);
+        // drawRect covers w+1 by h+1 pixels, so this outline encloses the 60x20 fill drawn at
+        // 90,280. The label is centred at x 120, the middle of that fill.
+        graphics.drawRect(89, 279, 61, 21);
+        graphics.setColor(164, 0, 0);
+        graphics.fillRect(90, 280, 60, 20);
+        graphics.setFont(font);
+        graphics.setColor(255, 203, 3);
+        graphics.drawString(dialogLines[direction], 120, 280, 17);
+        // The arrows sit symmetrically around the label box. Raising blinkFrame moves the left
+        // one further left and the right one further right.
+        graphics.drawImage(frameImage, 68 - blinkFrame, 282, 20);
+        // Transform 2 is TRANS_MIRROR, so the right arrow faces the other way.
+        graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 2, 164 + blinkFrame, 282, 20);
+    }
+
+    /** 帮助界面：按页显示介绍、规则或按键说明，文字按 charsPerLine2 折行 */
+    public final void paintMenu(Graphics graphics) {
+        // Same panel call as drawPause.
+        drawPanel(120, 160, 220, 166, 125, graphics);
+        graphics.setColor(160, 18, 18);
+        // Two red soft-key boxes at the bottom. Their top sits at 320 - lineHeight - 8, the same y as
+        // the soft-key text drawn at the end.
+        graphics.fillRect(15, 320 - lineHeight - 8, 72, 20);
+        graphics.fillRect(155, 320 - lineHeight - 8, 72, 20);
+        // The 238x318 outline spans pixels 0 to 238 and 0 to 318, one inside the screen edge.
+        graphics.drawRect(0, 0, 238, 318);
+        // Cleared on every paint and set again only when a "more" arrow is drawn.
+        hasMoreText = false;
+        graphics.setColor(0);
+        graphics.setFont(font);
+        int x = 0;
+        int row = 0;
+        int column = 0;
+        graphics.drawImage(frameImage, 76, 7, 17);
+        graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 2, 164, 7, 17);
+        switch (helpPage) {
+            case 0:
+                {
+                    graphics.setFont(titleFont);
+                    graphics.setColor(0, 0, 0);
+                    graphics.drawString("\u6e38\u620f\u4ecb\u7ecd", 120, 5, 17);
+                    graphics.setFont(font);
+                    // Body text starts two lines plus 4 pixels below the title. With lineHeight 14 that
+                    // is y 37.
+                    int y = 5 + (lineHeight * 2 + 4);
+                    int length = ABOUT_TEXT[1].length();
+                    // The row count is the ceiling of length / charsPerLine2, e.g. length 50 and
+                    // 19 per line gives 49 / 19 + 1 = 3 rows. textPtr is 1-based, so this
+                    // paragraph is skipped once it has been scrolled past.
+                    if (textPtr - 1 < (length - 1) / charsPerLine2 + 1) {
+                        int start;
+                        // Full rows are drawn while another full row remains. The shorter tail row
+                        // is drawn after the loop.
+                        for (start = (textPtr - 1) * charsPerLine2; start + charsPerLine2 < length; start += charsPerLine2) {
+                            // On the first page textPtr 1 gives start 0. The clamp keeps
+                            // scrolled-back values from going negative.
+                            if (start < 0) {
+                                start = 0;
+                            }
+                            graphics.drawSubstring(ABOUT_TEXT[1], start, charsPerLine2, 6, y, 20);
+                            // After each row, y moves by lineHeight + 1. Drawing stops once the next
+                            // row's bottom plus 6 would pass 320 - lineHeight - 6, which keeps it clear
+                            // of the soft-key strip; with lineHeight 14 that limit is 300.
+                            if ((y += lineHeight + 1) + lineHeight + 6 > 320 - lineHeight - 6) {
+                                // The arrow is drawn 6 pixels below the last row, centred at x
+                                // 120, and marks that more text follows. Transform 7 is
+                                // TRANS_MIRROR_ROT90, while the other arrows use 6, TRANS_ROT270.
+                                graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 7, 120, y + 2 + 4, 17);
+                                hasMoreText = true;
+                                break;
+                            }
+                        }
+                        // The tail row holds the remaining length - start characters, at most
+                        // charsPerLine2.
+                        if (y + lineHeight + 6 < 320 - lineHeight - 6) {
+                            // Steps back one row so the substring offset is not past the end of
+                            // the string.
+                            if (start > length) {
+                                start -= charsPerLine2;
+                            }
+                            graphics.drawSubstring(ABOUT_TEXT[1], start, length - start, 6, y, 20);
+                            y += lineHeight + 1;
+                        }
+                        if (y + lineHeight + 6 > 320 - lineHeight - 6) {
+                            graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 7, 120, y + 2 + 4, 17);
+                            hasMoreText = true;
+                        }
+                    }
+                    // The second paragraph is drawn only if space remains under the first.
+                    if (y + lineHeight + 6 < 320 - lineHeight - 6) {
+                        int length2 = ABOUT_TEXT[2].length();
+                        int start;
+                        // The offset into the second paragraph subtracts the first paragraph's row
+                        // count plus one more row from textPtr. Any negative result is clamped to
+                        // 0 inside the loop.
+                        for (start = (textPtr - 2 - ((ABOUT_TEXT[1].length() - 1) / charsPerLine2 + 1)) * charsPerLine2; start + charsPerLine2 < length2; start += charsPerLine2) {
+                            if (start < 0) {
+                                start = 0;
+                            }
+                            graphics.drawSubstring(ABOUT_TEXT[2], start, charsPerLine2, 6, y, 20);
+                            if ((y += lineHeight + 1) + lineHeight + 6 > 320 - lineHeight - 6) {
+                                graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 6, 120, y + 2 + 4, 17);
+                                hasMoreText = true;
+                                break;
+                            }
+                        }
+                        if (y + lineHeight + 6 < 320 - lineHeight - 6) {
+                            if (start > length2) {
+                                start -= charsPerLine2;
+                            }
+                            graphics.drawSubstring(ABOUT_TEXT[2], start, length2 - start, 6, y, 20);
+                            // Once the last row of the second paragraph fits, the page has nothing
+                            // further to scroll.
+                            hasMoreText = false;
+                        }
+                    }
+                    break;
+                }
+            case 1:
+                {
+                    graphics.setFont(titleFont);
+                    graphics.setColor(0, 0, 0);
+                    graphics.drawString("\u6e38\u620f\u89c4\u5219", 120, 5, 17);
+                    graphics.setFont(font);
+                    int y = 5 + (lineHeight * 2 + 4);
+                    // linesShown is reset here but counted only on the key-hint page.
+                    linesShown = 0;
+                    int length = GUIDE_TEXT[1].length();
+                    if (textPtr - 1 < (length - 1) / charsPerLine2 + 1) {
+                        int start;
+                        for (start = (textPtr - 1) * charsPerLine2; start + charsPerLine2 < length; start += charsPerLine2) {
+                            if (start < 0) {
+                                start = 0;
+                            }
+                            graphics.drawSubstring(GUIDE_TEXT[1], start, charsPerLine2, 6, y, 20);
+                            if ((y += lineHeight + 1) + lineHeight + 6 > 320 - lineHeight - 6) {
+                                graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 6, 120, y + 2 + 4, 17);
+                                hasMoreText = true;
+                                break;
+                            }
+                        }
+                        if (y + lineHeight + 6 < 320 - lineHeight - 6) {
+                            if (start > length) {
+                                start -= charsPerLine2;
+                            }
+                            graphics.drawSubstring(GUIDE_TEXT[1], start, length - start, 6, y, 20);
+                            y += lineHeight + 1;
+                        }
+                        if (y + lineHeight + 6 > 320 - lineHeight - 6) {
+                            graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 6, 120, y + 2 + 4, 17);
+                            hasMoreText = true;
+                        }
+                    }
+                    if (y + lineHeight + 6 < 320 - lineHeight - 6) {
+                        int length2 = GUIDE_TEXT[2].length();
+                        int start;
+                        for (start = (textPtr - 2 - ((GUIDE_TEXT[1].length() - 1) / charsPerLine2 + 1)) * charsPerLine2; start + charsPerLine2 < length2; start += charsPerLine2) {
+                            if (start < 0) {
+                                start = 0;
+                            }
+                            graphics.drawSubstring(GUIDE_TEXT[2], start, charsPerLine2, 6, y, 20);
+                            if ((y += lineHeight + 1) + lineHeight + 6 > 320 - lineHeight - 6) {
+                                graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 6, 120, y + 2 + 4, 17);
+                                hasMoreText = true;
+                                break;
+                            }
+                        }
+                        if (y + lineHeight + 6 < 320 - lineHeight - 6) {
+                            if (start > length2) {
+                                start -= charsPerLine2;
+                            }
+                            graphics.drawSubstring(GUIDE_TEXT[2], start, length2 - start, 6, y, 20);
+                            hasMoreText = false;
+                        }
+                    }
+                    break;
+                }
+            case 2:
+                {
+                    graphics.setFont(titleFont);
+                    graphics.setColor(0, 0, 0);
+                    graphics.drawString("\u6309\u952e\u64cd\u4f5c", 120, 5, 17);
+                    graphics.setFont(font);
+                    int y = 5 + (lineHeight * 2 + 4);
+                    linesShown = 0;
+                    // On this page textPtr indexes CONTROLS_TEXT directly, one string per row with no
+                    // wrapping.
+                    for (int line = textPtr; line < CONTROLS_TEXT.length; line++) {
+                        graphics.drawString(CONTROLS_TEXT[line], 11, y, 20);
+                        y += lineHeight + 1;
+                        linesShown++;
+                        if (y + lineHeight + 6 > 320 - lineHeight - 6) {
+                            // The arrow shows only if hint lines remain beyond those drawn.
+                            if (textPtr + linesShown < CONTROLS_TEXT.length) {
+                                graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 6, 120, y + 2 + 4, 17);
+                                hasMoreText = true;
+                            }
+                            break;
+                        }
+                    }
+                    break;
+                }
+            default:
+                break;
+        }
+        graphics.setColor(255, 255, 255);
+        graphics.drawString("\u8fd4\u56de", 35, 320 - lineHeight - 8, 20);
+        graphics.drawString("\u786e\u5b9a", 205, 320 - lineHeight - 8, 24);
+    }
+
+    /**
+     * Paint order is background, middle, then top, so later layers draw over earlier ones.
+     */
+    public final void paintGame(Graphics graphics) {
+        drawBoard(graphics);
+        // overlayHidden skips only the middle layer.
+        if (!overlayHidden) {
+            drawHud(graphics);
+        }
+        drawDialog(graphics);
+    }
+
+    /** 白底居中显示启动画面 */
+    public final void paintStage(Graphics graphics) {
+        // splashFirst chooses which of the two splash dishImages is centred on a white screen. Anchor
+        // 3 is HCENTER|VCENTER at the screen centre, 120,160.
+        if (splashFirst) {
+            graphics.setColor(16777215);
+            graphics.fillRect(0, 0, 240, 320);
+            graphics.drawImage(backgroundDark, 120, 160, 3);
+            return;
+        }
+        if (!splashFirst) {
+            graphics.setColor(16777215);
+            graphics.fillRect(0, 0, 240, 320);
+            graphics.drawImage(backgroundLight, 120, 160, 3);
+        }
+    }
+
+    /** 载入画面：渐变进度条 */
+    public final void paintHelp(Graphics graphics) {
+        // Nothing is drawn once loadProgress exceeds 80.
+        if (loadProgress > 80) {
+            return;
+        }
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, 240, 320);
+        if (backgroundImage2 != null) {
+            graphics.drawImage(backgroundImage2, 120, 155, 33);
+        }
+        // The left cap is the right cap mirrored (transform 2). The right cap is anchored
+        // TOP|RIGHT at x 230.
+        graphics.drawRegion(borderImage, 0, 0, borderImage.getWidth(), borderImage.getHeight(), 2, 4, 180, 20);
+        graphics.drawImage(borderImage, 230, 180, 24);
+        // Seven 1-pixel lines at y 180 to 186 form the bar. The colour table is symmetric around
+        // its middle entry, so the bar shades toward its centre row.
+        for (int i = 0; i < FRAME_COLORS.length; i++) {
+            graphics.setColor(FRAME_COLORS[i]);
+            graphics.drawLine(14, 180 + i, 222, 180 + i);
+        }
+        graphics.setColor(16777215);
+        // The white fill runs along the middle row, 183, from x 14 to 14 + loadProgress. At 80 it
+        // reaches x 94 of the 222 available.
+        graphics.drawLine(14, 183, 14 + loadProgress, 183);
+        // The knob is centred 2 pixels past the end of the fill.
+        graphics.drawImage(background, 16 + loadProgress, 184, 3);
+    }
+
+    /** 暂停提示 */
+    public final void paintPause(Graphics graphics) {
+        drawPanel(120, 160, 220, 166, 125, graphics);
+        graphics.setColor(255, 203, 3);
+        graphics.drawString("\u6e38\u620f\u6682\u505c", 120, 140, 17);
+        graphics.drawString("\u6309\u4efb\u610f\u952e\u7ee7\u7eed", 120, 160, 17);
+    }
+  ////////////////////////////////////////////////////////////
+
+  /******** 关于界面文字********/
+  private static final String[] aboutLines = { "星河互动娱乐", "工作室", "网址", "www.game-studio.example", "客服电话",
+      "000_12345678", "service@game-studio.example" };
+
+  /******** 成员变量********/
+  public int focusIndex;
+  /**
+   * Lines drawn by the last paint.
+   */
+  public int frameCount2;    // 图片索引B
+  public boolean animating;
+  public String currentText;
+  public int cooldownIndex;
+  /**
+   * Row offset into the current text. A page starts at entryIndex * charsPerLine.
+   */
+  public int entryIndex;
+  public int menuTab;
+  public int category;
+  public int festivalIndex;      // 箭头图片
+  public String dialogText;
+
+  public final void paintResult(Graphics g) {
+    drawPanel(120, 160, 220, 166, 125, g);
+    g.setColor(0xa01212);
+    g.fillRect(15, 320 - this.lineHeight - 8, 72, 20);
+    g.fillRect(155, 320 - this.lineHeight - 8, 72, 20);
+
+    g.setColor(0);
+    g.setFont(font);
+    int i = 0;
+    int j = 0;
+    // Cleared on each paint so that it stays true only while lines remain hidden.
+    hasMoreText = false;
+    g.drawImage(this.frameImage, 76, 7, 17);
+    // Transform 2 mirrors the frame piece for the right-hand side.
+    g.drawRegion(this.frameImage, 0, 0, this.frameImage.getWidth(), this.frameImage.getHeight(), 2, 164, 7, 17);
+    g.setFont(this.titleFont);
+    g.setColor(0, 0, 0);
+    g.drawString("关于", 120, 5, 17);
+    g.setFont(font);
+    i = 5;
+    i += this.lineHeight + 4;
+    j = i;
+    i += this.lineHeight + 4;
+    this.frameCount2 = 0;
+    if (this.focusIndex == 0) {
+      for (int line = this.textPtr; line < aboutLines.length; line++) {
+        g.drawString(aboutLines[line], 120, i, 17);
+        i += this.lineHeight + 1;
+        this.frameCount2 += 1;
+        // Stop before the next line would reach the soft-key bar. textPtr + frameCount2 is then
+        // the first undrawn line, and the down marker and redraw request appear only if lines
+        // remain.
+        if (i + this.lineHeight + 6 > 320 - this.lineHeight - 6) {
+          if (this.textPtr + this.frameCount2 < aboutLines.length) {
+            g.drawRegion(this.frameImage, 0, 0, this.frameImage.getWidth(), this.frameImage.getHeight(), 6, 120, i + 2,
+                17);
+            this.hasMoreText = true;
+          }
+          break;
+        }
+      }
+    } else if (this.focusIndex == 1) {
+      for (int line = this.textPtr; line < CREDITS_TEXT.length; line++) {
+        g.drawString(CREDITS_TEXT[line], 120, i, 17);
+        i += this.lineHeight + 1;
+        this.frameCount2 += 1;
+        if (i + this.lineHeight + 6 > 320 - this.lineHeight - 6) {
+          if (this.textPtr + this.frameCount2 < CREDITS_TEXT.length) {
+            g.drawRegion(this.frameImage, 0, 0, this.frameImage.getWidth(), this.frameImage.getHeight(), 6, 120, i + 2,
+                17);
+            this.hasMoreText = true;
+          }
+          break;
+        }
+      }
+    }
+    g.setColor(255, 255, 255);
+    g.drawString("返回", 35, 320 - this.lineHeight - 8, 20);
+    g.drawString("确定", 205, 320 - this.lineHeight - 8, 24);
+  }
+
+  ////////////////////////////////////////////////////////////
+
+  public final void paintRoleMatting(Graphics g) {
+    drawBoard(g);
+    drawDialog(g);
+
+    g.setFont(font);
+    if (entryIndex < 0) {
+      entryIndex = 0;
+    }
+    // 当前文字显示完毕时切换到下一句，全部结束则离开
+    if (!animating) {
+      // The start offset has passed the end of the current scripted line, so move to the next
+      // entry in dragStartX. An entry of zero or less after it ends the script, so the array must
+      // hold such a terminator within bounds.
+      if (entryIndex * charsPerLine >= dialogueLines[dragStartX[cooldownIndex]].length()) {
+        entryIndex = 0;
+        cooldownIndex = cooldownIndex + 1;
+        if (dragStartX[cooldownIndex] <= 0) {
+          processNextAction();
+          gotoScene(3);
+          return;
+        }
+      }
+    } else if (entryIndex * charsPerLine >= currentText.length()) {
+      entryIndex = 0;
+      animating = false;
+      processNextAction();
+      gotoScene(3);
+      return;
+    }
+    g.setColor(220, 166, 125);
+    g.fillRect(0, 280, 240, 40);
+    g.setColor(164, 0, 0);
+    g.drawRect(0, 280, 239, 39);
+
+    g.setColor(0xffffff);
+    if (!animating) {
+      // The speaker code / 20 picks the name. Zero shows the fixed name on the left, while other
+      // codes show a court title on the right. For example, 45 selects courtTitles[2]. Codes past
+      // the array show no name.
+      if (cooldownTable[cooldownIndex] / 20 == 0) {
+        g.drawString("长今", 10, 275, 36);
+      } else if (cooldownTable[cooldownIndex] / 20 < courtTitles.length) {
+        g.drawString(String.valueOf(courtTitles[(cooldownTable[cooldownIndex] / 20)]), 190, 275, 36);
+      }
+    }
+    int i = 0;
+
+    // 每页显示两行文字
+    i = 0 + entryIndex * charsPerLine;
+    g.setColor(0x774600);
+    if (!animating) {
+      // Two rows per page, each starting charsPerLine characters later. With length 25, 12 per row
+      // and entryIndex 2, one character is drawn before the loop stops.
+      for (int row = 1; row <= 2; row++) {
+        if (dialogueLines[dragStartX[cooldownIndex]].length() - i >= charsPerLine) {
+          g.drawSubstring(dialogueLines[dragStartX[cooldownIndex]], i, charsPerLine, 10, 282 + 16 * row, 36);
+        } else if (dialogueLines[dragStartX[cooldownIndex]].length() - i > 0) {
+          g.drawSubstring(dialogueLines[dragStartX[cooldownIndex]], i,
+              dialogueLines[dragStartX[cooldownIndex]].length() - i, 10, 282 + 16 * row, 36);
+        }
+        i += charsPerLine;
+        if (i > dialogueLines[dragStartX[cooldownIndex]].length()) {
+          break;
+        }
+      }
+    } else {
+      for (int row = 1; row <= 2; row++) {
+        if (currentText.length() - i >= charsPerLine) {
+          g.drawSubstring(currentText, i, charsPerLine, 10, 282 + 16 * row, 36);
+        } else if (currentText.length() - i > 0) {
+          g.drawSubstring(currentText, i, currentText.length() - i, 10, 282 + 16 * row, 36);
+        }
+        i += charsPerLine;
+        if (i > currentText.length()) {
+          break;
+        }
+      }
+    }
+  }
+
+  ////////////////////////////////////////////////////////////
+
+  public final void paintMap(Graphics g) {
+    drawPanel(120, 160, 220, 166, 125, g);
+
+    g.setFont(font);
+    g.setColor(0xff3f3f);
+    g.drawLine(4, 280, 236, 280);
+    g.setColor(0xa40000);
+    g.drawLine(4, 279, 236, 279);
+    g.drawLine(4, 281, 236, 281);
+    g.setColor(0x5A0000);
+    g.drawString("菜单", 8, 305, 36);
+    g.drawString(String.valueOf(String.valueOf(this.dialogText))
+        + String.valueOf(this.caughtNames[this.doorTarget]), 144, 305, 33);
+
+    g.setColor(0x774600);
+    // 每个地名三个字，按四行三列排列
+    for (int i = 0; i < 12; i++) {
+      // Each place name is exactly three characters, padded with full-width spaces, so name i
+      // starts at i * 3. The grid has three columns of four rows: i = 5 gives x = 100, y = 80. A
+      // new name must also be three characters, and the count of 12 must change with it.
+      g.drawSubstring("闵　寝崔　寝退膳间菜　地宫　廷御膳房长　寝司饔院后　山韩　寝储藏间果　园", i * 3, 3, 80 * (i / 4) + 20,
+          20 + i % 4 * 60, 20);
+    }
+
+    // Drawn last and centred (anchor 3) so the cursor sits on top of the names.
+    g.drawImage(this.iconImages[0], this.cursorX, this.cursorY, 3);
+  }
+
+  public final void paintDialog(Graphics g) {
+    // 显示背景和对话框
+    if (!this.doorEntered) {
+      drawBoard(g);
+    } else {
+      paintMap(g);
+    }
+
+    // 将图形原点移到面板左上角
+    g.translate(32, 58);
+    int i = 0;
+    int j = 0;
+    int k = 0;
+
+    // 设置背景颜色并填充面板
+    g.setColor(0xdca67d);
+    g.fillRect(0, 0, 176, 204);
+
+    g.setFont(font);
+
+    for (int m = 0; m < 24; m++) {
+      // Row 2 (y = 24) is skipped because the cross piece drawn below sits there.
+      if (m != 2) {
+        g.drawImage(this.heartImage, 0, 8 + m * 8, 20);
+        g.drawRegion(this.heartImage, 0, 0, this.heartImage.getWidth(), this.heartImage.getHeight(), 2, 170,
+            8 + m * 8, 20);
+      }
+
+      if (m < 20) {
+        g.drawImage(this.checkImage, 8 + m * 8, 0, 20);
+        g.drawImage(this.checkImage, 8 + m * 8, 27, 20);
+        g.drawRegion(this.checkImage, 0, 0, this.checkImage.getWidth(), this.checkImage.getHeight(), 3, 8 + m * 8, 198,
+            20);
+      }
+    }
+    g.drawImage(this.cornerImage, 0, 0, 20);
+    // Transforms 6, 5 and 3 rotate the same corner by 270, 90 and 180 degrees for the other three
+    // corners.
+    g.drawRegion(this.cornerImage, 0, 0, this.cornerImage.getWidth(), this.cornerImage.getHeight(), 6, 0, 196, 20);
+    g.drawRegion(this.cornerImage, 0, 0, this.cornerImage.getWidth(), this.cornerImage.getHeight(), 5, 168, 0, 20);
+    g.drawRegion(this.cornerImage, 0, 0, this.cornerImage.getWidth(), this.cornerImage.getHeight(), 3, 168, 196, 20);
+    g.drawImage(this.crossImage, 0, 24, 20);
+    g.drawRegion(this.crossImage, 0, 0, this.crossImage.getWidth(), this.crossImage.getHeight(), 2, 168, 24, 20);
+    // 绘制菜单选项内容
+    for (int index = 0; index < panelRects[this.category].length; index++) {
+      // 绘制每个选项的边框
+      g.setColor(panelColors[category][panelRects[this.category][index][4]]);
+      g.drawRect(panelRects[this.category][index][0], panelRects[this.category][index][1],
+          panelRects[this.category][index][2], panelRects[this.category][index][3]);
+    }
+    if (menuTab == 0) {
+      g.setColor(0x774600);
+      g.drawString(String.valueOf(this.concubineRanks[this.playerStats[0]]), 120, 49, 33);
+      g.drawString(String.valueOf(String.valueOf(this.playerStats[1])) + "两", 120, 67, 33);
+      g.drawString(String.valueOf(String.valueOf(this.playerStats[3])) + "/" + this.fertilizerLevel, 72, 98, 33);
+      g.drawString(String.valueOf(String.valueOf(this.playerStats[4])) + "/" + this.maxMoney, 72, 129, 33);
+      g.drawString(String.valueOf(String.valueOf(this.playerStats[5])) + "/" + this.maxHealth, 72, 160, 33);
+      // 进度条
+      g.setColor(0xFFCB03);
+      // Bar width is value * span / max - 2. For example, 50 of 100 over 110 pixels gives 53.
+      // Multiplying first keeps integer precision. Every max must be non-zero. A value of zero
+      // gives a negative width, which fillRect draws as nothing.
+      g.fillRect(92, 69, this.playerStats[2] * 54 / this.maxStat - 2, 9);
+      g.fillRect(46, 101, this.playerStats[3] * 110 / this.fertilizerLevel - 2, 9);
+      g.fillRect(46, 132, this.playerStats[4] * 110 / this.maxMoney - 2, 9);
+      g.fillRect(46, 163, this.playerStats[5] * 110 / this.maxHealth - 2, 9);
+
+      g.setColor(0xa01212);
+      g.fillRect(8, 175, 72, 23);
+    }
+    // 背包
+    else if (menuTab == 1) {
+      g.setColor(0x774600);
+      for (int row = 0; row < 3; row++) {
+        g.drawString(String.valueOf(String.valueOf(cookStep + row + 1)) + ":", 50, 73 + row * 19, 33);
+        // cookStep is the scroll offset and cookState is the 1-based selected row among the three
+        // visible ones. Values of 250 and above are dishes, shown only as a generic label.
+        if (inventory[0][cookStep + row] != 0) {
+          if (inventory[0][cookStep + row] < 250) {
+            int itemId = inventory[0][cookStep + row];
+            g.drawString(String.valueOf(GameData.itemNames[itemId]), 90, 73 + row * 19, 33);
+          } else {
+            g.drawString("菜", 90, 73 + row * 19, 33);
+          }
+        }
+      }
+      g.drawString(String.valueOf(this.headerValue), 95, 48, 33);
+      if (inventory[0][cookStep + cookState - 1] != 0) {
+        if (inventory[0][cookStep + cookState - 1] < 250) {
+          int selectedId = inventory[0][cookStep + cookState - 1];
+          g.drawString(String.valueOf(GameData.itemNames[selectedId]), 95, 142, 33);
+          if (GameData.itemTable[selectedId][classColumn] > 0) {
+            g.drawString(String.valueOf(String.valueOf(SEASON_NAMES[GameData.itemTable[selectedId][classColumn] - 1]))
+                + "生", 50, 160, 33);
+          }
+          if (GameData.itemTable[selectedId][costColumn] > 0) {
+            // The displayed price is half the stored value: 30 shows as 15.
+            g.drawString("值" + GameData.itemTable[selectedId][costColumn] / 2 + "两", 100, 160, 33);
+          }
+          // Three attribute values share one image. Values below 200 use imageIndexA[(v - 1) / 3],
+          // so 7 maps to entry 2. Values of 200 and above use imageIndexB[(v - 201) / 3], so 204
+          // maps to entry 1.
+          if (GameData.itemTable[selectedId][coinCount] < 200) {
+            g.drawImage(this.dishImages2[imageIndexA[(GameData.itemTable[selectedId][coinCount] - 1) / 3]], 50,
+                130, 20);
+          } else {
+            g.drawImage(this.dishImages2[imageIndexB[(GameData.itemTable[selectedId][coinCount] - 1 - 200) / 3]],
+                50, 130, 20);
+          }
+        } else {
+          // The dish details come from dishIndex and nutritionValue, not from the slot value
+          // itself.
+          g.drawString(String.valueOf(GameData.dishNames[dishIndex]), 88, 140, 33);
+          g.drawString("营养价值:" + String.valueOf(nutritionValue), 88, 160, 33);
+        }
+      }
+      if (this.category == 3) {
+        g.setColor(0xff3f3f);
+        g.drawRect(35, 58 + (cookState - 1) * 19, 100, 18);
+        g.setColor(0xa40000);
+        g.drawRect(36, 59 + (cookState - 1) * 19, 98, 16);
+      }
+
+      if (cookStep != 0) {
+        g.drawImage(this.arrowImage2, 145, 54, 20);
+      }
+      // The down arrow shows until the window's last row reaches the end, excluding the eventIndex
+      // trailing slots. The test is !=, so cookStep must never pass that end.
+      if (cookStep + 3 != this.inventory[0].length - eventIndex) {
+        g.drawRegion(this.arrowImage2, 0, 0, this.arrowImage2.getWidth(), this.arrowImage2.getHeight(), 3, 145, 100,
+            20);
+      }
+      g.setColor(0xa01212);
+      g.fillRect(8, 175, 72, 23);
+      g.fillRect(96, 175, 72, 23);
+    }
+    // 御膳房
+    else if (menuTab == 2) {
+      g.setColor(0x774600);
+      if (this.category == 4 || this.category == 5) {
+        // The last element of dishIds holds the number of known dishes. A slot value of 100 is
+        // empty.
+        g.drawString(String.valueOf(dishIds[(dishIds.length - 1)]), 108, 48, 33);
+        if (dishIds[(dishIds.length - 1)] != 0) {
+          for (int row = 0; row < 6; row++) {
+            if (dishIds[cookStep + row] != 100) {
+              g.drawString(String.valueOf(GameData.dishNames[dishIds[cookStep + row]]), 85, 65 + row * 18, 33);
+            }
+          }
+          if (this.category == 5) {
+            g.setColor(0xff3f3f);
+            g.drawRect(40, 50 + (cookState - 1) * 18, 100, 17);
+            g.setColor(0xa40000);
+            g.drawRect(41, 51 + (cookState - 1) * 18, 98, 15);
+          }
+          if (cookStep != 0) {
+            g.drawImage(this.arrowImage2, 145, 52, 20);
+          }
+          if (cookStep + 6 != dishIds[(dishIds.length - 1)]) {
+            g.drawRegion(this.arrowImage2, 0, 0, this.arrowImage2.getWidth(), this.arrowImage2.getHeight(), 3, 145,
+                160, 20);
+          }
+        }
+        g.setColor(0xa01212);
+        g.fillRect(8, 175, 72, 23);
+        g.fillRect(96, 175, 72, 23);
+      } else if (this.category == 10) {
+        g.setColor(0x774600);
+        if (dishIds[(dishIds.length - 1)] != 0) {
+          g.drawString(String.valueOf(GameData.dishNames[dishIds[cookStep + cookState - 1]]), 88, 52, 33);
+          int stepStart = 0;
+          int stepEnd = 0;
+          // 菜谱步骤分两页显示：前六步与后三步
+          if (!this.confirm) {
+            // confirm selects the recipe page: steps 0 to 5, or steps 6 to 8.
+            stepStart = 0;
+            stepEnd = 6;
+            if (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][5][2] != 0) {
+              g.drawRegion(this.arrowImage2, 0, 0, this.arrowImage2.getWidth(), this.arrowImage2.getHeight(), 3, 145,
+                  160, 20);
+            }
+          } else {
+            stepStart = 6;
+            stepEnd = 9;
+            g.drawImage(this.arrowImage2, 145, 52, 20);
+          }
+          int timeOffsetY = 0;
+          int showServeTime = 0;
+          // Page-two steps 6 to 8 reuse rows 0 to 2 through step % 6. The serve time appears when
+          // a step is empty (the recipe ended on this page) or step 8 is filled. It sits at y 166
+          // once any step was drawn, otherwise at 112.
+          for (int step = stepStart; step < stepEnd; step++) {
+            if (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][0] != 0) {
+              // Item ids above 200 are stored offset by 122 from their itemNames index, so 230
+              // reads itemNames[108]. Field [0] is seconds, shown in minutes (150 gives 2), and
+              // field [2] is the amount. The substring(2) requires names of at least two
+              // characters.
+              if (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][1] > 200) {
+                g.drawString(String.valueOf("约" + (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][0] / 60)
+                    + "分加入" + (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][2]) + "份"
+                    + (GameData.itemNames[GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][1] - 122]
+                        .substring(2))), 88,
+                    73 + step % 6 * 18, 33);
+              } else {
+                g.drawString(String.valueOf("约" + (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][0] / 60)
+                    + "分加入" + (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][2]) + "份"
+                    + (GameData.itemNames[GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][1]]
+                        .substring(2))), 88,
+                    73 + step % 6 * 18, 33);
+              }
+              if (step == 8) {
+                showServeTime = 1;
+              }
+              timeOffsetY = 54;
+            } else {
+              showServeTime = 1;
+            }
+          }
+          if (showServeTime != 0) {
+            g.drawString(
+                String.valueOf("约" + (GameData.cookTimes[dishIds[cookStep + cookState - 1]] / 60) + "分出锅"),
+                88, 112 + timeOffsetY, 33);
+          }
+        }
+      }
+      g.setColor(0xa01212);
+      g.fillRect(8, 175, 72, 23);
+    }
+    else if (menuTab == 3) {
+      g.setColor(0xFFCB03);
+      // The label index is friendship / 40, so 95 picks AFFECTION_NAMES[2]. A page starting at 7
+      // shows a single entry, and entry 1 is the first page, with no up arrow.
+      g.fillRect(23, 57, this.giftTable[cookState][0] * 110 / this.giftCount - 2, 9);
+      if (cookState != 7) {
+        g.fillRect(23, 102, this.giftTable[cookState + 1][0] * 110 / this.giftCount - 2, 9);
+        g.fillRect(23, 148, this.giftTable[cookState + 2][0] * 110 / this.giftCount - 2, 9);
+        // 向下
+        g.drawRegion(this.arrowImage2, 0, 0, this.arrowImage2.getWidth(), this.arrowImage2.getHeight(), 3, 145, 150,
+            20);
+      }
+      g.setColor(0x953f00);
+      g.drawRect(22, 56, 110, 10);
+      if (cookState != 7) {
+        g.drawRect(22, 101, 110, 10);
+        g.drawRect(22, 147, 110, 10);
+      }
+
+      g.setColor(0x953f00);
+      g.drawString(
+          String.valueOf(String.valueOf(CHARACTER_NAMES[cookState])) + "   ("
+              + String.valueOf(AFFECTION_NAMES[this.giftTable[cookState][0] / 40]) + ")",
+          72, 55, 33);
+      if (cookState != 7) {
+        g.drawString(
+            String.valueOf(String.valueOf(CHARACTER_NAMES[(cookState + 1)])) + "   ("
+                + String.valueOf(AFFECTION_NAMES[this.giftTable[(cookState + 1)][0] / 40]) + ")",
+            72, 100, 33);
+        g.drawString(
+            String.valueOf(String.valueOf(CHARACTER_NAMES[(cookState + 2)])) + "   ("
+                + String.valueOf(AFFECTION_NAMES[this.giftTable[(cookState + 2)][0] / 40]) + ")",
+            72, 146, 33);
+      }
+      // 箭头
+      if (cookState != 1) {
+        g.drawImage(this.arrowImage2, 145, 52, 20);
+      }
+      if (this.category != 7) {
+        g.setColor(0xa01212);
+        g.fillRect(96, 175, 72, 23);
+      }
+
+      g.setColor(0xa01212);
+      g.fillRect(8, 175, 72, 23);
+    }
+
+    // 离开
+    else if (menuTab == 4) {
+      g.setColor(0xa01212);
+      g.fillRect(8, 175, 72, 23);
+      g.fillRect(96, 175, 72, 23);
+      if (this.confirmQuit) {
+        g.setColor(0xff3f3f);
+        // Quit options are 20 pixels apart, selected by festivalIndex.
+        g.drawRect(48, 44 + this.festivalIndex * 20, 83, 22);
+        g.setColor(0xa40000);
+        g.drawRect(49, 45 + this.festivalIndex * 20, 81, 20);
+        g.setColor(0xffffff);
+        g.drawString("返回目录", 23, 177, 20);
+      } else {
+        g.setColor(0xffffff);
+        g.drawString("返回游戏", 23, 177, 20);
+      }
+    }
+
+    // 绘制选项文字
+    for (int index = 0; index < panelLabels[this.category].length; index++) {
+      // Each layout row is x, y and a colour index. Anchors are kept in a separate table.
+      g.setColor(panelColors[category][labelLayouts[category][index][2]]);
+      g.drawString(panelLabels[category][index], labelLayouts[category][index][0], labelLayouts[category][index][1],
+          labelAnchors[category][index]);
+    }
+
+    // 当前标签页的高亮框
+    if (!this.confirmQuit) {
+      g.setColor(0xff3f3f);
+      // Tabs are 32 pixels apart, so tab 2 starts at x 72. The highlight is hidden while the quit
+      // choice is open.
+      g.drawRect(8 + this.menuTab * 32, 5, 33, 21);
+      g.setColor(0xa40000);
+      g.drawRect(9 + this.menuTab * 32, 6, 31, 19);
+    }
+
+    // 将图形原点复位
+    g.translate(-32, -58);
+    drawDialog(g);
+  }
+    public boolean active;
+    public int phase;
+    public int tickCount = 0;
+    public boolean pending;
+    public boolean waiting;
+    public int spriteFrame;
+    public int cookSubStep;
+    public int currentRow;
+    public int loadSlot;
+    public int seconds;
+    public int lightLevel;
+    public int leftCount;
+    public int questCount;
+
+    /** Storage, trade and dish list screen: two columns of four slots, chosen by mode. */
+    public final void paintCredits(Graphics graphics) {
+        drawBoard(graphics);
+        // All drawing below is relative to 32, 58 until the matching translate at the end, which
+        // must stay paired with this one.
+        graphics.translate(32, 58);
+        int index = 0;
+        graphics.setFont(font);
+        graphics.setColor(220, 166, 125);
+        graphics.fillRect(0, 0, 176, 204);
+        for (int k = 0; k < 24; k++) {
+            graphics.drawImage(heartImage, 0, 8 + k * 8, 20);
+            // Transform 2 mirrors the heart for the right border, and 3 rotates the top edge 180
+            // degrees for the bottom.
+            graphics.drawRegion(heartImage, 0, 0, heartImage.getWidth(), heartImage.getHeight(), 2, 170, 8 + k * 8, 20);
+            if (k < 20) {
+                graphics.drawImage(checkImage, 8 + k * 8, 0, 20);
+                graphics.drawRegion(checkImage, 0, 0, checkImage.getWidth(), checkImage.getHeight(), 3, 8 + k * 8, 198, 20);
+            }
+        }
+        graphics.drawImage(cornerImage, 0, 0, 20);
+        // Transforms 6, 5 and 3 turn the one corner image to fill the other three corners.
+        graphics.drawRegion(cornerImage, 0, 0, cornerImage.getWidth(), cornerImage.getHeight(), 6, 0, 196, 20);
+        graphics.drawRegion(cornerImage, 0, 0, cornerImage.getWidth(), cornerImage.getHeight(), 5, 168, 0, 20);
+        graphics.drawRegion(cornerImage, 0, 0, cornerImage.getWidth(), cornerImage.getHeight(), 3, 168, 196, 20);
+        graphics.setColor(160, 18, 18);
+        graphics.fillRect(8, 175, 72, 23);
+        graphics.fillRect(96, 175, 72, 23);
+        for (int r = 0; r < GameData.tradeFrames[category].length; r++) {
+            // Column 4 of each frame row indexes the category's color list; columns 0-3 are the
+            // rectangle.
+            graphics.setColor(GameData.tradeColors[category][GameData.tradeFrames[category][r][4]]);
+            graphics.drawRect(GameData.tradeFrames[category][r][0], GameData.tradeFrames[category][r][1], GameData.tradeFrames[category][r][2], GameData.tradeFrames[category][r][3]);
+        }
+        for (int r = 0; r < GameData.tradeLabels[category].length; r++) {
+            graphics.setColor(GameData.tradeColors[category][GameData.tradeLabelLayout[category][r][2]]);
+            graphics.drawString(GameData.tradeLabels[category][r], GameData.tradeLabelLayout[category][r][0], GameData.tradeLabelLayout[category][r][1], GameData.tradeLabelAnchors[category][r]);
+        }
+        // selection frame around the current slot
+        graphics.setColor(255, 63, 63);
+        // cookState runs 1 to 8, with slots 1-4 in the left column and 5-8 in the right;
+        // (cookState - 1) / 4 picks the column and % 4 the row, so cookState 6 puts the outer
+        // frame at 94, 47.
+        graphics.drawRect(5 + (cookState - 1) / 4 * 89, 29 + (cookState - 1) % 4 * 18, 76, 19);
+        graphics.setColor(164, 0, 0);
+        graphics.drawRect(6 + (cookState - 1) / 4 * 89, 30 + (cookState - 1) % 4 * 18, 74, 17);
+        graphics.setColor(119, 70, 0);
+        for (int row = 0; row < 4; row++) {
+            if (leftSlots[row] != 0) {
+                // Ids of 250 and up are listed only as the 菜 placeholder; the detail area then
+                // shows the dish from dishIndex, not from the id.
+                if (leftSlots[row] < 250) {
+                    if (leftSlots[row] > 200) {
+                        // Item ids above 200 are rewritten in place to id minus 122 before they
+                        // index itemNames, so 205 is stored back as 83 and later frames see the
+                        // lowered id.
+                        leftSlots[row] -= 122;
+                    }
+                    graphics.drawString(GameData.itemNames[leftSlots[row]].substring(2), 32, 46 + row * 18, 33);
+                    // leftSlots[row + 4] holds the count for slot row; a count of 0 hides the "X
+                    // n" text.
+                    if (leftSlots[row + 4] != 0) {
+                        graphics.drawString(new StringBuffer("X").append(String.valueOf(leftSlots[row + 4])).toString(), 67,
+                                46 + row * 18, 33);
+                    }
+                } else {
+                    graphics.drawString("菜", 32, 46 + row * 18, 33);
+                }
+            }
+            if (rightSlots[row] != 0) {
+                if (rightSlots[row] > 200) {
+                    // Same shift as the left column: ids above 200 are stored back as id minus 122
+                    // before the itemNames lookup.
+                    rightSlots[row] -= 122;
+                }
+                graphics.drawString(GameData.itemNames[rightSlots[row]].substring(2), 120, 46 + row * 18, 33);
+                if (rightSlots[row + 4] != 0) {
+                    graphics.drawString(new StringBuffer("X").append(String.valueOf(rightSlots[row + 4])).toString(), 157,
+                            46 + row * 18, 33);
+                }
+            }
+        }
+        // scroll arrows
+        if (cookStep != 0) {
+            graphics.drawImage(arrowImage2, 78, 18, 20);
+        }
+        // The down arrow shows whenever the window end cookStep + 4 differs from leftCount.
+        if (cookStep + 4 != leftCount) {
+            graphics.drawRegion(arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight(), 3, 78, 100, 20);
+        }
+        if (cookSubStep != 0) {
+            graphics.drawImage(arrowImage2, 87, 18, 20);
+        }
+        // The right column's down arrow compares against questCount in the same way.
+        if (cookSubStep + 4 != questCount) {
+            graphics.drawRegion(arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight(), 3, 87, 100, 20);
+        }
+        // Mode 3 pairs inventory row 0 on the left with row 3 on the right.
+        if (mode == 3) {
+            if (cookState < 5) {
+                // The left column's slot index into the inventory row is the scroll offset plus
+                // the slot, so cookStep 3 and cookState 2 read entry 4.
+                if (inventory[0][cookStep + cookState - 1] != 0) {
+                    if (inventory[0][cookStep + cookState - 1] < 250) {
+                        int itemId = inventory[0][cookStep + cookState - 1];
+                        graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 95, 142, 33);
+                        // Class values start at 1, and 0 means no attribute, hence the minus one
+                        // into SEASON_NAMES.
+                        if (GameData.itemTable[itemId][classColumn] > 0) {
+                            graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])))
+                                    .append("生").toString(), 50, 160, 33);
+                        }
+                        // The sale value is half the cost column in integer division, so a cost of
+                        // 7 shows as 3.
+                        if (GameData.itemTable[itemId][costColumn] > 0) {
+                            graphics.drawString(new StringBuffer("值").append(String.valueOf(GameData.itemTable[itemId][costColumn] / 2))
+                                    .append("两").toString(), 100, 160, 33);
+                        }
+                        // Image values below 200 map through imageIndexA in groups of three, so 7
+                        // gives imageIndexA[2]; from 200 on, 205 gives imageIndexB[1].
+                        if (GameData.itemTable[itemId][coinCount] < 200) {
+                            graphics.drawImage(dishImages2[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
+                        } else {
+                            graphics.drawImage(dishImages2[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
+                        }
+                    } else {
+                        graphics.drawString(String.valueOf(GameData.dishNames[dishIndex]), 88, 140, 33);
+                        graphics.drawString(new StringBuffer("营养价值：")
+                                .append(String.valueOf(nutritionValue)).toString(), 88, 160, 33);
+                    }
+                }
+                // The position shown is 1-based (cookStep + cookState), over the row length minus
+                // eventIndex.
+                graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(cookStep + cookState))).append("/")
+                        .append(String.valueOf(inventory[0].length - eventIndex)).toString(), 10, 118, 36);
+            } else {
+                // The right column's slot index is cookSubStep + cookState - 5, so cookState 5
+                // reads entry cookSubStep.
+                if (inventory[3][cookSubStep + cookState - 5] != 0) {
+                    int itemId = inventory[3][cookSubStep + cookState - 5];
+                    graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 95, 142, 33);
+                    if (GameData.itemTable[itemId][classColumn] > 0) {
+                        graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])))
+                                .append("生").toString(), 50, 160, 33);
+                    }
+                    if (GameData.itemTable[itemId][costColumn] > 0) {
+                        graphics.drawString(new StringBuffer("值").append(String.valueOf(GameData.itemTable[itemId][costColumn] / 2))
+                                .append("两").toString(), 100, 160, 33);
+                    }
+                    if (GameData.itemTable[itemId][coinCount] < 200) {
+                        graphics.drawImage(dishImages2[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
+                    } else {
+                        graphics.drawImage(dishImages2[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
+                    }
+                }
+                // cookState 5 shows as cookSubStep + 1, matching the 1-based count on the left.
+                graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(cookSubStep + cookState - 4))).append("/")
+                        .append(String.valueOf(inventory[3].length)).toString(), 166, 118, 40);
+            }
+            graphics.setColor(255, 255, 255);
+            if (cookState < 5) {
+                graphics.drawString("全部存入", 117, 175, 20);
+            } else {
+                graphics.drawString("取　　出", 117, 175, 20);
+            }
+        } else if (mode == 2) {
+            graphics.setColor(119, 70, 0);
+            graphics.drawString(new StringBuffer("金钱:").append(String.valueOf(playerStats[1])).append("两")
+                    .toString(), 166, 170, 40);
+            if (cookState < 5) {
+                if (inventory[0][cookStep + cookState - 1] != 0) {
+                    if (inventory[0][cookStep + cookState - 1] < 250) {
+                        int itemId = inventory[0][cookStep + cookState - 1];
+                        graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 75, 139, 33);
+                        if (GameData.itemTable[itemId][classColumn] > 0) {
+                            graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])))
+                                    .append("生").toString(), 50, 157, 33);
+                        }
+                        if (GameData.itemTable[itemId][costColumn] > 0) {
+                            graphics.drawString(new StringBuffer("值").append(String.valueOf(GameData.itemTable[itemId][costColumn] / 2))
+                                    .append("两").toString(), 140, 139, 33);
+                        }
+                        if (GameData.itemTable[itemId][coinCount] < 200) {
+                            graphics.drawImage(dishImages2[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 25, 124, 20);
+                        } else {
+                            graphics.drawImage(dishImages2[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 25, 124, 20);
+                        }
+                    } else {
+                        // In trade mode, an entry of 250 or more gets a refusal line instead of
+                        // details.
+                        graphics.setColor(119, 70, 0);
+                        graphics.drawString("商人不需要这个物品。", 91, 145, 33);
+                    }
+                }
+                graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(cookStep + cookState))).append("/")
+                        .append(String.valueOf(inventory[0].length - eventIndex)).toString(), 10, 118, 36);
+            } else {
+                if (inventory[2][cookSubStep + cookState - 5] != 0) {
+                    int itemId2 = inventory[2][cookSubStep + cookState - 5];
+                    graphics.drawString(String.valueOf(GameData.itemNames[itemId2]), 75, 139, 33);
+                    if (GameData.itemTable[itemId2][classColumn] > 0) {
+                        graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(SEASON_NAMES[GameData.itemTable[itemId2][classColumn] - 1])))
+                                .append("生").toString(), 50, 157, 33);
+                    }
+                    // buying price is shown in full
+                    if (GameData.itemTable[itemId2][costColumn] > 0) {
+                        graphics.drawString(new StringBuffer("值").append(String.valueOf(GameData.itemTable[itemId2][costColumn]))
+                                .append("两").toString(), 140, 139, 33);
+                    }
+                    if (GameData.itemTable[itemId2][coinCount] < 200) {
+                        graphics.drawImage(dishImages2[imageIndexA[(GameData.itemTable[itemId2][coinCount] - 1) / 3]], 25, 124, 20);
+                    } else {
+                        graphics.drawImage(dishImages2[imageIndexB[(GameData.itemTable[itemId2][coinCount] - 1 - 200) / 3]], 25, 124, 20);
+                    }
+                }
+                graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(cookSubStep + cookState - 4))).append("/")
+                        .append(String.valueOf(inventory[2].length)).toString(), 166, 118, 40);
+            }
+            graphics.setColor(255, 255, 255);
+            if (cookState < 5) {
+                graphics.drawString("出　　售", 117, 175, 20);
+            } else {
+                graphics.drawString("购　　买", 117, 175, 20);
+            }
+        } else if (mode == 1) {
+            if (cookState < 5) {
+                if (inventory[3][cookStep + cookState - 1] != 0) {
+                    if (inventory[3][cookStep + cookState - 1] < 250) {
+                        int itemId = inventory[3][cookStep + cookState - 1];
+                        graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 95, 142, 33);
+                        if (GameData.itemTable[itemId][classColumn] > 0) {
+                            graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])))
+                                    .append("生").toString(), 50, 160, 33);
+                        }
+                        if (GameData.itemTable[itemId][costColumn] > 0) {
+                            graphics.drawString(new StringBuffer("值").append(String.valueOf(GameData.itemTable[itemId][costColumn] / 2))
+                                    .append("两").toString(), 100, 160, 33);
+                        }
+                        if (GameData.itemTable[itemId][coinCount] < 200) {
+                            graphics.drawImage(dishImages2[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
+                        } else {
+                            graphics.drawImage(dishImages2[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
+                        }
+                    } else {
+                        graphics.drawString(String.valueOf(GameData.dishNames[dishIndex]), 120, 160, 33);
+                    }
+                }
+                graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(cookStep + cookState))).append("/")
+                        .append(String.valueOf(inventory[3].length - eventIndex)).toString(), 10, 118, 36);
+            } else {
+                if (inventory[1][cookSubStep + cookState - 5] != 0) {
+                    int itemId = inventory[1][cookSubStep + cookState - 5];
+                    graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 95, 142, 33);
+                    if (GameData.itemTable[itemId][classColumn] > 0) {
+                        graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])))
+                                .append("生").toString(), 50, 160, 33);
+                    }
+                    if (GameData.itemTable[itemId][costColumn] > 0) {
+                        graphics.drawString(new StringBuffer("值").append(String.valueOf(GameData.itemTable[itemId][costColumn] / 2))
+                                .append("两").toString(), 100, 160, 33);
+                    }
+                    if (GameData.itemTable[itemId][coinCount] < 200) {
+                        graphics.drawImage(dishImages2[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
+                    } else {
+                        graphics.drawImage(dishImages2[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
+                    }
+                }
+                graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(cookSubStep + cookState - 4))).append("/")
+                        .append(String.valueOf(inventory[1].length)).toString(), 166, 118, 40);
+            }
+        }
+        graphics.translate(-32, -58);
+    }
+
+    /** Cooking screen: kitchen board on top, pot contents, recipe or result below. */
+    public final void paintShop(Graphics graphics) {
+        drawBoard(graphics);
+        graphics.translate(32, 58);
+        int index = 0;
+        int index1 = 0;
+        int index2 = 0;
+        graphics.setColor(0, 0, 0);
+        graphics.fillRect(0, 0, 176, 80);
+        graphics.setColor(220, 166, 125);
+        for (int y = 0; y < boardGrid.length; y++) {
+            for (int x = 0; x < boardGrid[0].length; x++) {
+                // Cell values below 10 are floor tiles, with 7 and 9 using tileImages[7] and the
+                // rest tileImages[8]; values 10 to 999 index dishImages, and 1000 and above draw
+                // nothing.
+                if (boardGrid[y][x] < 10) {
+                    if (boardGrid[y][x] != 7 && boardGrid[y][x] != 9) {
+                        // Isometric placement: screen x is (x - y) * 16 + 80 and y is (x + y) * 8
+                        // + 20, so cell y 1, x 2 lands at 96, 44.
+                        graphics.drawImage(tileImages[8], y * -16 + x * 16 + 80, y * 8 + x * 8 + 20, 20);
+                    } else {
+                        graphics.drawImage(tileImages[7], y * -16 + x * 16 + 80, y * 8 + x * 8 + 20, 20);
+                    }
+                    if (boardGrid[y][x] == 9 || boardGrid[y][x] == 10) {
+                        // frames from 100 on are drawn mirrored
+                        if (spriteFrame < 100) {
+                            graphics.drawImage(iconImages[spriteFrame], playerX + 106, playerY + 30, 40);
+                        } else {
+                            graphics.drawRegion(iconImages[spriteFrame - 100], 0, 0, iconImages[spriteFrame - 100].getWidth(), iconImages[spriteFrame - 100].getHeight(), 2,
+                                    playerX + 106, playerY + 30, 40);
+                        }
+                    }
+                    // Cell 4, 0 draws a mirrored dishImages[82] as well, which needs boardGrid to
+                    // have at least five rows.
+                    if (y == 4 && x == 0) {
+                        graphics.drawRegion(dishImages[82], 0, 0, dishImages[82].getWidth(), dishImages[82].getHeight(), 2, 44, 60, 40);
+                    }
+                } else if (boardGrid[y][x] < 1000) {
+                    // Objects are bottom-right anchored, shifted by blockX and raised by
+                    // buildingCosts2 for their own index.
+                    graphics.drawImage(dishImages[boardGrid[y][x]], y * -16 + x * 16 + 32 - (16 - blockX[boardGrid[y][x]]) + 80,
+                            y * 8 + x * 8 + 36 - buildingCosts2[boardGrid[y][x]], 40);
+                }
+            }
+        }
+        // fishImages cycles through five frames, so moveStep must stay non-negative.
+        graphics.drawImage(fishImages[moveStep % 5], 110, 46, 40);
+        graphics.fillRect(0, 80, 176, 124);
+        graphics.setFont(font);
+        for (int row = 0; row < 24; row++) {
+            // Row 8 of the side border is skipped because the cross piece sits at y 72 (8 + 8 * 8)
+            // to join the divider.
+            if (row != 8) {
+                graphics.drawImage(heartImage, 0, 8 + row * 8, 20);
+                graphics.drawRegion(heartImage, 0, 0, heartImage.getWidth(), heartImage.getHeight(), 2, 170, 8 + row * 8, 20);
+            }
+            if (row < 20) {
+                graphics.drawImage(checkImage, 8 + row * 8, 0, 20);
+                // A second rotated strip at y 74 divides the kitchen view from the lower panel.
+                graphics.drawRegion(checkImage, 0, 0, checkImage.getWidth(), checkImage.getHeight(), 3, 8 + row * 8, 74, 20);
+                graphics.drawRegion(checkImage, 0, 0, checkImage.getWidth(), checkImage.getHeight(), 3, 8 + row * 8, 198, 20);
+            }
+        }
+        graphics.drawImage(cornerImage, 0, 0, 20);
+        graphics.drawRegion(cornerImage, 0, 0, cornerImage.getWidth(), cornerImage.getHeight(), 6, 0, 196, 20);
+        graphics.drawRegion(cornerImage, 0, 0, cornerImage.getWidth(), cornerImage.getHeight(), 5, 168, 0, 20);
+        graphics.drawRegion(cornerImage, 0, 0, cornerImage.getWidth(), cornerImage.getHeight(), 3, 168, 196, 20);
+        graphics.drawImage(crossImage, 0, 72, 20);
+        graphics.drawRegion(crossImage, 0, 0, crossImage.getWidth(), crossImage.getHeight(), 2, 168, 72, 20);
+        for (int r = 0; r < GameData.cookFrames[category].length; r++) {
+            graphics.setColor(GameData.cookColors[category][GameData.cookFrames[category][r][4]]);
+            graphics.drawRect(GameData.cookFrames[category][r][0], GameData.cookFrames[category][r][1], GameData.cookFrames[category][r][2], GameData.cookFrames[category][r][3]);
+        }
+        graphics.setColor(119, 70, 0);
+        if (!isStatusShown) {
+            graphics.setColor(160, 18, 18);
+            graphics.fillRect(8, 175, 72, 23);
+            graphics.fillRect(96, 175, 72, 23);
+            if (!flagToggle) {
+                // pot contents in a 3x3 grid
+                for (int slot = 0; slot < 9; slot++) {
+                    // The pot is inventory[1]'s first nine entries in a 3x3 grid, with slot % 3 as
+                    // the column and slot / 3 as the row; the row needs at least nine entries.
+                    if (inventory[1][slot] != 0) {
+                        int itemId = inventory[1][slot];
+                        graphics.drawString(GameData.itemNames[itemId].substring(2), 44 + slot % 3 * 51, 108 + slot / 3 * 30, 33);
+                        if (GameData.itemTable[itemId][coinCount] < 200) {
+                            graphics.drawImage(dishImages2[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 17 + slot % 3 * 50, 92 + slot / 3 * 30, 20);
+                        } else {
+                            // Images from the B table sit 4 pixels lower than those from A.
+                            graphics.drawImage(dishImages2[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 17 + slot % 3 * 50, 96 + slot / 3 * 30,
+                                    20);
+                        }
+                    }
+                }
+            } else if (dishIds[dishIds.length - 1] != 0) {
+                // recipe view; the last entry of dishIds holds the number of known dishes
+                graphics.drawString(String.valueOf(GameData.dishNames[dishIds[cookStep]]), 85, 97, 33);
+                int slotStart;
+                int slotEnd;
+                // confirm switches between recipe steps 0-3 and 4-7.
+                if (!confirm) {
+                    slotStart = 0;
+                    slotEnd = 4;
+                    // On the first page, the down arrow shows only when the fourth step has a
+                    // nonzero quantity.
+                    if (GameData.recipeSteps[dishIds[cookStep]][3][2] != 0) {
+                        graphics.drawRegion(arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight(), 3, 150, 165, 20);
+                    }
+                } else {
+                    slotStart = 4;
+                    slotEnd = 8;
+                    graphics.drawImage(arrowImage2, 150, 98, 20);
+                }
+                if (cookStep > 0) {
+                    graphics.drawImage(frameImage, 40, 86, 20);
+                }
+                // The right arrow shows until cookStep reaches the last known dish, count minus
+                // one.
+                if (cookStep < dishIds[dishIds.length - 1] - 1) {
+                    graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 3, 130, 86, 20);
+                }
+                int moff = 0;
+                int done = 0;
+                for (int slot = slotStart; slot < slotEnd; slot++) {
+                    // A recipe step is time in seconds, item id and portions; time 0 marks no
+                    // step, and the time is shown in whole minutes, so 150 reads 2.
+                    if (GameData.recipeSteps[dishIds[cookStep]][slot][0] != 0) {
+                        // Item ids above 200 are looked up at id minus 122, the same shift as the
+                        // slot lists, without changing the table.
+                        if (GameData.recipeSteps[dishIds[cookStep]][slot][1] > 200) {
+                            graphics.drawString(new StringBuffer("约")
+                                    .append(String.valueOf(GameData.recipeSteps[dishIds[cookStep]][slot][0] / 60)).append("分加入")
+                                    .append(String.valueOf(GameData.recipeSteps[dishIds[cookStep]][slot][2])).append("份")
+                                    .append(GameData.itemNames[GameData.recipeSteps[dishIds[cookStep]][slot][1] - 122].substring(2)).toString(), 75,
+                                    112 + slot % 4 * 18, 33);
+                        } else {
+                            graphics.drawString(new StringBuffer("约")
+                                    .append(String.valueOf(GameData.recipeSteps[dishIds[cookStep]][slot][0] / 60)).append("分加入")
+                                    .append(String.valueOf(GameData.recipeSteps[dishIds[cookStep]][slot][2])).append("份")
+                                    .append(GameData.itemNames[GameData.recipeSteps[dishIds[cookStep]][slot][1]].substring(2)).toString(), 75, 112 + slot % 4 * 18,
+                                    33);
+                        }
+                        // moff places the finishing line one row below the last step drawn.
+                        moff = (slot + 1) % 4 * 18;
+                    } else {
+                        done = 1;
+                    }
+                }
+                // The finishing time line appears only if the page has an empty step, so a page
+                // with four steps shows none.
+                if (done != 0) {
+                    graphics.drawString(new StringBuffer("约").append(String.valueOf(GameData.cookTimes[dishIds[cookStep]] / 60))
+                            .append("分出锅").toString(), 75, 112 + moff, 33);
+                }
+            }
+            graphics.setColor(255, 255, 255);
+            // The seconds field is followed by one random digit each frame, so 3, 4 and a drawn 7
+            // read 3分47秒.
+            graphics.drawString(new StringBuffer(String.valueOf(lightLevel)).append("分").append(seconds)
+                    .append(Math.abs(random2.nextInt()) % 10).append("秒").toString(), 10, 10, 20);
+        } else {
+            graphics.setColor(160, 18, 18);
+            graphics.fillRect(8, 175, 72, 23);
+            // currentRow -1 means the pot matched no dish; otherwise it indexes dishNames, and
+            // loadSlot is the score shown.
+            if (currentRow == -1) {
+                graphics.drawString("你的做法太后现代了", 15, 130, 0);
+            } else {
+                graphics.drawString(new StringBuffer("你做的菜是　")
+                        .append(String.valueOf(GameData.dishNames[currentRow])).toString(), 15, 130, 0);
+            }
+            // Anchor 0 in drawString is treated as top-left.
+            graphics.drawString(new StringBuffer("本次得分为　").append(loadSlot).toString(), 15, 150,
+                    0);
+        }
+        for (int r = 0; r < GameData.cookLabels[category].length; r++) {
+            graphics.setColor(GameData.cookColors[category][GameData.cookLabelLayout[category][r][2]]);
+            graphics.drawString(GameData.cookLabels[category][r], GameData.cookLabelLayout[category][r][0], GameData.cookLabelLayout[category][r][1], GameData.cookLabelAnchors[category][r]);
+        }
+        graphics.translate(-32, -58);
+    }
+
+    /** Pause overlay. */
+    public final void paintOver(Graphics graphics) {
+        drawPanel(120, 160, 220, 166, 125, graphics);
+        graphics.setColor(255, 203, 3);
+        // Anchor 17 centers the text horizontally on x 120, hanging from its top.
+        graphics.drawString("游戏暂停", 120, 140, 17);
+        graphics.drawString("按任意键继续", 120, 160, 17);
+    }
+
+    /** Advances the blink frame, wrapping after 5. */
+    public final void enterIntro() {
+        // blinkFrame cycles through six values, 0 to 5.
+        blinkFrame++;
+        if (blinkFrame > 5) {
+            blinkFrame = 0;
+        }
+    }
+
+    public int inventoryTimer;
+
+    public int repeatTicks;
+
+    public int scrollDirection;
+
+    public int screenWidth;
+
+    public int screenHeight;
+
+    public boolean confirmShown;
+
+    public boolean confirmYes;
+
+    public int menuTop;
+
+    public int[] ingredientCounts;
+
+    public int[] ingredientPrices;
+
+    public int[][] spriteFrames;
+
+    public int friendshipPoints;
+
+    public int elapsedTime;
+
+    public int bowlX;
+
+    public int gridDirection;
+
+    public int altDirection;
+
+    public boolean morningStarted;
+
+    public int elapsedFrames;
+
+    public int hungerLevel;
+
+    public boolean holdRepeat;
+
+    public boolean upHeld;
+
+    public boolean downHeld;
+
+    public int action;
+
+    public int errorCode;
+
+    public int errorCount;
+
+    public boolean busy2;
+
+    /**
+     * repeatTicks 1..7 is the hold delay, counted one per frame. From 8 on, the text scrolls one
+     * step every frame. The value 0 means no key is held, and scrolling stops there.
+     */
+    public final void enterMenu() {
+        if (repeatTicks > 0 && repeatTicks < 8) {
+            repeatTicks++;
+            return;
+        }
+        if (repeatTicks >= 8) {
+            scrollStep();
+        }
+    }
+
+    public final void enterGame() {
+        if (busy2) {
+            startNewDay();
+            busy2 = false;
+            return;
+        }
+        elapsedFrames++;
+        // 10000 is a multiple of 40, so the wrap keeps clock ticks exactly 40 frames apart.
+        if (elapsedFrames >= 10000) {
+            elapsedFrames = 0;
+        }
+        // gameEnded is expected to be set by finishGame. That stops this from firing every frame
+        // once friendship reaches 5.
+        if (friendship == 5 && !gameEnded) {
+            computeEnding();
+            loadChapter(endingId);
+        }
+        if (elapsedFrames % 40 == 0) {
+            advanceClock(1);
+        }
+        // A queued event waits until walking and any running event finish. When it starts, the
+        // rest of this frame, including the world update, is skipped.
+        if (!animActive && !isDialogActive && actionQueue[0][0] > 0) {
+            performAction();
+            return;
+        }
+        if (timeOfDay == 6 && beatPending) {
+            tickCooldowns();
+            beatPending = false;
+            triggerEvent(2);
+            morningStarted = true;
+        }
+        updateMovement();
+        // These effects expire after 12 frames and fall back to 0. Any other actionResult value stays
+        // until something else clears it.
+        if (actionResult == 1 || actionResult == 2 || actionResult == 4 || actionResult == 5 || actionResult == 6) {
+            actionTimer++;
+            if (actionTimer >= 12) {
+                actionTimer = 0;
+                actionResult = 0;
+            }
+        }
+        // walkTo is only called when no delay is counting. Once animTimer2 is nonzero, it counts up
+        // to 40 frames and then ends the move.
+        if (animActive && animTimer2 == 0) {
+            onChoice(animIndex);
+        }
+        if (animTimer2 != 0) {
+            animTimer2++;
+            if (animTimer2 == 40) {
+                animTimer2 = 0;
+                animActive = false;
+            }
+        }
+        // The walker moves 2 pixels per frame on each axis, so it only lands on the target when
+        // both distances are even. From x 10 toward 15 it goes 12, 14, 16, 14 and never stops.
+        if (actionPending && animActive) {
+            // Step the walker two pixels toward its target on each axis
+            if (bowlX > gridDirection) {
+                bowlX -= 2;
+            } else if (bowlX < gridDirection) {
+                bowlX += 2;
+            }
+            if (animFrame > altDirection) {
+                animFrame -= 2;
+            } else if (animFrame < altDirection) {
+                animFrame += 2;
+            }
+            if (bowlX == gridDirection && animFrame == altDirection) {
+                animActive = false;
+            }
+        }
+        // This only runs while no event is handled and no question is open, so the ending waits
+        // for any pending action.
+        if (gameEnded && !autoRun && !choiceActive) {
+            queueAction(1000, 0);
+        }
+    }
+
+    /**
+     * Frame 30 ends the vibrating phase, and frame 70 leaves for scene 1. pressShopKey jumps the
+     * timer straight to 30.
+     */
+    public final void enterStage() {
+        inventoryTimer++;
+        if (inventoryTimer == 30) {
+            splashFirst = false;
+        }
+        if (inventoryTimer >= 70) {
+            inventoryTimer = 0;
+            gotoScene(1);
+        }
+    }
+
+    public final void enterMap() {
+        loadImages();
+        if (itemIds[direction] == 0) {
+            resetGame();
+            return;
+        }
+        if (itemIds[direction] == 1) {
+            loadGame();
+        }
+    }
+
+    /**
+     * Unlike enterMenu, this also scrolls when repeatTicks is 0. scrollStep does nothing only when
+     * scrollDirection is -1.
+     */
+    public final void enterOptions() {
+        if (repeatTicks > 0 && repeatTicks < 8) {
+            repeatTicks++;
+            return;
+        }
+        scrollStep();
+    }
+
+    public final void enterHelp() {
+        blinkFrame++;
+        if (blinkFrame > 5) {
+            blinkFrame = 0;
+        }
+        if (inputConsumed) {
+            handleMenuInput();
+        }
+    }
+
+    public final void enterDialog() {
+        if (disabled) {
+            handleGameInput();
+        }
+    }
+
+    /**
+     * Up or down must be held for 10 frames before auto-repeat starts. After that, stage input is
+     * raised every frame until a release clears holdRepeat.
+     */
+    public final void enterCredits() {
+        if (repeatTicks > 0 && repeatTicks < 10 && (upHeld || downHeld)) {
+            repeatTicks++;
+        } else if (repeatTicks >= 10) {
+            holdRepeat = true;
+        }
+        if (holdRepeat) {
+            cooking = true;
+        }
+        if (cooking) {
+            if (mode == 2) {
+                handleInventoryInput(0, 2);
+                return;
+            }
+            if (mode == 3) {
+                handleInventoryInput(0, 3);
+                return;
+            }
+            if (mode == 1) {
+                handleInventoryInput(3, 1);
+            }
+        }
+    }
+
+    /**
+     * friendshipPoints counts frames here. Every 3 frames seconds rises, and every 6 of those
+     * lightLevel rises, so lightLevel reaches 60 after 1080 frames.
+     */
+    public final void enterResult() {
+        if (!isStatusShown) {
+            friendshipPoints++;
+        }
+        if (friendshipPoints >= 3) {
+            friendshipPoints = 0;
+            seconds++;
+            if (seconds >= 6) {
+                seconds = 0;
+                lightLevel++;
+                // Time is up: evaluate the dish
+                if (lightLevel == 60) {
+                    category = 2;
+                    isStatusShown = true;
+                    // For example, lightLevel 2 and seconds 3 give 150. At the timeout,
+                    // seconds has just wrapped to 0, so this gives 3600.
+                    elapsedTime = lightLevel * 60 + seconds * 10;
+                    currentRow = findMatchingRow();
+                    loadSlot = evaluateScore();
+                    for (int i = 0; i < 9; i++) {
+                        inventory[1][i] = 0;
+                        inventory[4][i] = 0;
+                    }
+                    dishIndex = currentRow;
+                    // When no row matches, the dish falls back to the last dishNames entry.
+                    if (dishIndex == -1) {
+                        dishIndex = GameData.dishNames.length - 1;
+                    }
+                    nutritionValue = loadSlot;
+                    inventory[0][0] = 251;
+                }
+            }
+        }
+        if (disabled) {
+            handleSlotInput();
+        }
+        moveStep++;
+        // moveStep cycles 1..5 and then returns to 0. Only 1..4 read walkFrames, so walkFrames needs
+        // at least four entries.
+        if (moveStep > 0 && moveStep <= 4) {
+            spriteFrame = walkFrames[moveStep - 1] + 109;
+        }
+        if (moveStep == 5) {
+            moveStep = 0;
+        }
+    }
+
+    /**
+     * The timer stops at 100 so it cannot keep growing while this scene stays open.
+     */
+    public final void enterEnding() {
+        if (inventoryTimer < 100) {
+            inventoryTimer++;
+        }
+    }
+
+    // ========== Menu key handling ==========
+
+    /**
+     * Handles key presses on the main menu.
+     *
+     * @param key raw key code
+     */
+    public final void handleIntroKey(final int key) {
+        int action = getGameAction(key);
+        // Key code -7 behaves like FIRE here.
+        if (key == -7) {
+            action = Canvas.FIRE;
+        }
+        switch (action) {
+            case Canvas.LEFT:
+                if (confirmShown) {
+                    confirmYes = !confirmYes;
+                    return;
+                }
+                if (direction >= 0) {
+                    // direction wraps through 0..4 in both directions, so itemIds needs at least
+                    // five entries.
+                    direction = direction == 0 ? 4 : direction - 1;
+                    return;
+                }
+                break;
+            case Canvas.RIGHT:
+                if (confirmShown) {
+                    confirmYes = !confirmYes;
+                    return;
+                }
+                if (direction <= 5) {
+                    direction = direction == 4 ? 0 : direction + 1;
+                    return;
+                }
+                break;
+            case Canvas.FIRE:
+                // The timer is reset before leaving, so the next scene's timer starts from 0.
+                inventoryTimer = 0;
+                activateMenuItem();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void pressOverKey() {
+        gotoScene(21);
+    }
+
+    /**
+     * Returns to the previous scene.
+     */
+    public final void pressPauseKey() {
+        gotoScene(super.lastScene);
+    }
+
+    /**
+     * Navigates to the scene corresponding to the currently highlighted
+     * menu item.
+     */
+    private void activateMenuItem() {
+        switch (itemIds[direction]) {
+            case 0:
+                gotoScene(9);
+                return;
+            case 1:
+                // This is the same scene as case 0. Setting canContinue is the only difference, and it
+                // later makes the text screens return to scene 18 instead of 1.
+                canContinue = true;
+                gotoScene(9);
+                return;
+            case 2:
+                textPtr = 0;
+                gotoScene(2);
+                return;
+            case 4:
+                textPtr = 0;
+                gotoScene(10);
+                return;
+            case 5:
+                gotoScene(7);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Handles a key press during gameplay (in the main town/world view).
+     *
+     * @param key raw key code
+     */
+    public final void handleGameKey(final int key) {
+        // All direction flags are cleared first, so only this press counts. While an event is
+        // queued, the key is dropped entirely.
+        super.pauseRequested = false;
+        super.menuOpen = false;
+        super.shopOpen = false;
+        super.helpOpen = false;
+        super.dialogOpen = false;
+        super.mapOpen = false;
+        if (actionQueue[0][0] != 0) {
+            return;
+        }
+        if (key == -6) {
+            super.mapOpen = true;
+        }
+        switch (getGameAction(key)) {
+            case Canvas.UP:
+                super.shopOpen = true;
+                return;
+            case Canvas.LEFT:
+                super.pauseRequested = true;
+                if (choiceActive) {
+                    choiceIndex = 0;
+                    return;
+                }
+                break;
+            case Canvas.RIGHT:
+                super.menuOpen = true;
+                if (choiceActive) {
+                    choiceIndex = 1;
+                    return;
+                }
+                break;
+            case Canvas.DOWN:
+                super.helpOpen = true;
+                return;
+            case Canvas.FIRE:
+                super.dialogOpen = true;
+                if (choiceActive) {
+                    // Confirm the action: 2 means the first option was chosen
+                    choiceIndex += 2;
+                    if (choiceIndex == 2) {
+                        if (choiceCount == 3) {
+                            restartRound();
+                        } else if (choiceCount == 4) {
+                            action = 1;
+                        } else if (choiceCount == 11) {
+                            gotoScene(7);
+                        }
+                    } else if (choiceCount == 2) {
+                        busy2 = true;
+                    } else if (choiceCount == 4) {
+                        action = 2;
+                    } else if (choiceCount == 11) {
+                        gotoScene(7);
+                    }
+                    // The question state is reset after every action, so a later FIRE is not read
+                    // as a second action.
+                    choiceActive = false;
+                    choiceCount = 0;
+                    choiceIndex = 0;
+                    dialogText = "";
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Handles a key press on the splash screen: the first press skips
+     * the logo, a later one goes on to the menu.
+     */
+    public final void pressShopKey() {
+        if (splashFirst) {
+            splashFirst = false;
+            // 30 is the frame at which enterStage ends the vibrating phase, so skipping lands
+            // exactly there.
+            inventoryTimer = 30;
+            return;
+        }
+        inventoryTimer = 0;
+        gotoScene(1);
+    }
+
+    /**
+     * Handles key presses on the three-page text screen.
+     *
+     * @param key raw key code
+     */
+    public final void handleMenuKey(final int key) {
+        int act = getGameAction(key);
+        // Any key other than the two soft keys and FIRE navigates within the screen. Those three
+        // leave it.
+        if (key != -7 && key != -6 && act != Canvas.FIRE) {
+            switch (act) {
+                case Canvas.UP:
+                    scrollDirection = 1;
+                    scrollStep();
+                    break;
+                case Canvas.LEFT:
+                    textPtr = 0;
+                    // helpPage cycles through the three pages 0..2 in both directions. Left from
+                    // 0 goes to 2.
+                    if (helpPage == 0) {
+                        helpPage = 2;
+                        break;
+                    }
+                    helpPage--;
+                    break;
+                case Canvas.RIGHT:
+                    textPtr = 0;
+                    helpPage = (helpPage + 1) % 3;
+                    break;
+                case Canvas.DOWN:
+                    scrollDirection = 2;
+                    scrollStep();
+                    break;
+                default:
+                    break;
+            }
+            // This restarts the hold delay that enterMenu counts.
+            repeatTicks = 1;
+            return;
+        }
+        scrollDirection = -1;
+        if (canContinue) {
+            gotoScene(18);
+            return;
+        }
+        gotoScene(1);
+    }
+
+    /**
+     * Scrolls the text one line in the current scroll direction.
+     */
+    private void scrollStep() {
+        // Scrolling up stops at 0. Scrolling down only advances while hasMoreText is set.
+        if (scrollDirection == 1) {
+            if (textPtr > 0) {
+                textPtr--;
+                return;
+            }
+        } else if (scrollDirection == 2 && hasMoreText) {
+            textPtr++;
+        }
+    }
+
+    /**
+     * Handles key presses on the two-page text screen.
+     *
+     * @param key raw key code
+     */
+    public final void handleShopKey(final int key) {
+        int act = getGameAction(key);
+        if (key == -7) {
+            act = Canvas.FIRE;
+        }
+        if (key == -6) {
+            scrollDirection = -1;
+            if (canContinue) {
+                gotoScene(18);
+                return;
+            }
+            gotoScene(1);
+            return;
+        }
+        switch (act) {
+            case Canvas.UP:
+                scrollDirection = 1;
+                scrollStep();
+                return;
+            case Canvas.LEFT:
+                textPtr = 0;
+                // focusIndex toggles between 0 and 1, so left and right both just flip the page.
+                focusIndex = 1 - focusIndex;
+                return;
+            case Canvas.RIGHT:
+                textPtr = 0;
+                focusIndex = 1 - focusIndex;
+                return;
+            case Canvas.DOWN:
+                scrollDirection = 2;
+                scrollStep();
+                return;
+            case Canvas.FIRE:
+                scrollDirection = -1;
+                if (canContinue) {
+                    gotoScene(18);
+                    return;
+                }
+                gotoScene(1);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Handles key presses that scroll the current view up or down.
+     *
+     * @param key raw key code
+     */
+    public final void handleMapKey(final int key) {
+        int act;
+        // Key code -6 scrolls the view down, the same as DOWN.
+        if (key == -6) {
+            act = Canvas.FIRE;
+        } else {
+            act = getGameAction(key);
+        }
+        switch (act) {
+            case Canvas.UP:
+                entryIndex -= 2;
+                return;
+            case Canvas.DOWN:
+            case Canvas.FIRE:
+                entryIndex += 2;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Handles key presses on the result screen.
+     *
+     * @param key raw key code
+     */
+    public final void handleHelpKey(int key) {
+        getGameAction(key);
+        if (key == -6) {
+            menuTab = 0;
+            cookState = 1;
+            category = 0;
+            cookStep = 0;
+            gotoScene(18);
+            key = 0;
+        }
+        switch (getGameAction(key)) {
+            case Canvas.UP:
+                super.shopOpen = true;
+                inputConsumed = true;
+                return;
+            case Canvas.LEFT:
+                super.pauseRequested = true;
+                inputConsumed = true;
+                return;
+            case Canvas.RIGHT:
+                super.menuOpen = true;
+                inputConsumed = true;
+                return;
+            case Canvas.DOWN:
+                super.helpOpen = true;
+                inputConsumed = true;
+                return;
+            case Canvas.FIRE:
+                super.dialogOpen = true;
+                inputConsumed = true;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Handles key presses while the pantry screen is open.
+     *
+     * @param key raw key code
+     */
+    public final void handleStageKey(final int key) {
+        // Key code -6 backs out one level. With the submenu closed, it leaves the screen for scene
+        // 3, or for scene 17 when the screen was opened from an event.
+        if (key == -6 && !choiceActive) {
+            if (!confirmQuit) {
+                if (!doorEntered) {
+                    gotoScene(3);
+                } else {
+                    gotoScene(17);
+                }
+            } else {
+                confirmQuit = false;
+                // Below 8, the category steps back one. At 8 it stays. Above 8 it returns to 5
+                // with the submenu still open.
+                if (category < 8) {
+                    category--;
+                } else if (category == 8) {
+                    category = 8;
+                } else {
+                    category = 5;
+                    confirmQuit = true;
+                }
+            }
+            // Any back-out also resets the cooking progress.
+            confirm = false;
+            cookStep = 0;
+            cookState = 1;
+        } else if (key == -7) {
+            super.mapOpen = true;
+            disabled = true;
+        }
+        getGameAction(key);
+        switch (getGameAction(key)) {
+            case Canvas.UP:
+                super.shopOpen = true;
+                disabled = true;
+                return;
+            case Canvas.LEFT:
+                super.pauseRequested = true;
+                disabled = true;
+                return;
+            case Canvas.RIGHT:
+                super.menuOpen = true;
+                disabled = true;
+                return;
+            case Canvas.DOWN:
+                super.helpOpen = true;
+                disabled = true;
+                return;
+            case Canvas.FIRE:
+                super.dialogOpen = true;
+                disabled = true;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Handles key presses on the stage screen.
+     *
+     * @param key raw key code
+     */
+    public final void handleCreditsKey(final int key) {
+        if (key == -7) {
+            super.mapOpen = true;
+            cooking = true;
+        }
+        if (key == -6) {
+            // Leaving stage mode 1 puts its cooking state back to the start before going to scene
+            // 21.
+            if (mode == 1) {
+                seconds = 0;
+                lightLevel = 0;
+                cookStep = 0;
+                boardGrid[3][2] = 9;
+                playerX = -16;
+                playerY = 40;
+                category = 0;
+                gotoScene(21);
+            } else {
+                gotoScene(3);
+            }
+        }
+        getGameAction(key);
+        switch (getGameAction(key)) {
+            case Canvas.UP:
+                super.shopOpen = true;
+                upHeld = true;
+                cooking = true;
+                return;
+            case Canvas.LEFT:
+                super.pauseRequested = true;
+                cooking = true;
+                return;
+            case Canvas.RIGHT:
+                super.menuOpen = true;
+                cooking = true;
+                return;
+            case Canvas.DOWN:
+                super.helpOpen = true;
+                downHeld = true;
+                cooking = true;
+                return;
+            case Canvas.FIRE:
+                super.dialogOpen = true;
+                cooking = true;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Selects the cooking cell under a touch point.
+     *
+     * @param x touch X coordinate
+     * @param y touch Y coordinate
+     */
+    public final void pressPointer(final int x, final int y) {
+        // Touch points are offset by 32, 58 into the CELL_RECTS space. The bounds are strict, so a
+        // touch exactly on a cell edge misses, and the first matching cell wins.
+        int dx = x - 32;
+        int dy = y - 58;
+        for (int i = 0; i < 9; i++) {
+            if (dx > GameData.CELL_RECTS[0][i][0]
+                    && dx < GameData.CELL_RECTS[0][i][0] + GameData.CELL_RECTS[0][i][2]
+                    && dy > GameData.CELL_RECTS[0][i][1]
+                    && dy < GameData.CELL_RECTS[0][i][1] + GameData.CELL_RECTS[0][i][3]) {
+                cursorSlot = i;
+                disabled = true;
+                return;
+            }
+        }
+    }
+
+    /**
+     * Handles key presses on the cooking screen.
+     *
+     * @param key raw key code
+     */
+    public final void handleResultKey(final int key) {
+        if (key == -6) {
+            // The first press evaluates the dish. A second press, once results are shown, clears
+            // cooking state and advances the clock one timeOfDay, which is four ticks.
+            if (!isStatusShown) {
+                category = 2;
+                isStatusShown = true;
+                elapsedTime = lightLevel * 60 + seconds * 10;
+                currentRow = findMatchingRow();
+                loadSlot = evaluateScore();
+                for (int i = 0; i < 9; i++) {
+                    inventory[1][i] = 0;
+                    inventory[4][i] = 0;
+                }
+                dishIndex = currentRow;
+                if (dishIndex == -1) {
+                    dishIndex = GameData.dishNames.length - 1;
+                }
+                nutritionValue = loadSlot;
+                inventory[0][0] = 251;
+            } else {
+                moveStep = 0;
+                spriteFrame = 0;
+                isStatusShown = false;
+                confirm = false;
+                flagToggle = false;
+                advanceClock(4);
+                gotoScene(3);
+            }
+        }
+        // Each press toggles the category up or down by one, so it never drifts more than one from
+        // its start.
+        if (key == -7 && !isStatusShown) {
+            if (!flagToggle) {
+                flagToggle = true;
+                category++;
+            } else {
+                flagToggle = false;
+                category--;
+            }
+        }
+        // Number keys 1-9 pick the matching cell
+        switch (key) {
+            case Canvas.KEY_NUM1:
+                cursorSlot = 0;
+                disabled = true;
+                break;
+            case Canvas.KEY_NUM2:
+                cursorSlot = 1;
+                disabled = true;
+                break;
+            case Canvas.KEY_NUM3:
+                cursorSlot = 2;
+                disabled = true;
+                break;
+            case Canvas.KEY_NUM4:
+                cursorSlot = 3;
+                disabled = true;
+                break;
+            case Canvas.KEY_NUM5:
+                cursorSlot = 4;
+                disabled = true;
+                break;
+            case Canvas.KEY_NUM6:
+                cursorSlot = 5;
+                disabled = true;
+                break;
+            case Canvas.KEY_NUM7:
+                cursorSlot = 6;
+                disabled = true;
+                break;
+            case Canvas.KEY_NUM8:
+                cursorSlot = 7;
+                disabled = true;
+                break;
+            case Canvas.KEY_NUM9:
+                cursorSlot = 8;
+                disabled = true;
+                break;
+            default:
+                break;
+        }
+        getGameAction(key);
+        // The directions pick the same cells as keys 2, 4, 6 and 8, which are the middle cell of
+        // each edge of the 3 by 3 grid.
+        switch (getGameAction(key)) {
+            case Canvas.UP:
+                cursorSlot = 1;
+                disabled = true;
+                return;
+            case Canvas.LEFT:
+                cursorSlot = 3;
+                disabled = true;
+                return;
+            case Canvas.RIGHT:
+                cursorSlot = 5;
+                disabled = true;
+                break;
+            case Canvas.DOWN:
+                cursorSlot = 7;
+                disabled = true;
+                return;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Handles key release during gameplay.
+     *
+     * @param key raw key code
+     */
+    public final void releaseGameKey(final int key) {
+        switch (getGameAction(key)) {
+            case Canvas.UP:
+                super.shopOpen = false;
+                return;
+            case Canvas.LEFT:
+                super.pauseRequested = false;
+                return;
+            case Canvas.RIGHT:
+                super.menuOpen = false;
+                return;
+            case Canvas.DOWN:
+                super.helpOpen = false;
+                return;
+            case Canvas.FIRE:
+                super.dialogOpen = false;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Stops key-repeat scrolling.
+     */
+    public final void releaseMenuKey() {
+        // A scrollDirection of -1 makes scrollStep do nothing, and repeatTicks 0 stops the hold
+        // delay.
+        repeatTicks = 0;
+        scrollDirection = -1;
+    }
+
+    /**
+     * Stops key-repeat scrolling.
+     */
+    public final void releaseShopKey() {
+        repeatTicks = 0;
+        scrollDirection = -1;
+    }
+
+    public final void releaseHelpKey(final int key) {
+        switch (getGameAction(key)) {
+            case Canvas.UP:
+                super.shopOpen = false;
+                return;
+            case Canvas.LEFT:
+                super.pauseRequested = false;
+                return;
+            case Canvas.RIGHT:
+                super.menuOpen = false;
+                return;
+            case Canvas.DOWN:
+                super.helpOpen = false;
+                return;
+            case Canvas.FIRE:
+                super.dialogOpen = false;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void releaseStageKey(final int key) {
+        if (key == -7) {
+            super.mapOpen = false;
+        }
+        switch (getGameAction(key)) {
+            case Canvas.UP:
+                super.shopOpen = false;
+                return;
+            case Canvas.LEFT:
+                super.pauseRequested = false;
+                return;
+            case Canvas.RIGHT:
+                super.menuOpen = false;
+                return;
+            case Canvas.DOWN:
+                super.helpOpen = false;
+                return;
+            case Canvas.FIRE:
+                super.dialogOpen = false;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void releaseCreditsKey(final int key) {
+        if (key == -7) {
+            super.mapOpen = false;
+        }
+        int act = getGameAction(key);
+        // This restarts the hold delay, so auto-repeat needs another full hold before it resumes.
+        repeatTicks = 1;
+        switch (act) {
+            case Canvas.UP:
+                super.shopOpen = false;
+                upHeld = false;
+                holdRepeat = false;
+                return;
+            case Canvas.LEFT:
+                super.pauseRequested = false;
+                return;
+            case Canvas.RIGHT:
+                super.menuOpen = false;
+                return;
+            case Canvas.DOWN:
+                super.helpOpen = false;
+                downHeld = false;
+                holdRepeat = false;
+                return;
+            case Canvas.FIRE:
+                super.dialogOpen = false;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Advances the game clock by the given number of ticks: four ticks
+     * make an timeOfDay, 24 hours a beat, ten days a bar, four months a
+     * friendship level.
+     *
+     * @param ticks number of ticks to advance
+     */
+    private void advanceClock(final int ticks) {
+        // Nothing moves while clockRunning is false. At one tick per 40 frames from enterGame, an
+        // timeOfDay takes 160 frames and a beat takes 3840.
+        if (clockRunning) {
+            for (int i = 0; i < ticks; i++) {
+                hungerLevel++;
+                if (hungerLevel == 4) {
+                    hungerLevel = 0;
+                    timeOfDay++;
+                    // beatPending is raised here at midnight and only cleared by the 6 o'clock check in
+                    // enterGame, so the morning step runs once per beat.
+                    if (timeOfDay == 24) {
+                        timeOfDay = 0;
+                        beatPending = true;
+                        beat++;
+                        if (beat == 11) {
+                            beat = 1;
+                            bar++;
+                            // Two different picks in 0..9
+                            errorCode = Math.abs(random.nextInt() % 10);
+                            errorCount = Math.abs(random.nextInt() % 10);
+                            // On a clash the second pick moves up by one, or down when both are 9,
+                            // so it stays in 0..9 and differs from the first. For example, 4 and 4
+                            // become 4 and 5, and 9 and 9 become 9 and 8.
+                            if (errorCode == errorCount) {
+                                if (errorCode != 9) {
+                                    errorCount++;
+                                } else {
+                                    errorCount--;
+                                }
+                            }
+                            // The bar runs 1..4 and the beat 1..10. Each wrap of the bar adds
+                            // one friendship level, and enterGame ends the game at level 5.
+                            if (bar == 5) {
+                                bar = 1;
+                                friendship++;
+                            }
+                        }
+                    }
+                }
+            }
+            return;
+        }
+    }
+    public int frameIndex;
+    public int cellSize = 9;
+    public int cookingSkill;
+    public int attackerId;
+    public int columnsRight;
+
+    public int boardRows;
+    public int boardCols;
+    public int dayOfMonth;
+
+    public int cardCount;
+    public int actionTimer2;
+
+    /**
+     * Draws every board cell at screen position (col*16 - row*16 - bowlX, (row + col)*8 -
+     * animFrame). For example, row 2 and col 5 with no scroll land at (48, 56). Loops run
+     * row-major, so later cells paint over earlier ones and overlapping sprites stack in depth
+     * order.
+     */
+    private void drawBoard(Graphics gfx) {
+        int textOffset = 12;
+        int reservedCounter = 0;
+        int labelIndex = 0;
+        int reservedIndex = 0;
+        int edgeShift = 0;
+        int frameOffset = 0;
+        gfx.setFont(font);
+        gfx.setColor(0, 0, 0);
+        // Clears the whole screen first, since every later draw only adds to the frame.
+        gfx.fillRect(0, 0, 240, 320);
+
+        Object reservedObject = null;
+        // Isometric edge tiles along the first row and column
+        for (int row = 0; row < boardRows; ++row) {
+            for (int col = 0; col < boardCols; ++col) {
+                // Cells are culled to a band wider than the screen (-64..272 across, -16..320
+                // down) so tall sprites near the edges still draw. Edge tiles are skipped entirely
+                // when selected is 3, 11 or 8.
+                if (row * -16 + col * 16 - bowlX > -64 && row * 8 + col * 8 - animFrame > -16 && row * -16 + col * 16 - bowlX < 272 && row * 8 + col * 8 - animFrame < 320 && selected != 3 && selected != 11 && selected != 8) {
+                    if (col == 0) {
+                        gfx.drawImage(gridImageA, row * -16 + col * 16 - bowlX + 16, row * 8 + col * 8 - animFrame + 8, 40);
+                    }
+
+                    if (row == 0) {
+                        gfx.drawImage(gridImageB, row * -16 + col * 16 - bowlX + 32, row * 8 + col * 8 - animFrame + 8, 40);
+                    }
+                }
+            }
+        }
+        // Second pass, run after the edge pass so cell content is painted on top of the edge
+        // tiles.
+        for (int row = 0; row < boardRows; ++row) {
+            for (int col = 0; col < boardCols; ++col) {
+                if (row * -16 + col * 16 - bowlX > -64 && row * 8 + col * 8 - animFrame > -16 && row * -16 + col * 16 - bowlX < 272 && row * 8 + col * 8 - animFrame < 320) {
+                    // With selected 3 or 11, frames are drawn on the first row and column except
+                    // on cells holding 903.
+                    if ((selected == 3 || selected == 11) && board[row][col] != 903) {
+                        if (col == 0) {
+                            // A shift of 8 moves the frame by 48 px across and 24 px down. It is
+                            // reset right after each use so no other cell inherits it.
+                            if (selected == 11 && row < 4) {
+                                edgeShift = 8;
+                            }
+                            gfx.drawImage(iconFrameImage, row * -16 + col * 16 - bowlX + 16 + edgeShift * 6, row * 8 + col * 8 - animFrame + 7 + edgeShift * 3, 40);
+                            edgeShift = 0;
+                        }
+
+                        if (row == 0) {
+                            if (selected == 11 && col < 3) {
+                                edgeShift = 8;
+                            }
+                            gfx.drawRegion(iconFrameImage, 0, 0, iconFrameImage.getWidth(), iconFrameImage.getHeight(), 2, row * -16 + col * 16 - bowlX + 32 - edgeShift * 8, row * 8 + col * 8 - animFrame + 7 + edgeShift * 4, 40);
+                            edgeShift = 0;
+                        }
+                    }
+
+                    // Code ranges, tested in this order: 10..899 are dish dishImages, 1..9 and
+                    // 5001..9999 are tiles, and 951..999 are emotes. Arrows are 901..950, because
+                    // 951..999 are caught first. Units are 1001..1999.
+                    if (board[row][col] < 900 && board[row][col] >= 10) {
+                        if (cookingSkill != 10 && cookingSkill != 11) {
+                            // With cookingSkill 9, only codes below 700 are remapped. Codes of 700
+                            // and up still fall through to the mirrored branch.
+                            if (cookingSkill == 9 && board[row][col] < 700) {
+                                int imageIndex;
+                                // Codes above 200 come in groups of three that share one image.
+                                // For example, 201..203 use TILE_INDICES[0] and 204..206 use
+                                // TILE_INDICES[1].
+                                if ((imageIndex = board[row][col]) > 200) {
+                                    imageIndex = TILE_INDICES[(imageIndex - 201) / 3];
+                                }
+
+                                // Anchor 40 is bottom and horizontal centre. The x offset 32 - (16
+                                // - blockX) equals 16 + blockX.
+                                gfx.drawImage(dishImages[imageIndex], row * -16 + col * 16 - bowlX + 32 - (16 - blockX[imageIndex]), row * 8 + col * 8 - animFrame + 16 - buildingCosts2[imageIndex], 40);
+                            } else if (board[row][col] < 700) {
+                                gfx.drawImage(dishImages[board[row][col]], row * -16 + col * 16 - bowlX + 32 - (16 - blockX[board[row][col]]), row * 8 + col * 8 - animFrame + 16 - buildingCosts2[board[row][col]], 40);
+                            } else {
+                                // Values from 700 draw the mirrored image
+                                gfx.drawRegion(dishImages[board[row][col] - 700], 0, 0, dishImages[board[row][col] - 700].getWidth(), dishImages[board[row][col] - 700].getHeight(), 2, row * -16 + col * 16 - bowlX + 32 - (16 - blockY[board[row][col] % 10]), row * 8 + col * 8 - animFrame + 16 - blockSizes[board[row][col] % 10], 40);
+                            }
+                        } else {
+                            int imageIndex;
+                            if ((imageIndex = board[row][col]) > 200) {
+                                imageIndex = TILE_INDICES[(imageIndex - 201) / 3];
+                            }
+
+                            gfx.drawImage(dishImages[imageIndex], row * -16 + col * 16 - bowlX + 32 - (16 - blockX[imageIndex]), row * 8 + col * 8 - animFrame + 16 - buildingCosts2[imageIndex], 40);
+                        }
+
+                        // Code 14 carries a text label picked by row: rows 2 and 7 give 1, 3 and 6
+                        // give 2, 9 and 13 give 3, 10 and 12 give 4. Any other row keeps
+                        // labelIndex from the last labelled cell.
+                        if (board[row][col] == 14) {
+                            gfx.setColor(255, 255, 255);
+                            if (row != 2 && row != 7) {
+                                if (row != 6 && row != 3) {
+                                    if (row != 9 && row != 13) {
+                                        if (row == 10 || row == 12) {
+                                            labelIndex = 4;
+                                        }
+                                    } else {
+                                        labelIndex = 3;
+                                    }
+                                } else {
+                                    labelIndex = 2;
+                                }
+                            } else {
+                                labelIndex = 1;
+                            }
+
+                            String label;
+                            if (cookingSkill == 10) {
+                                // Labels are stored four per bar. For example, bar 2 with
+                                // labelIndex 3 reads entry 6.
+                                label = labelTexts[0][(bar - 1) * 4 + (labelIndex - 1)];
+                            } else {
+                                label = labelTexts[1][(bar - 1) * 4 + (labelIndex - 1)];
+                            }
+
+                            gfx.drawString(label, row * -16 + col * 16 - bowlX + 16, row * 8 + col * 8 - animFrame - 3, 33);
+                        }
+                    } else if (board[row][col] < 10 && board[row][col] > 0 || board[row][col] > 950 && board[row][col] < 1000 || board[row][col] > 5000 && board[row][col] < 100000) {
+                        int tileValue;
+                        if ((tileValue = board[row][col]) < 10) {
+                            gfx.drawImage(tileImages[tileValue], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
+                        } else if (tileValue > 5000 && tileValue < 10000) {
+                            // For example, code 5023 draws tile 3.
+                            int tileIndex = tileValue % 20;
+                            gfx.drawImage(tileImages[tileIndex], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
+                        } else if (board[row][col] > 950 && board[row][col] < 1000) {
+                            // 951 and 952 draw emotes 0 and 1. 953 and 954 draw the same two
+                            // emotes mirrored.
+                            tileValue -= 951;
+                            if (tileValue < 2) {
+                                gfx.drawImage(emoteImages[tileValue], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
+                            } else {
+                                gfx.drawRegion(emoteImages[tileValue - 2], 0, 0, emoteImages[tileValue - 2].getWidth(), emoteImages[tileValue - 2].getHeight(), 2, row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
+                            }
+                        }
+                    } else if (board[row][col] < 1000 && board[row][col] > 900) {
+                        // The arrow image is the code minus 900, so 903 draws arrow 3. The offsets
+                        // come from boardData per selected mode.
+                        gfx.drawImage(arrowImages[board[row][col] % 900], row * -16 + col * 16 - bowlX + boardData[0][selected], row * 8 + col * 8 - animFrame + boardData[1][selected], 20);
+                        if (actionPending) {
+                            // frameOffset is only overwritten by a nonzero timer, so a zero timer
+                            // reuses the last nonzero value.
+                            if (actionTimer2 != 0) {
+                                frameOffset = actionTimer2;
+                            }
+
+                            // cardCount 1, 2, 5 and 6 each place the dish beside the arrow. Counts
+                            // 2 and 6 draw it mirrored. Other counts draw nothing.
+                            if (cardCount == 6) {
+                                gfx.drawRegion(dishImages[89 - frameOffset], 0, 0, dishImages[89 - frameOffset].getWidth(), dishImages[89 - frameOffset].getHeight(), 2, row * -16 + col * 16 - bowlX + 12, row * 8 + col * 8 - animFrame + 16, 40);
+                            } else if (cardCount == 5) {
+                                gfx.drawImage(dishImages[89 - frameOffset], row * -16 + col * 16 - bowlX + 41, row * 8 + col * 8 - animFrame + 16, 40);
+                            } else if (cardCount == 2) {
+                                gfx.drawRegion(dishImages[89 - frameOffset], 0, 0, dishImages[89 - frameOffset].getWidth(), dishImages[89 - frameOffset].getHeight(), 2, row * -16 + col * 16 - bowlX + 20, row * 8 + col * 8 - animFrame + 0, 40);
+                            } else if (cardCount == 1) {
+                                gfx.drawImage(dishImages[89 - frameOffset], row * -16 + col * 16 - bowlX + 40, row * 8 + col * 8 - animFrame + 5, 40);
+                            }
+                        }
+                    } else if (board[row][col] > 1000 && board[row][col] < 2000) {
+                        // Unit codes pack a floor tile in the hundreds digit, where 0 means no
+                        // tile, and a unit number in code % 20. For example, 1305 is tile 3 under
+                        // unit 5. The unit number must be 1..19 to index activeGrid.
+                        if ((board[row][col] - 1000) / 100 != 0) {
+                            gfx.drawImage(tileImages[(board[row][col] - 1000) / 100], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
+                        }
+
+                        // Column 3 of a unit's activeGrid row selects its pose: 0 draws it plain,
+                        // 5 draws dish 96, and any other value draws it mirrored.
+                        if (activeGrid[board[row][col] % 20 - 1][3] == 0) {
+                            gfx.drawImage(dishImages[board[row][col] % 20 + 81], row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame + 8, 40);
+                        } else if (activeGrid[board[row][col] % 20 - 1][3] == 5) {
+                            gfx.drawImage(dishImages[96], row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame + 10, 40);
+                        } else {
+                            gfx.drawRegion(dishImages[board[row][col] % 20 + 81], 0, 0, dishImages[board[row][col] % 20 + 81].getWidth(), dishImages[board[row][col] % 20 + 81].getHeight(), 2, row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame + 8, 40);
+                        }
+
+                        // Each cooldown entry packs a target in entry / 20 and an image in entry %
+                        // 20, where image 0 means none. For example, 47 shows image 7 over unit 2.
+                        if (cooldownTable[cooldownIndex] / 20 == board[row][col] % 20 && cooldownTable[cooldownIndex] % 20 != 0) {
+                            gfx.drawImage(cooldownImages[cooldownTable[cooldownIndex] % 20], row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame - 15, 40);
+                        }
+                    }
+
+                    // The player is drawn when the loop reaches the player's cell, so it sorts
+                    // with the tiles. It is hidden while the clockSpeed transition runs.
+                    if (row == attackerId && col == columnsRight && clockSpeed == 0) {
+                        // spriteFrame values of 100 and up show frame spriteFrame - 100 mirrored.
+                        if (spriteFrame < 100) {
+                            gfx.drawImage(iconImages[spriteFrame], playerX - bowlX + 8, playerY - animFrame - 7, 40);
+                        } else {
+                            gfx.drawRegion(iconImages[spriteFrame - 100], 0, 0, iconImages[spriteFrame - 100].getWidth(), iconImages[spriteFrame - 100].getHeight(), 2, playerX - bowlX + 8, playerY - animFrame - 7, 40);
+                        }
+
+                        // Target 0 puts the cooldown image above the player instead of a unit.
+                        if (cooldownTable[cooldownIndex] / 20 == 0 && cooldownTable[cooldownIndex] % 20 != 0) {
+                            gfx.drawImage(cooldownImages[cooldownTable[cooldownIndex] % 20], playerX - bowlX + 8, playerY - animFrame - 32, 40);
+                        }
+                    }
+
+                    // Border pieces along the last row and last column
+                    if (row == boardRows - 1 && (board[row][col] < 900 || board[row][col] > 3000)) {
+                        gfx.drawImage(buttonImages[selected], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame + 8, 20);
+                    }
+                    if (col == boardCols - 1 && (board[row][col] < 900 || board[row][col] > 3000)) {
+                        gfx.drawImage(buttonImages[selected + 12], row * -16 + col * 16 - bowlX + 16, row * 8 + col * 8 - animFrame + 8, 20);
+                    }
+                }
+            }
+        }
+
+        gfx.setColor(255, 255, 255);
+        // actionResult 1, 2 and 5 show success text and 4 and 6 show failure text. Any other value
+        // shows none.
+        if (actionResult != 1 && actionResult != 2 && actionResult != 5) {
+            if (actionResult == 4 || actionResult == 6) {
+                // For timer ticks 0..3 the headline rises 3 px per tick (offset 0, 3, 6, 9). From
+                // tick 4 it rests at 12, and only then does the second line appear.
+                if (actionTimer < 4) {
+                    textOffset = actionTimer * 3;
+                } else if (actionResult == 6) {
+                    gfx.drawString("\u865a\u8131\u65e0\u529b\uff0c\u7761\u89c9\u7684\u524d\u5146", playerX - bowlX, playerY - animFrame - 32, 33);
+                }
+
+                gfx.drawString("\u5931\u8d25\u4e86", playerX - bowlX, playerY - animFrame - 36 - textOffset, 33);
+            }
+        } else {
+            if (actionTimer < 4) {
+                textOffset = actionTimer * 3;
+            } else if (actionResult == 5) {
+                gfx.drawString(new StringBuffer("\u6280\u80fd\u4e0a\u5347").append(String.valueOf(dayOfMonth)).append("\u70b9").toString(), playerX - bowlX, playerY - animFrame - 32, 33);
+            } else if (actionResult == 2) {
+                gfx.drawString("\u5305\u88f9\u6ee1\u4e86\uff0c\u653e\u56de\u539f\u5730", playerX - bowlX, playerY - animFrame - 32, 33);
+            }
+
+            gfx.drawString("\u6210\u529f", playerX - bowlX, playerY - animFrame - 36 - textOffset, 33);
+        }
+
+        // Screen transition. Steps 0..5 stack coins in four columns 48 px apart at x = 0. Steps
+        // 6..34 grow 30 black stripes 8 px apart, each x - 8 px tall, so from step 16 on the
+        // stripes close up into solid black.
+        if (clockSpeed != 0) {
+            gfx.drawImage(bannerImage, 112 - bowlX, 87 - animFrame, 40);
+
+            for (int x = 0; x < clockSpeed; ++x) {
+                if (x < 6) {
+                    gfx.drawImage(coinImage, 0, x * 8, 20);
+                    gfx.drawImage(coinImage, 0, 48 + x * 8, 20);
+                    gfx.drawImage(coinImage, 0, 96 + x * 8, 20);
+                    gfx.drawImage(coinImage, 0, 144 + x * 8, 20);
+                } else if (x < 35) {
+                    gfx.setColor(0, 0, 0);
+
+                    for (int stripe = 0; stripe < 30; ++stripe) {
+                        gfx.fillRect(0, stripe * 8, 240, x - 8);
+                    }
+                }
+            }
+
+        }
+    }
+
+    private void drawHud(Graphics gfx) {
+        // The HUD is drawn shifted 32px to the right
+        gfx.translate(32, 0);
+        gfx.drawImage(cursorImage, 38, 320, 36);
+        gfx.drawImage(backIcon, 0, 320, 36);
+        // Hours 6..17 show the first character image and all other hours show the second.
+        if (timeOfDay >= 6 && timeOfDay < 18) {
+            gfx.drawImage(characterImages[0], 97, 312, 36);
+        } else {
+            gfx.drawImage(characterImages[1], 97, 312, 36);
+        }
+        // Two-digit values always draw a leading 1, so only 0..19 display correctly. This applies
+        // to both friendship + 5 and beat.
+        if (friendship + 5 < 10) {
+            gfx.drawImage(digitImages[friendship + 5], 72, 302, 36);
+        } else {
+            gfx.drawImage(digitImages[1], 70, 302, 36);
+            gfx.drawImage(digitImages[(friendship + 5) % 10], 76, 302, 36);
+        }
+        // bar is 1-based.
+        gfx.drawImage(cursorImages[bar - 1], 55, 316, 36);
+        if (beat < 10) {
+            gfx.drawImage(digitImages[beat], 72, 314, 36);
+        } else {
+            gfx.drawImage(digitImages[1], 70, 314, 36);
+            gfx.drawImage(digitImages[beat % 10], 76, 314, 36);
+        }
+        gfx.drawImage(exitIcon, 83, 315, 36);
+        // hungerLevel 0..3 rotates one icon: 2 draws it upright, 3 at 90, 0 at 180 and 1 at 270
+        // degrees.
+        if (hungerLevel == 2) {
+            gfx.drawImage(cancelIcon, 140, 310, 36);
+        } else if (hungerLevel == 3) {
+            gfx.drawRegion(cancelIcon, 0, 0, cancelIcon.getWidth(), cancelIcon.getHeight(), 5, 146, 296, 40);
+        } else if (hungerLevel == 0) {
+            gfx.drawRegion(cancelIcon, 0, 0, cancelIcon.getWidth(), cancelIcon.getHeight(), 3, 140, 294, 36);
+        } else if (hungerLevel == 1) {
+            gfx.drawRegion(cancelIcon, 0, 0, cancelIcon.getWidth(), cancelIcon.getHeight(), 6, 141, 296, 36);
+        }
+
+        // timeOfDay / 3 picks one of four rotations, and the cycle repeats every 12 hours.
+        // timeOfDay % 3 picks the frame. For example, 14 gives group 4 (rotated 270) with frame 2.
+        if (timeOfDay / 3 == 0 || timeOfDay / 3 == 4) {
+            gfx.drawRegion(actionImages[timeOfDay % 3], 0, 0, actionImages[timeOfDay % 3].getWidth(), actionImages[timeOfDay % 3].getHeight(), 6, 140, 295, 36);
+        } else if (timeOfDay / 3 == 1 || timeOfDay / 3 == 5) {
+            gfx.drawImage(actionImages[timeOfDay % 3], 141, 296 + timeOfDay % 3 * 2, 36);
+        } else if (timeOfDay / 3 == 2 || timeOfDay / 3 == 6) {
+            gfx.drawRegion(actionImages[timeOfDay % 3], 0, 0, actionImages[timeOfDay % 3].getWidth(), actionImages[timeOfDay % 3].getHeight(), 5, 146, 290, 24);
+        } else if (timeOfDay / 3 == 3 || timeOfDay / 3 == 7) {
+            gfx.drawRegion(actionImages[timeOfDay % 3], 0, 0, actionImages[timeOfDay % 3].getWidth(), actionImages[timeOfDay % 3].getHeight(), 3, 146, 296, 40);
+        }
+
+        gfx.translate(-32, 0);
+    }
+
+    private void drawDialog(Graphics gfx) {
+        // Confirmation dialog: message text plus two options with a selection frame
+        if (choiceActive) {
+            // The panel is centred on the screen. Here it spans 140x80 px.
+            drawPanel(70, 40, 220, 166, 125, gfx);
+            gfx.setColor(119, 70, 0);
+            gfx.drawString(dialogText, 120, 130, 17);
+            gfx.drawString("\u786e\u5b9a", 100, 160, 17);
+            gfx.drawString("\u53d6\u6d88", 140, 160, 17);
+            // Index 0 frames the first option and 1 the second. Values of 2 or more show no frame.
+            if (choiceIndex < 2) {
+                gfx.setColor(255, 63, 63);
+                gfx.drawRect(80 + choiceIndex * 40, 159, 36, 25);
+                gfx.setColor(164, 0, 0);
+                gfx.drawRect(81 + choiceIndex * 40, 160, 34, 23);
+            }
+        }
+    }
+
+    /**
+     * The border is six 1 px bands on each side, alternating red and dark red, then two brown
+     * shades inward. The right and bottom lines sit 1 px in because the fill ends at 120 + halfW -
+     * 1.
+     */
+    private static void drawPanel(int halfW, int halfH, int bgR, int bgG, int bgB, Graphics gfx) {
+        // Filled panel centred on (120, 160) with a layered coloured border
+        gfx.setColor(bgR, bgG, bgB);
+        gfx.fillRect(120 - halfW, 160 - halfH, 2 * halfW, 2 * halfH);
+        gfx.setColor(255, 63, 63);
+        gfx.drawLine(120 - halfW, 160 - halfH, 120 + halfW, 160 - halfH);
+        gfx.drawLine(120 - halfW, 160 - halfH + 2, 120 + halfW, 160 - halfH + 2);
+        gfx.drawLine(120 - halfW, 160 + halfH - 1, 120 + halfW, 160 + halfH - 1);
+        gfx.drawLine(120 - halfW, 160 + halfH - 3, 120 + halfW, 160 + halfH - 3);
+        gfx.drawLine(120 - halfW, 160 - halfH, 120 - halfW, 160 + halfH);
+        gfx.drawLine(120 - halfW + 2, 160 - halfH, 120 - halfW + 2, 160 + halfH);
+        gfx.drawLine(120 + halfW - 1, 160 - halfH, 120 + halfW - 1, 160 + halfH);
+        gfx.drawLine(120 + halfW - 3, 160 - halfH, 120 + halfW - 3, 160 + halfH);
+        gfx.setColor(164, 0, 0);
+        gfx.drawLine(120 - halfW, 160 - halfH + 1, 120 + halfW, 160 - halfH + 1);
+        gfx.drawLine(120 - halfW, 160 - halfH + 3, 120 + halfW, 160 - halfH + 3);
+        gfx.drawLine(120 - halfW, 160 + halfH - 2, 120 + halfW, 160 + halfH - 2);
+        gfx.drawLine(120 - halfW, 160 + halfH - 4, 120 + halfW, 160 + halfH - 4);
+        gfx.drawLine(120 - halfW + 1, 160 - halfH, 120 - halfW + 1, 160 + halfH);
+        gfx.drawLine(120 - halfW + 3, 160 - halfH, 120 - halfW + 3, 160 + halfH);
+        gfx.drawLine(120 + halfW - 2, 160 - halfH, 120 + halfW - 2, 160 + halfH);
+        gfx.drawLine(120 + halfW - 4, 160 - halfH, 120 + halfW - 4, 160 + halfH);
+        gfx.setColor(145, 76, 23);
+        gfx.drawLine(120 - halfW, 160 - halfH + 4, 120 + halfW, 160 - halfH + 4);
+        gfx.drawLine(120 - halfW, 160 + halfH - 5, 120 + halfW, 160 + halfH - 5);
+        gfx.drawLine(120 - halfW + 4, 160 - halfH, 120 - halfW + 4, 160 + halfH);
+        gfx.drawLine(120 + halfW - 5, 160 - halfH, 120 + halfW - 5, 160 + halfH);
+        gfx.setColor(197, 120, 62);
+        gfx.drawLine(120 - halfW, 160 - halfH + 5, 120 + halfW, 160 - halfH + 5);
+        gfx.drawLine(120 - halfW, 160 + halfH - 6, 120 + halfW, 160 + halfH - 6);
+        gfx.drawLine(120 - halfW + 5, 160 - halfH, 120 - halfW + 5, 160 + halfH);
+        gfx.drawLine(120 + halfW - 6, 160 - halfH, 120 + halfW - 6, 160 + halfH);
+    }
+	public int tick;
+	public boolean running;
+	public int fontHeight;
+	public Image bufferImage;
+	public Image spriteImage;
+	public int speedLevel = 9;
+	public int[] frameTable;
+	public int[] frameOffsets;
+	public int difficulty;
+	public int pathIndex;
+	public int hitY;
+	public int hitWidth;
+	public boolean fireHeld;
+	public int mapHeight;
+	public int placementMode;
+	public int targetRow;
+	public int gridCol;
+	public int energyLevel;
+	public int actionType;
+	public int actionArg;
+	public int inputDirection;
+	public boolean isFishing;
+	public int fishingTimer;
+	public int monthIndex;
+	public int busyTimer;
+
+	private void updateMovement() {
+		this.inputDirection = 0;
+		// convert the screen position into the tile row and column
+		this.attackerId = (this.playerY * 2 - this.playerX) / 16 / 2;
+		// Both indices use integer division after doubling y. For playerX 64 and playerY 80, the
+		// row is (160 - 64) / 32 = 3 and the column is (160 + 64) / 32 - 1 = 6.
+		this.columnsRight = (this.playerY * 2 + this.playerX) / 16 / 2 - 1;
+		if (!this.autoRun) {
+			if (!this.isDialogActive && !this.animActive && !this.choiceActive && !this.gameEnded && this.busyTimer == 0 && !this.actionPending) {
+				// fireHeld is cleared only on release, so holding fire triggers the event once.
+				if (!this.dialogOpen) {
+					this.fireHeld = false;
+				}
+				// Only one direction is taken per tick, with up winning over down, left, right,
+				// fire and menu.
+				if (this.shopOpen) {
+					this.inputDirection = 1;
+				}
+				else if (this.helpOpen) {
+					this.inputDirection = 6;
+				}
+				else if (this.pauseRequested) {
+					this.inputDirection = 2;
+				}
+				else if (this.menuOpen) {
+					this.inputDirection = 5;
+				}
+				else if (this.dialogOpen) {
+					this.inputDirection = 8;
+				}
+				else if (this.mapOpen) {
+					this.menuTab = 0;
+					this.cookState = 1;
+					this.category = 0;
+					this.cookStep = 0;
+					// The flag is cleared here so one press opens the menu once.
+					this.mapOpen = false;
+					this.gotoScene(18);
+				}
+			}
+			else if (this.moveStep == 0) {
+				// While a dialog, choice, animation or busy state blocks input, an idle player
+				// plays the gesture chosen by dialogSpeaker. Any other speaker value leaves the
+				// player still.
+				if (this.dialogSpeaker == 1) {
+					this.moveStep = 100;
+				}
+				else if (this.dialogSpeaker == 2) {
+					this.moveStep = 120;
+				}
+				else if (this.dialogSpeaker == 3) {
+					this.moveStep = 130;
+				}
+			}
+		}
+		else if (!this.pathReady) {
+			if (!this.pathReversed) {
+				this.resolveDuel(0, 1);
+			}
+			else {
+				this.resolveDuel(1, 0);
+			}
+		}
+		else if (this.pathPoints[0][this.pathIndex] == 1000 && this.pathPoints[1][this.pathIndex] == 1000) {
+			// end marker of the path reached
+			this.autoRun = false;
+			this.pathReady = false;
+			this.animActive = false;
+		}
+		else if (this.columnsRight > this.pathPoints[1][this.pathIndex]) {
+			// The path is followed column first, then row. A point is passed only when both match,
+			// and the next point is taken on the following tick.
+			this.inputDirection = 2;
+		}
+		else if (this.columnsRight < this.pathPoints[1][this.pathIndex]) {
+			this.inputDirection = 5;
+		}
+		else if (this.columnsRight == this.pathPoints[1][this.pathIndex]) {
+			if (this.attackerId > this.pathPoints[0][this.pathIndex]) {
+				this.inputDirection = 1;
+			}
+			else if (this.attackerId < this.pathPoints[0][this.pathIndex]) {
+				this.inputDirection = 6;
+			}
+			else if (this.attackerId == this.pathPoints[0][this.pathIndex]) {
+				this.pathIndex++;
+			}
+		}
+		if (this.moveStep == 0) {
+			switch (this.inputDirection) {
+			case 1:
+				// A blocked move still records the facing in difficulty and turns the sprite, so
+				// the later target lookups face the wall.
+				if (!this.canMove(1)) {
+					this.spriteFrame = 109;
+					this.difficulty = 1;
+					break;
+				}
+				if (this.moveStep == 0) {
+					this.moveStep = 1;
+					this.difficulty = 1;
+				}
+				break;
+			case 2:
+				if (!this.canMove(2)) {
+					this.spriteFrame = 9;
+					this.difficulty = 2;
+					break;
+				}
+				if (this.moveStep == 0) {
+					this.moveStep = 11;
+					this.difficulty = 2;
+				}
+				break;
+			case 5:
+				if (!this.canMove(5)) {
+					this.spriteFrame = 100;
+					this.difficulty = 5;
+					break;
+				}
+				if (this.moveStep == 0) {
+					this.moveStep = 16;
+					this.difficulty = 5;
+				}
+				break;
+			case 6:
+				if (!this.canMove(6)) {
+					this.spriteFrame = 0;
+					this.difficulty = 6;
+					break;
+				}
+				if (this.moveStep == 0) {
+					this.moveStep = 6;
+					this.difficulty = 6;
+				}
+				break;
+			case 8:
+				if (!this.fireHeld) {
+					this.triggerEvent(1);
+					this.fireHeld = true;
+				}
+				break;
+			default:
+				break;
+			}
+		}
+		// walking steps move the player and scroll the view, higher steps play gestures
+		if (this.moveStep <= 4 && this.moveStep > 0) {
+			this.playerX += 4;
+			this.playerY -= 2;
+			// The horizontal view shifts only while the player is past the centre line and the
+			// view edge is still inside the map width, which depends on boardRows and monthIndex.
+			if (this.playerX - this.bowlX + 17 > 120 && this.bowlX + 240 < this.boardRows / 2 * 32 + 16 - this.monthIndex) {
+				this.bowlX += 4;
+			}
+			if (this.playerY - this.animFrame - 26 < 160 && this.animFrame > -58) {
+				this.animFrame -= 2;
+			}
+			this.moveStep++;
+			// moveStep is already advanced, so steps 2 to 5 read walkFrames[0..3]. Each direction
+			// adds its own base (109, 0, 9, 100), the same base used for the frame shown when a
+			// move is blocked.
+			this.spriteFrame = this.walkFrames[this.moveStep - 2] + 109;
+			if (this.moveStep == 5) {
+				this.moveStep = 0;
+			}
+		}
+		else if (this.moveStep > 5 && this.moveStep <= 10) {
+			this.playerX -= 4;
+			this.playerY += 2;
+			if (this.playerX - this.bowlX < 120 && this.bowlX > -(this.boardRows / 2 * 32 - 32) - this.monthIndex) {
+				this.bowlX -= 4;
+			}
+			if (this.playerY - this.animFrame > 160 && this.animFrame + 320 < this.boardRows * 16) {
+				this.animFrame += 2;
+			}
+			this.moveStep++;
+			this.spriteFrame = this.walkFrames[this.moveStep - 7];
+			if (this.moveStep == 10) {
+				this.moveStep = 0;
+			}
+		}
+		else if (this.moveStep > 10 && this.moveStep <= 15) {
+			this.playerX -= 4;
+			this.playerY -= 2;
+			if (this.playerX - this.bowlX < 120 && this.bowlX > -(this.boardRows / 2 * 32 - 32) - this.monthIndex) {
+				this.bowlX -= 4;
+			}
+			if (this.playerY - this.animFrame - 26 < 160 && this.animFrame > -58) {
+				this.animFrame -= 2;
+			}
+			this.moveStep++;
+			this.spriteFrame = this.walkFrames[this.moveStep - 12] + 9;
+			if (this.moveStep == 15) {
+				this.moveStep = 0;
+			}
+		}
+		else if (this.moveStep > 15 && this.moveStep <= 20) {
+			this.playerX += 4;
+			this.playerY += 2;
+			if (this.playerY - this.animFrame > 160 && this.animFrame + 320 < this.boardCols * 16) {
+				this.animFrame += 2;
+			}
+			if (this.playerX - this.bowlX + 17 > 120 && this.bowlX + 240 < this.boardRows / 2 * 32 + 16 - this.monthIndex) {
+				this.bowlX += 4;
+			}
+			this.moveStep++;
+			this.spriteFrame = this.walkFrames[this.moveStep - 17] + 100;
+			if (this.moveStep == 20) {
+				this.moveStep = 0;
+			}
+		}
+		else if (this.moveStep >= 100 && this.moveStep < 120) {
+			this.moveStep++;
+			if (this.difficulty == 6) {
+				// Step 101 reads index 0 and the gesture ends at 111, so longGestureFrames needs
+				// 11 entries. The short and medium gestures below need 4 and 5.
+				this.spriteFrame = this.longGestureFrames[this.moveStep - 101];
+			}
+			else if (this.difficulty == 5) {
+				this.spriteFrame = this.longGestureFrames[this.moveStep - 101] + 100;
+			}
+			else if (this.difficulty == 2) {
+				this.spriteFrame = this.longGestureFrames[this.moveStep - 101] + 9;
+			}
+			else if (this.difficulty == 1) {
+				this.spriteFrame = this.longGestureFrames[this.moveStep - 101] + 109;
+			}
+			// The next queued action runs only after the gesture finishes.
+			if (this.moveStep == 111) {
+				this.moveStep = 0;
+				this.processNextAction();
+			}
+		}
+		else if (this.moveStep >= 120 && this.moveStep < 130) {
+			this.moveStep++;
+			if (this.difficulty == 6) {
+				this.spriteFrame = this.shortGestureFrames[this.moveStep - 121];
+			}
+			else if (this.difficulty == 5) {
+				this.spriteFrame = this.shortGestureFrames[this.moveStep - 121] + 100;
+			}
+			else if (this.difficulty == 2) {
+				this.spriteFrame = this.shortGestureFrames[this.moveStep - 121] + 9;
+			}
+			else if (this.difficulty == 1) {
+				this.spriteFrame = this.shortGestureFrames[this.moveStep - 121] + 109;
+			}
+			if (this.moveStep == 124) {
+				this.moveStep = 0;
+				this.processNextAction();
+			}
+		}
+		else if (this.moveStep >= 130) {
+			this.moveStep++;
+			if (this.difficulty == 6) {
+				this.spriteFrame = this.mediumGestureFrames[this.moveStep - 131];
+			}
+			else if (this.difficulty == 5) {
+				this.spriteFrame = this.mediumGestureFrames[this.moveStep - 131] + 100;
+			}
+			else if (this.difficulty == 2) {
+				this.spriteFrame = this.mediumGestureFrames[this.moveStep - 131] + 9;
+			}
+			else if (this.difficulty == 1) {
+				this.spriteFrame = this.mediumGestureFrames[this.moveStep - 131] + 109;
+			}
+			if (this.moveStep == 135) {
+				this.moveStep = 0;
+				this.processNextAction();
+			}
+		}
+		// tiles 901..949 are doors, entered by walking in the required direction
+		if (!this.actionPending && this.board[this.attackerId][this.columnsRight] > 900 && this.board[this.attackerId][this.columnsRight] < 950 && this.moveStep == 0 && this.inputDirection == this.cardCount && !this.autoRun) {
+			this.doorEntered = true;
+			this.doorTarget = this.selected;
+			this.gotoScene(17);
+			// cookLevels stores x, y pairs, so target 3 reads slots 6 and 7.
+			this.cursorX = this.cookLevels[this.doorTarget * 2];
+			this.cursorY = this.cookLevels[this.doorTarget * 2 + 1];
+			this.dialogText = "";
+		}
+	}
+
+	private boolean canMove(int direction) {
+		// a tile is walkable unless it is empty or in 10..899 or 1001..4999
+		switch (direction) {
+		case 1:
+			// Each index is checked against the grid before the tile is read. Directions other
+			// than the four walking ones, such as fire, always return true.
+			return this.attackerId - 1 >= 0 && this.board[this.attackerId - 1][this.columnsRight] != 0
+					&& (this.board[this.attackerId - 1][this.columnsRight] <= 9 || this.board[this.attackerId - 1][this.columnsRight] >= 900)
+					&& (this.board[this.attackerId - 1][this.columnsRight] <= 1000 || this.board[this.attackerId - 1][this.columnsRight] >= 5000);
+		case 2:
+			return this.columnsRight - 1 >= 0 && this.board[this.attackerId][this.columnsRight - 1] != 0
+					&& (this.board[this.attackerId][this.columnsRight - 1] <= 9 || this.board[this.attackerId][this.columnsRight - 1] >= 900)
+					&& (this.board[this.attackerId][this.columnsRight - 1] <= 1000 || this.board[this.attackerId][this.columnsRight - 1] >= 5000);
+		case 5:
+			return this.columnsRight + 1 < this.boardCols && this.board[this.attackerId][this.columnsRight + 1] != 0
+					&& (this.board[this.attackerId][this.columnsRight + 1] <= 9 || this.board[this.attackerId][this.columnsRight + 1] >= 900)
+					&& (this.board[this.attackerId][this.columnsRight + 1] <= 1000 || this.board[this.attackerId][this.columnsRight + 1] >= 5000);
+		case 6:
+			return this.attackerId + 1 < this.boardRows && this.board[this.attackerId + 1][this.columnsRight] != 0
+					&& (this.board[this.attackerId + 1][this.columnsRight] <= 9 || this.board[this.attackerId + 1][this.columnsRight] >= 900)
+					&& (this.board[this.attackerId + 1][this.columnsRight] <= 1000 || this.board[this.attackerId + 1][this.columnsRight] >= 5000);
+		default:
+			return true;
+		}
+	}
+
+	private void classifyTile() {
+		// The mode stays 0 when the value is in no table. Modes 1 to 6 are what the skill
+		// condition of event rows compares against.
+		this.placementMode = 0;
+		// the first table that holds the tile value decides its category
+		for (int i = 0; i < this.itemStock.length; i++) {
+			if (this.mapHeight == this.itemStock[i]) {
+				this.placementMode = 1;
+				return;
+			}
+		}
+		
+		for (int i = 0; i < this.itemWeight.length; i++) {
+			if (this.mapHeight == this.itemWeight[i]) {
+				this.placementMode = 2;
+				return;
+			}
+		}
+		
+		for (int i = 0; i < this.itemValue.length; i++) {
+			if (this.mapHeight == this.itemValue[i]) {
+				this.placementMode = 3;
+				return;
+			}
+		}
+		
+		for (int i = 0; i < this.itemCategory.length; i++) {
+			if (this.mapHeight == this.itemCategory[i]) {
+				this.placementMode = 4;
+				return;
+			}
+		}
+		
+		for (int i = 0; i < this.itemRarity.length; i++) {
+			if (this.mapHeight == this.itemRarity[i]) {
+				this.placementMode = 5;
+				return;
+			}
+		}
+		
+		for (int i = 0; i < this.itemLevel.length; i++) {
+			if (this.mapHeight == this.itemLevel[i]) {
+				this.placementMode = 6;
+				return;
+			}
+		}
+	}
+	
+	private void findTargetTile() {
+		// Off the grid the value stays 0, and targetRow and gridCol keep their earlier values.
+		this.mapHeight = 0;
+		switch (this.difficulty) {
+		case 5:
+			if (this.columnsRight + 1 < this.boardCols) {
+				this.mapHeight = this.board[this.attackerId][this.columnsRight + 1];
+				// Values above 3000 lose 3000, then 1001 to 1999 fold to 1000 plus the remainder
+				// mod 20, so 4347 gives 1347 and then 1007.
+				if (this.board[this.attackerId][this.columnsRight + 1] > 3000) {
+					this.mapHeight = this.board[this.attackerId][this.columnsRight + 1] - 3000;
+				}
+				if (this.mapHeight > 1000 && this.mapHeight < 2000) {
+					this.mapHeight = 1000 + this.mapHeight % 20;
+				}
+				this.targetRow = this.attackerId;
+				this.gridCol = this.columnsRight + 1;
+			}
+			break;
+		case 6:
+			if (this.attackerId + 1 < this.boardRows) {
+				this.mapHeight = this.board[this.attackerId + 1][this.columnsRight];
+				if (this.board[this.attackerId + 1][this.columnsRight] > 3000) {
+					this.mapHeight = this.board[this.attackerId + 1][this.columnsRight] - 3000;
+				}
+				if (this.mapHeight > 1000 && this.mapHeight < 2000) {
+					this.mapHeight = 1000 + this.mapHeight % 20;
+				}
+				this.targetRow = this.attackerId + 1;
+				this.gridCol = this.columnsRight;
+			}
+			break;
+		case 2:
+			if (this.columnsRight - 1 >= 0) {
+				this.mapHeight = this.board[this.attackerId][this.columnsRight - 1];
+				if (this.board[this.attackerId][this.columnsRight - 1] > 3000) {
+					this.mapHeight = this.board[this.attackerId][this.columnsRight - 1] - 3000;
+				}
+				if (this.mapHeight > 1000 && this.mapHeight < 2000) {
+					this.mapHeight = 1000 + this.mapHeight % 20;
+				}
+				this.targetRow = this.attackerId;
+				this.gridCol = this.columnsRight - 1;
+			}
+			break;
+		case 1:
+			if (this.attackerId - 1 >= 0) {
+				this.mapHeight = this.board[this.attackerId - 1][this.columnsRight];
+				if (this.board[this.attackerId - 1][this.columnsRight] > 3000) {
+					this.mapHeight = this.board[this.attackerId - 1][this.columnsRight] - 3000;
+				}
+				if (this.mapHeight > 1000 && this.mapHeight < 2000) {
+					this.mapHeight = 1000 + this.mapHeight % 20;
+				}
+				this.targetRow = this.attackerId - 1;
+				this.gridCol = this.columnsRight;
+			}
+			break;
+		}
+	}
+	
+	private void findFacingTile() {
+		this.energyLevel = -1;
+		if (this.difficulty == 5) {
+			if (this.columnsRight < this.boardCols - 1) {
+				// Only tiles 1000 to 1999 count here, folded to 1000 + value % 20. Values above
+				// 3000 are not reduced as in findTargetTile, so they give -1.
+				if (this.board[this.attackerId][this.columnsRight + 1] < 1000 || this.board[this.attackerId][this.columnsRight + 1] >= 2000) {
+					this.energyLevel = -1;
+				}
+				else {
+					this.energyLevel = this.board[this.attackerId][this.columnsRight + 1] % 20 + 1000;
+				}
+			}
+		}
+		else if (this.difficulty == 6) {
+			if (this.attackerId < this.boardRows - 1) {
+				if (this.board[this.attackerId + 1][this.columnsRight] < 1000 || this.board[this.attackerId + 1][this.columnsRight] >= 2000) {
+					this.energyLevel = -1;
+				}
+				else {
+					this.energyLevel = this.board[this.attackerId + 1][this.columnsRight] % 20 + 1000;
+				}
+			}
+		}
+		else if (this.difficulty == 2) {
+			if (this.columnsRight > 0) {
+				if (this.board[this.attackerId][this.columnsRight - 1] < 1000 || this.board[this.attackerId][this.columnsRight - 1] >= 2000) {
+					this.energyLevel = -1;
+				}
+				else {
+					this.energyLevel = this.board[this.attackerId][this.columnsRight - 1] % 20 + 1000;
+				}
+			}
+		}
+		else if (this.difficulty == 1) {
+			if (this.attackerId > 0) {
+				if (this.board[this.attackerId - 1][this.columnsRight] < 1000 || this.board[this.attackerId - 1][this.columnsRight] >= 2000) {
+					this.energyLevel = -1;
+				}
+				else {
+					this.energyLevel = this.board[this.attackerId - 1][this.columnsRight] % 20 + 1000;
+				}
+			}
+		}
+		// A dishIndex of 100 suppresses the gift check.
+		if (this.dishIndex != 100 && this.energyLevel != -1) {
+			this.checkGift();
+		}
+	}
+	
+	private void triggerEvent(int i) {
+		int j = 0;
+		// The three lookups must run first, because the conditions read mapHeight, placementMode
+		// and energyLevel.
+		this.findTargetTile();
+		this.classifyTile();
+		this.findFacingTile();
+
+		// the first of the 270 event rows whose conditions all hold is fired
+		for (int y = 0; y < 270; y++) {
+			j = 0;
+			// Trigger 1 skips every row whose time-window start is 6, and trigger 2 uses only
+			// those rows, so a start of 6 also selects the trigger kind.
+			if (i != 2 || InputHandler.stateConditions[y][3] == 6) {
+				if (i != 1 || InputHandler.stateConditions[y][3] != 6) {
+					if (InputHandler.skillConditions[y][0] == -1 || this.cookingSkill == InputHandler.skillConditions[y][0]) {
+						if (InputHandler.skillConditions[y][1] == -1 || this.placementMode == InputHandler.skillConditions[y][1]) {
+							// A flag value of -1 or 0 always passes, a positive n needs
+							// eventDone[n] set, and -n (n of 2 or more) needs it clear. Since row
+							// y sets eventDone[1 + y], no row can require the first row to be
+							// still undone.
+							if (InputHandler.flagConditions[y][0] == -1 || (InputHandler.flagConditions[y][0] <= 0 || this.eventDone[InputHandler.flagConditions[y][0]]) && (InputHandler.flagConditions[y][0] >= -1 || !this.eventDone[-InputHandler.flagConditions[y][0]])) {
+								if (InputHandler.flagConditions[y][1] == -1 || (InputHandler.flagConditions[y][1] <= 0 || this.eventDone[InputHandler.flagConditions[y][1]]) && (InputHandler.flagConditions[y][1] >= -1 || !this.eventDone[-InputHandler.flagConditions[y][1]])) {
+									if (InputHandler.flagConditions[y][2] == -1 || (InputHandler.flagConditions[y][2] <= 0 || this.eventDone[InputHandler.flagConditions[y][2]]) && (InputHandler.flagConditions[y][2] >= -1 || !this.eventDone[-InputHandler.flagConditions[y][2]])) {
+										if (InputHandler.flagConditions[y][3] == -1 || (InputHandler.flagConditions[y][3] <= 0 || this.eventDone[InputHandler.flagConditions[y][3]]) && (InputHandler.flagConditions[y][3] >= -1 || !this.eventDone[-InputHandler.flagConditions[y][3]])) {
+											if (InputHandler.flagConditions[y][4] == -1 || (InputHandler.flagConditions[y][4] <= 0 || this.eventDone[InputHandler.flagConditions[y][4]]) && (InputHandler.flagConditions[y][4] >= -1 || !this.eventDone[-InputHandler.flagConditions[y][4]])) {
+												if (InputHandler.stateConditions[y][0] == -1 || InputHandler.stateConditions[y][0] == this.friendship) {
+													if (InputHandler.stateConditions[y][1] == -1 || InputHandler.stateConditions[y][1] == this.bar) {
+														if (InputHandler.stateConditions[y][2] == -1 || InputHandler.stateConditions[y][2] == this.beat) {
+															// The window runs from the start to start + length
+															// inclusive, so a start of 6 with length 3 matches
+															// timeOfDay 6 to 9.
+															if (InputHandler.stateConditions[y][3] == -1 || InputHandler.stateConditions[y][3] <= this.timeOfDay && InputHandler.stateConditions[y][3] + InputHandler.stateConditions[y][4] >= this.timeOfDay) {
+																// The row needs the facing value from
+																// findFacingTile. If a limit is given, the first
+																// giftTable column for that value must be above it,
+																// with 1001 mapping to giftTable row 0.
+																if (InputHandler.tileConditions[y][0] == -1 || InputHandler.tileConditions[y][0] == this.energyLevel && (InputHandler.tileConditions[y][1] == -1 || InputHandler.tileConditions[y][1] < this.giftTable[this.energyLevel - 1001][0])) {
+																	if (InputHandler.inventoryConditions[y][0] == -1) {
+																		j = 1;
+																	}
+																	else {
+																		// The row passes when at least the required number
+																		// of inventory[0] slots hold the wanted item.
+																		int k = 0;
+																		for (int l = 0; l < this.inventory[0].length; l++) {
+																			if (this.inventory[0][l] == InputHandler.inventoryConditions[y][0]) {
+																				k++;
+																			}
+																		}
+																		if (InputHandler.inventoryConditions[y][1] <= k) {
+																			j = 1;
+																		}
+																	}
+
+																	if (j == 1) {
+																		// Effects are (type, arg) pairs queued in order. A
+																		// pair whose type is 0 or below is skipped.
+																		for (int j2 = 0; j2 < Animated.effects[y].length / 2; j2++) {
+																			if (Animated.effects[y][j2 * 2] > 0) {
+																				this.queueAction(Animated.effects[y][j2 * 2], Animated.effects[y][j2 * 2 + 1]);
+																			}
+																		}
+																		this.eventDone[1 + y] = true;
+																		// A row whose first effect pair is -1, -1 falls back
+																		// to a type 10 message when the target tile value is
+																		// 11 to 49. The break after it makes only the first
+																		// matching row fire.
+																		if (Animated.effects[y][0] == -1 && Animated.effects[y][1] == -1 && this.mapHeight > 10 && this.mapHeight < 50) {
+																			this.queueAction(10, this.mapHeight);
+																		}
+																		break;
+																	}
+																}
+															}
+														}
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		
+	}
+	
+	private void performAction() {
+		boolean flag = false;
+		
+		// The action at the head of the queue is read. Cases that show text or switch scenes do
+		// not call processNextAction, so the rest of the queue is left waiting.
+		this.actionType = this.actionQueue[0][0];
+		this.actionArg = this.actionQueue[0][1];
+		switch (this.actionType) {
+		case 3:
+			this.animActive = true;
+			this.animIndex = this.actionArg;
+			if (this.actionArg == 1) {
+				this.choiceIndex = 0;
+				this.choiceActive = true;
+				this.choiceCount = 4;
+				
+				this.dialogText = "是否要睡觉？";
+			}
+			else if (this.actionArg > 3 && this.actionArg < 11) {
+				// For arguments 4 to 10, the animation is cancelled when activeGrid row arg - 4
+				// already holds the current skill.
+				if (this.activeGrid[this.actionArg - 4][0] == this.cookingSkill) {
+					this.animActive = false;
+				}
+			}
+			// The current scroll offsets are kept in hitY and hitWidth.
+			this.hitY = this.bowlX;
+			this.hitWidth = this.animFrame;
+			this.processNextAction();
+			break;
+		case 2:
+			this.isDialogActive = true;
+			this.dialogSpeaker = this.actionArg;
+			
+			break;
+		case 1:
+			this.loadEntries(this.actionArg);
+			
+			this.gotoScene(16);
+			break;
+		case 4:
+			switch (this.actionArg) {
+			case 1:
+				this.cookState = 1;
+				this.cookStep = 0;
+				this.cookSubStep = 0;
+				
+				this.mode = 3;
+				this.category = 0;
+				
+				this.cooking = true;
+				this.gotoScene(20);
+				break;
+			case 2:
+				this.cookState = 1;
+				this.cookStep = 0;
+				this.cookSubStep = 0;
+				
+				this.mode = 2;
+				this.category = 2;
+				
+				this.cooking = true;
+				this.gotoScene(20);
+				break;
+			case 3:
+				this.choiceActive = true;
+				this.dialogText = "是否要开始烧菜？";
+				this.choiceCount = 3;
+				this.choiceIndex = 0;
+				
+				break;
+			case 4:
+				this.restartRound();
+				break;
+			}
+			this.processNextAction();
+			break;
+		case 5:
+			switch (this.actionArg) {
+			case 1:
+				this.clockRunning = true;
+				// This reset clears item rows 0, 3 and 6 and restores playerStats from BASE_VALUES,
+				// which must not be longer than playerStats.
+				for (int i = 0; i < this.inventory[3].length; i++) {
+					if (i < this.inventory[0].length) {
+						this.inventory[0][i] = 0;
+					}
+					this.inventory[3][i] = 0;
+					this.inventory[6][i] = 0;
+				}
+				for (int i = 0; i < GameScreen.BASE_VALUES.length; i++) {
+					this.playerStats[i] = GameScreen.BASE_VALUES[i];
+				}
+				this.processNextAction();
+				break;
+			case 30:
+				this.loadGridLayout();
+				this.loadStage(this.selected);
+				this.processNextAction();
+				break;
+			default:
+				// Arguments 3 to 29 name dish 0 to 26. Any other argument besides 1, 2 and 30 does
+				// nothing and does not advance the queue.
+				if (this.actionArg >= 3 && this.actionArg <= 29) {
+					if (this.dishIndex == this.actionArg - 3) {
+						// Grades use integer quarters of the dish quality. With quality 10, 7 or
+						// more is the best grade, 5 or more the second, and 2 or more the third.
+						if (this.nutritionValue >= GameData.dishQuality[this.actionArg - 3] * 3 / 4) {
+							this.animating = true;
+							this.currentText = "韩尚宫品尝了长今的这道" + GameData.dishNames[this.actionArg - 3] + "后，给出的评价的是优秀。";
+							this.gotoScene(16);
+							break;
+						}
+						else if (this.nutritionValue >= GameData.dishQuality[this.actionArg - 3] * 2 / 4) {
+							this.animating = true;
+							this.currentText = "韩尚宫品尝了长今的这道" + GameData.dishNames[this.actionArg - 3] + "后，给出的评价的是中上。";
+							this.gotoScene(16);
+							break;
+						}
+						else if (this.nutritionValue >= GameData.dishQuality[this.actionArg - 3] * 1 / 4) {
+							this.animating = true;
+							this.currentText = "韩尚宫品尝了长今的这道" + GameData.dishNames[this.actionArg - 3] + "后，给出的评价的是勉强过得去。";
+							this.gotoScene(16);
+							break;
+						}
+						else {
+							this.animating = true;
+							this.currentText = "看得出来，韩尚宫在品尝了长今的这道" + GameData.dishNames[this.actionArg - 3] + "后很不满意。";
+							this.gotoScene(16);
+							break;
+						}
+					}
+					else {
+						this.animating = true;
+						this.currentText = "长今没有做出韩尚宫要求的" + GameData.dishNames[this.actionArg - 3] + "该好好反省一下了。";
+						this.gotoScene(16);
+						break;
+					}
+				}
+				else {
+					break;
+				}
+			case 2:
+				// Rank 7 is the highest. Promotion needs bonusTable[rank + 1], so the table and
+				// concubineRanks need eight entries.
+				if (this.playerStats[0] < 7) {
+					if (this.nutritionValue >= this.bonusTable[this.playerStats[0] + 1][0]) {
+						this.playerStats[0]++;
+						this.animating = true;
+						this.currentText = "长今的这道" + GameData.dishNames[this.dishIndex] + "做的很不错，大家都很满意。长今现在已经被提升为" + this.concubineRanks[this.playerStats[0]];
+						this.gotoScene(16);
+						break;
+					}
+					else {
+						this.animating = true;
+						this.currentText = "长今的这道" + GameData.dishNames[this.dishIndex] + "做的离升级的分数还差一点，还要继续努力啊^_^";
+						this.gotoScene(16);
+						break;
+					}
+				}
+				else {
+					this.animating = true;
+					this.currentText = "最高尚宫亲自示范了做菜，大家都静静地看着";
+					this.gotoScene(16);
+					break;
+				}
+			}
+			break;
+		case 11:
+			this.animating = true;
+			this.currentText = this.dialogText;
+			this.gotoScene(16);
+			break;
+		case 1000:
+			this.animating = true;
+			this.currentText = this.dialogText;
+			this.gotoScene(16);
+			break;
+		case 10:
+			this.animating = true;
+			this.currentText = new StringBuffer(String.valueOf(GameScreen.OBJECT_NAMES[this.actionArg])).append("而已，没什么奇怪").toString();
+
+			this.gotoScene(16);
+			break;
+		case 6:
+			for (int i = 0; i < this.dishIds.length - 1; i++) {
+				if (this.dishIds[i] == this.actionArg - 1) {
+					flag = true;
+					break;
+				}
+			}
+			if (!flag) {
+				// the last slot holds the number of stored ids
+				this.dishIds[this.dishIds[this.dishIds.length - 1]] = this.actionArg - 1;
+				this.dishIds[this.dishIds.length - 1]++;
+			}
+			this.processNextAction();
+			break;
+		case 8:
+			// The last eventIndex slots of inventory[0] are never filled here. When the row is
+			// full, the item stacks in rows 3 and 6, and if no slot is free nothing is stored.
+			for (int i = 0; i < this.inventory[0].length - this.eventIndex; i++) {
+				if (this.inventory[0][i] == 0) {
+					this.inventory[0][i] = this.actionArg;
+					flag = true;
+					break;
+				}
+			}
+			
+			if (!flag) {
+				for (int i = 0; i < this.inventory[3].length; i++) {
+					if (this.inventory[3][i] == this.actionArg) {
+						this.inventory[6][i]++;
+						flag = true;
+						break;
+					}
+				}
+				if (!flag) {
+					for (int i = 0; i < this.inventory[3].length; i++) {
+						if (this.inventory[3][i] == 0) {
+							this.inventory[3][i] = this.actionArg;
+							this.inventory[6][i]++;
+							break;
+						}
+					}
+				}
+			}
+			this.processNextAction();
+			break;
+		case 7:
+			this.isFishing = true;
+			this.fishingTimer = this.actionArg;
+			this.processNextAction();
+			break;
+		}
+	}
+    public int cellWidth = 9;
+    public int[] blockWidth;
+    public int[] blockHeight;
+    public int[][] timerTable;
+    public int eventCount;
+
+ 
+    /**
+     * Stores into the first free slot. A type of 0 marks a slot as free, so type 0 cannot be
+     * queued. When every slot is taken, the action is dropped.
+     */
+    private void queueAction(int type, int arg) {
+        for (int j = 0; j < actionQueue.length; j++) {
+            if (actionQueue[j][0] == 0) {
+                actionQueue[j][0] = type;
+                actionQueue[j][1] = arg;
+                break;
+            }
+        }
+    }
+
+    /**
+     * Runs the head of the queue. An empty queue yields type 0, which matches no case and only
+     * clears the timer and the pending flag.
+     */
+    private void processNextAction() {
+        int actionType = actionQueue[0][0]; // क्यू का पहला एक्शन निकालें
+        int actionParam = actionQueue[0][1];
+
+        // क्यू को आगे की तरफ खिसकाएं (Shift the queue)
+        for (int j = 1; j < actionQueue.length; j++) {
+            for (int k = 0; k < 2; k++) {
+                actionQueue[j - 1][k] = actionQueue[j][k];
+            }
+        }
+        // The tail slot is zeroed after the shift so the last entry is not left in the queue
+        // twice.
+        actionQueue[actionQueue.length - 1][0] = 0;
+        actionQueue[actionQueue.length - 1][1] = 0;
+
+        switch (actionType) {
+            case 1: {
+                // The hit position is copied only while an action is pending, so a type 1 entry
+                // that runs later does nothing.
+                if (actionPending) {
+                    bowlX = hitY;
+                    animFrame = hitWidth;
+                }
+            } break;
+            
+            case 10:
+            case 11: {
+                animating = false;
+            } break;
+            
+            case 2: {
+                isDialogActive = false;
+                dialogSpeaker = 0;
+                // Every branch ends with the same reset as the shared cleanup below; only
+                // parameters 1 to 3 also place a unit.
+                switch (actionParam) {
+                    case 1:
+                        placeUnit();
+                        actionTimer2 = 0;
+                        actionPending = false;
+                        return;
+                    case 2:
+                        placeUnit();
+                        actionTimer2 = 0;
+                        actionPending = false;
+                        return;
+                    case 3:
+                        placeUnit();
+                        actionTimer2 = 0;
+                        actionPending = false;
+                        return;
+                    default:
+                        actionTimer2 = 0;
+                        actionPending = false;
+                        return;
+                }
+            }
+
+            case 1000: {
+                animating = false;
+                choiceIndex = 0;
+                choiceActive = true;
+                // Opens a choice prompt with choiceCount 11, starting at the first option.
+                choiceCount = 11;
+                dialogText = "\u5267\u3000\u3000\u7ec8";
+            } break;
+        }
+
+        // सामान्य सफाई (जहाँ उपयुक्त हो)
+        actionTimer2 = 0;
+        actionPending = false;
+    }
+    
+    private void loadStage(int stage) {
+        
+        // The clear covers a fixed 16 by 13 area, so every stage layout must fit inside it.
+        // boardCols is read from row 0, so all layout rows are taken to have the same length.
+        for (int r = 0; r < 16; r++) {
+            for (int c = 0; c < 13; c++) {
+                cellOwners[r][c] = 0;
+                board[r][c] = 0;
+            }
+        }
+        
+        switch (stage) {
+            case 0:
+                boardRows = eventTable.length;
+                boardCols = eventTable[0].length;
+                for (int r = 0; r < boardRows; r++) {
+                    for (int c = 0; c < boardCols; c++) {
+                        board[r][c] = eventTable[r][c];
+                        
+                    }
+                }
+                gridDirection = -100;
+                altDirection = -58;
+                cardCount = 6;
+                cookingSkill = 2;
+                
+                break;
+            case 1:
+                boardRows = dialogTable.length;
+                boardCols = dialogTable[0].length;
+                for (int r = 0; r < boardRows; r++) {
+                    for (int c = 0; c < boardCols; c++) {
+                        board[r][c] = dialogTable[r][c];
+                    }
+                }
+                gridDirection = -100;
+                altDirection = -58;
+                cardCount = 6;
+                cookingSkill = 4;
+                break;
+            case 2:
+                boardRows = layout2.length;
+                boardCols = layout2[0].length;
+                for (int r = 0; r < boardRows; r++) {
+                    for (int c = 0; c < boardCols; c++) {
+                        board[r][c] = layout2[r][c];
+                    }
+                }
+                gridDirection = -72;
+                altDirection = -34;
+                cardCount = 5;
+                cookingSkill = 6;
+                break;
+            case 3:
+                boardRows = giftHateTable.length;
+                boardCols = giftHateTable[0].length;
+                for (int r = 0; r < boardRows; r++) {
+                    for (int c = 0; c < boardCols; c++) {
+                        if (giftHateTable[r][c] > 5000) {
+                            for (int j = 0; j < 25; j++) {
+                                // Cells above 5000 name a level in their hundreds, so 5300 asks
+                                // for level 3. The first of the 25 items (itemTable rows 1, 4, 7
+                                // ... 73) whose level and class match, with bondTable zero, gives
+                                // tile j * 3 + 201; j = 4 gives 213.
+                                if (itemTable[j * 3 + 1][expTotal] == (giftHateTable[r][c] - 5000) / 100 && itemTable[j * 3 + 1][classColumn] == bar && bondTable[r][c] == 0) {
+                                    board[r][c] = j * 3 + 201;
+                                    break;
+                                } else if (bondTable[r][c] == 0) {
+                                    board[r][c] = 60;
+                                } else if ((giftHateTable[r][c] - 5000) / 100 == 3 && bar == 1) {
+                                    board[r][c] = 63;
+                                } else {
+                                    board[r][c] = 6;
+                                }
+                            }
+                        } else {
+                            board[r][c] = giftHateTable[r][c];
+                        }
+                    }
+                }
+                gridDirection = -112;
+                altDirection = -32;
+                cardCount = 2;
+                cookingSkill = 10;
+                break;
+            case 4:
+                boardRows = buyTable.length;
+                boardCols = buyTable[0].length;
+                for (int r = 0; r < boardRows; r++) {
+                    for (int c = 0; c < boardCols; c++) {
+                        board[r][c] = buyTable[r][c];
+                    }
+                }
+                gridDirection = -100;
+                altDirection = -58;
+                cardCount = 6;
+                cookingSkill = 8;
+                break;
+            case 5:
+                boardRows = layout5.length;
+                boardCols = layout5[0].length;
+                for (int r = 0; r < boardRows; r++) {
+                    for (int c = 0; c < boardCols; c++) {
+                        board[r][c] = layout5[r][c];
+                    }
+                }
+                gridDirection = -32;
+                altDirection = -50;
+                cardCount = 5;
+                cookingSkill = 5;
+                break;
+            case 6:
+                boardRows = giftLikeTable.length;
+                boardCols = giftLikeTable[0].length;
+                for (int r = 0; r < boardRows; r++) {
+                    for (int c = 0; c < boardCols; c++) {
+                        board[r][c] = giftLikeTable[r][c];
+                    }
+                }
+                gridDirection = -100;
+                altDirection = -58;
+                cardCount = 6;
+                cookingSkill = 1;
+                break;
+            case 7:
+                boardRows = craftTable.length;
+                boardCols = craftTable[0].length;
+                for (int r = 0; r < boardRows; r++) {
+                    for (int c = 0; c < boardCols; c++) {
+                        board[r][c] = craftTable[r][c];
+                    }
+                }
+                
+                gridDirection = -96;
+                altDirection = -58;
+                cardCount = 6;
+                cookingSkill = 12;
+                break;
+                
+            case 8:
+                boardRows = achieveTable.length;
+                boardCols = achieveTable[0].length;
+                int r2;
+                
+                for (int r = 0; r < boardRows; r++) {
+                    for (int c = 0; c < boardCols; c++) {
+                        board[r][c] = achieveTable[r][c];
+                        // Math.abs of the remainder gives 0 to 9, so each swap below has a one in
+                        // ten chance. A draw is taken for every cell, whether or not it can be
+                        // swapped.
+                        r2 = Math.abs(random.nextInt() % 10);
+                        if (board[r][c] == 3) {
+                            if (r2 == 1) {
+                                board[r][c] = 210;
+                            } else if (r2 == 2) {
+                                board[r][c] = 237;
+                            }
+                        } else if (board[r][c] == 49 && r2 == 3) {
+                            board[r][c] = 240;
+                        }
+                    }
+                }
+                
+                gridDirection = -164;
+                altDirection = 16;
+                // This is set after the random pass, so this cell is always tile 3 whatever the
+                // draw did.
+                board[9][2] = 3;
+                cardCount = 6;
+                cookingSkill = 9;
+                break;
+            case 9:
+                boardRows = layout9.length;
+                boardCols = layout9[0].length;
+                for (int r = 0; r < boardRows; r++) {
+                    for (int c = 0; c < boardCols; c++) {
+                        board[r][c] = layout9[r][c];
+                    }
+                }
+                gridDirection = -100;
+                altDirection = -58;
+                cardCount = 6;
+                cookingSkill = 3;
+                break;
+            case 10:
+                boardRows = cookTable.length;
+                boardCols = cookTable[0].length;
+                for (int r = 0; r < boardRows; r++) {
+                    for (int c = 0; c < boardCols; c++) {
+                        board[r][c] = cookTable[r][c];
+                    }
+                }
+                
+                gridDirection = -96;
+                altDirection = -58;
+                cardCount = 6;
+                cookingSkill = 7;
+                break;
+            case 11:
+                boardRows = childTable.length;
+                boardCols = childTable[0].length;
+                for (int r = 0; r < boardRows; r++) {
+                    for (int c = 0; c < boardCols; c++) {
+                        if (childTable[r][c] > 5000) {
+                            for (int j = 0; j < 25; j++) {
+                                // This uses the same scheme as stage 3, but the item level is
+                                // offset by 10, altCooldown gates the match, and the fallback is
+                                // always 44.
+                                if (itemTable[j * 3 + 1][expTotal] - 10 == (childTable[r][c] - 5000) / 100 && itemTable[j * 3 + 1][classColumn] == bar && altCooldown[r][c] == 0) {
+                                    board[r][c] = j * 3 + 201;
+                                    break;
+                                } else {
+                                    board[r][c] = 44;
+                                }
+                            }
+                        } else {
+                            board[r][c] = childTable[r][c];
+                        }
+                    }
+                }
+                gridDirection = 28;
+                altDirection = -48;
+                cardCount = 1;
+                cookingSkill = 11;
+                break;
+        }
+        // A stage number outside 0 to 11 leaves the board cleared and keeps the previous
+        // boardRows, boardCols and cookingSkill.
+        doorEntered = false;
+        // encode the entry index into cells listed for this stage
+        for (int j = 0; j < activeGrid.length; j++) {
+            // activeGrid rows are (stage key, row, column). cookingSkill acts as the key, and each
+            // stage case sets a different value, so only this stage's rows match.
+            if (activeGrid[j][0] == cookingSkill) {
+                for (int r = 0; r < boardRows; r++) {
+                    for (int c = 0; c < boardCols; c++) {
+                        // The break only leaves the column loop; the row loop goes on. This is
+                        // harmless because each row has at most one matching column.
+                        if (r == activeGrid[j][1] && c == activeGrid[j][2]) {
+                            // Packs the tile and the activeGrid row index into one value: tile 5
+                            // at entry 7 gives 1001 + 500 + 7 = 1508. The two stay separable only
+                            // while the entry index is below 100.
+                            board[r][c] = 1001 + board[r][c] * 100 + j;
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        actionResult = 0;
+        // The scene switch comes last, after the board and the stage counters are set.
+        gotoScene(3);
+    }
+    
+    private void loadEntries(int index) {
+        for (int j = 0; j < dragStartX.length; j++) {
+            dragStartX[j] = 0;
+        }
+        // Copies the positive prefix of the firstTable row; the first zero or negative value ends
+        // it. dragStartX is cleared first, so a shorter row leaves zeros behind. cooldownTable is
+        // written only for copied entries. Both target arrays must be at least as long as the
+        // table row.
+        for (int j = 0; j < firstTable[index].length; j++) {
+            if (firstTable[index][j] > 0) {
+                dragStartX[j] = firstTable[index][j];
+                cooldownTable[j] = secondTable[index][j];
+            } else {
+                break;
+            }
+        }
+        cooldownIndex = 0;
+        entryIndex = 0;
+    }
+    
+    
+    /**
+     * The selection is a 4 column by 3 row grid of 12 entries (0 to 11). shopOpen steps left
+     * except in the left column (0, 4, 8), helpOpen steps right except in the right column (3, 7,
+     * 11), pauseRequested moves up a row and menuOpen moves down one.
+     */
+    private void handleMenuInput() {
+        
+        
+        // Cleared on every input, so the refusal text below lasts only until the next key.
+        dialogText = "";
+        if (shopOpen) {
+            if (doorTarget != 0 && doorTarget != 8 && doorTarget != 4) {
+                doorTarget--;
+            }
+            inputConsumed = false;
+        } else if (helpOpen) {
+            if (doorTarget != 3 && doorTarget != 7 && doorTarget != 11) {
+                doorTarget++;
+            }
+            inputConsumed = false;
+        } else if (pauseRequested) {
+            if (doorTarget > 3) {
+                doorTarget -= 4;
+            }
+            inputConsumed = false;
+        } else if (menuOpen) {
+            if (doorTarget < 8) {
+                doorTarget += 4;
+            }
+            inputConsumed = false;
+        } else if (dialogOpen) {
+            inputConsumed = false;
+            
+            selected = doorTarget;
+            // The enabled flags are refreshed before the check so the lookup never uses flags from
+            // an earlier call.
+            updateEnabledButtons();
+            if (buttonEnabled[selected]) {
+                // Order matters here. Level parameters and the grid layout are set before
+                // loadStage copies the layout and switches scene, and the event fires only once
+                // the stage is loaded.
+                setLevelParams(selected);
+                loadGridLayout();
+                loadStage(selected);
+                triggerEvent(1);
+            } else {
+                dialogText = "\u6b64\u523b\u7981\u5165";
+            }
+        }
+        // cookLevels holds an x, y pair per entry, so it needs 24 values; selection 5 reads
+        // indices 10 and 11.
+        cursorX = cookLevels[doorTarget * 2];
+        cursorY = cookLevels[doorTarget * 2 + 1];
+    }
+
+    
+    /**
+     * Each call moves one score one step toward its target in choiceIds and writes both sides into
+     * the next column, so pathPoints keeps the history of each step. The defender is settled
+     * first; the attacker moves only once the defender has reached its target. When both match,
+     * pathIndex resets and pathReady is set. Rows must be longer than the number of steps taken
+     * plus one.
+     */
+    private void resolveDuel(int attackId, int defenseId) {
+        
+        if (attackId == 0) {
+            pathPoints[attackId][0] = attackerId;
+            pathPoints[defenseId][0] = columnsRight;
+        } else {
+            pathPoints[defenseId][0] = attackerId;
+            pathPoints[attackId][0] = columnsRight;
+        }
+        
+        // For example, a defender at 3 with target 5 gets 4 in the next column, and the attacker's
+        // value is carried over unchanged.
+        if (pathPoints[defenseId][pathIndex] > choiceIds[defenseId]) {
+            pathPoints[defenseId][pathIndex + 1] = pathPoints[defenseId][pathIndex] - 1;
+            pathPoints[attackId][pathIndex + 1] = pathPoints[attackId][pathIndex];
+            pathIndex++;
+            return;
+        } else if (pathPoints[defenseId][pathIndex] < choiceIds[defenseId]) {
+            pathPoints[defenseId][pathIndex + 1] = pathPoints[defenseId][pathIndex] + 1;
+            pathPoints[attackId][pathIndex + 1] = pathPoints[attackId][pathIndex];
+            pathIndex++;
+            return;
+        } else if (pathPoints[defenseId][pathIndex] == choiceIds[defenseId]) {
+            if (pathPoints[attackId][pathIndex] > choiceIds[attackId]) {
+                pathPoints[attackId][pathIndex + 1] = pathPoints[attackId][pathIndex] - 1;
+                pathPoints[defenseId][pathIndex + 1] = pathPoints[defenseId][pathIndex];
+                pathIndex++;
+                return;
+            } else if (pathPoints[attackId][pathIndex] < choiceIds[attackId]) {
+                pathPoints[attackId][pathIndex + 1] = pathPoints[attackId][pathIndex] + 1;
+                pathPoints[defenseId][pathIndex + 1] = pathPoints[defenseId][pathIndex];
+                pathIndex++;
+                return;
+            } else if (pathPoints[attackId][pathIndex] == choiceIds[attackId]) {
+                pathIndex = 0;
+                pathReady = true;
+            }
+        }
+    }
+    
+    /**
+     * There are two panels of four visible slots. cookState 1 to 4 selects in the left panel
+     * (inventory[sourceIndex]) and 5 to 8 in the right one (inventory[destIndex]). cookStep and
+     * cookSubStep scroll them. The row at index + 3 holds the count for each slot.
+     * pendingAction[0] is -1 when idle and 1 while a move runs.
+     */
+    private void handleInventoryInput(int sourceIndex, int destIndex) {
+        // The last eventIndex and eventCount slots of each row fall outside the usable range.
+        leftCount = inventory[sourceIndex].length - eventIndex;
+        questCount = inventory[destIndex].length - eventCount;
+        
+        headerValue = 0;
+        if (shopOpen) {
+            if (cookState <= 4) {
+                if (cookState == 1) {
+                    // At the first column, stepping back scrolls instead and stops at offset 0;
+                    // column 5 does the same for the right panel.
+                    if (cookStep != 0) {
+                        cookStep--;
+                    }
+                } else {
+                    cookState--;
+                }
+            } else {
+                if (cookState == 5) {
+                    if (cookSubStep != 0) {
+                        cookSubStep--;
+                    }
+                } else {
+                    cookState--;
+                }
+            }
+        } else if (helpOpen) {
+            if (cookState <= 4) {
+                // Forward moves stop at the last usable slot. With cookStep 2 and leftCount 6,
+                // cookState reaches 4 (slot 5) and goes no further.
+                if (cookStep + cookState < leftCount) {
+                    if (cookState == 4) {
+                        cookStep++;
+                    } else {
+                        cookState++;
+                    }
+                }
+            } else {
+                if (cookSubStep + (cookState - 4) < questCount) {
+                    if (cookState == 8) {
+                        cookSubStep++;
+                    } else {
+                        cookState++;
+                    }
+                }
+            }
+        } else if (pauseRequested) {
+            if (cookState > 4) {
+                cookState -= 4;
+            }
+        } else if (menuOpen) {
+            if (cookState <= 4) {
+                cookState += 4;
+            }
+        } else if (mapOpen) {
+            if (pendingAction[0] == -1) {
+                if (cookState <= 4) {
+                    pendingAction[0] = 1;
+                    // The left selection index is cookStep + cookState - 1, so scroll 2 at column
+                    // 3 gives slot 4.
+                    pendingAction[1] = cookStep + cookState - 1;
+                    pendingAction[2] = sourceIndex;
+                    if (destIndex == 2) {
+                        if (inventory[sourceIndex][pendingAction[1]] != 0 && inventory[sourceIndex][pendingAction[1]] < 250) {
+                            int ymin;
+                            // Ids above 200 map to itemTable row id - 122, so 213 reads row 91.
+                            // Selling pays half the cost rounded down (cost 15 pays 7) and empties
+                            // the whole slot.
+                            if ((ymin = inventory[sourceIndex][pendingAction[1]]) > 200) {
+                                ymin -= 122;
+                            }
+                            playerStats[1] += itemTable[ymin][costColumn] / 2;
+                            inventory[sourceIndex][pendingAction[1]] = 0;
+                        }
+                        pendingAction[0] = -1;
+                    } else if (destIndex == 3) {
+                        // Deposits every left item with id 1 to 250 in one press. Each stacks onto
+                        // a matching id or else goes to the first empty slot; items with no room
+                        // stay where they are. The cursor returns to the first column.
+                        cookState = 1;
+                        cookStep = 0;
+                        for (int j = 0; j < leftCount; j++) {
+                            if (inventory[0][j] != 0 && inventory[0][j] <= 250) {
+                                pendingAction[0] = 1;
+                                for (int k = 0; k < questCount; k++) {
+                                    if (inventory[destIndex][k] == inventory[sourceIndex][j]) {
+                                        inventory[destIndex + 3][k]++;
+                                        inventory[sourceIndex][j] = 0;
+                                        pendingAction[0] = -1;
+                                        break;
+                                    }
+                                }
+                                if (pendingAction[0] != -1) {
+                                    for (int k = 0; k < questCount; k++) {
+                                        if (inventory[destIndex][k] == 0) {
+                                            inventory[destIndex][k] = inventory[sourceIndex][j];
+                                            inventory[destIndex + 3][k]++;
+                                            inventory[sourceIndex][j] = 0;
+                                            pendingAction[0] = -1;
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else if (destIndex == 1) {
+                        if (inventory[sourceIndex][pendingAction[1]] != 0) {
+                            for (int j = 0; j < questCount; j++) {
+                                if (inventory[destIndex][j] == inventory[sourceIndex][pendingAction[1]]) {
+                                    inventory[destIndex + 3][j]++;
+                                    inventory[sourceIndex + 3][pendingAction[1]]--;
+                                    if (inventory[sourceIndex + 3][pendingAction[1]] == 0) {
+                                        inventory[sourceIndex][pendingAction[1]] = 0;
+                                    }
+                                    pendingAction[0] = -1;
+                                    break;
+                                } else {
+                                    // Ids in the same group of three, (id + 2) / 3, cannot share
+                                    // the panel. Ids 4, 5 and 6 all give 2, so a different id from
+                                    // that group refuses the move.
+                                    if ((inventory[destIndex][j] + 2) / 3 == (inventory[sourceIndex][pendingAction[1]] + 2) / 3) {
+                                        pendingAction[0] = -1;
+                                        break;
+                                    }
+                                }
+                            }
+                            if (pendingAction[0] != -1) {
+                                for (int j = 0; j < questCount; j++) {
+                                    if (inventory[destIndex][j] == 0) {
+                                        // Placing past the fourth slot scrolls the right panel one
+                                        // step while more than five slots remain beyond it, so the
+                                        // new item stays in view.
+                                        if (j > 3 && inventory[sourceIndex][pendingAction[1]] != 0) {
+                                            if (j + 5 < questCount) {
+                                                cookSubStep++;
+                                            }
+                                        }
+                                        inventory[destIndex][j] = inventory[sourceIndex][pendingAction[1]];
+                                        inventory[destIndex + 3][j]++;
+                                        inventory[sourceIndex + 3][pendingAction[1]]--;
+                                        if (inventory[sourceIndex + 3][pendingAction[1]] == 0) {
+                                            inventory[sourceIndex][pendingAction[1]] = 0;
+                                        }
+                                        pendingAction[0] = -1;
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    pendingAction[0] = 1;
+                    // The right selection index is cookSubStep + cookState - 5.
+                    pendingAction[1] = cookSubStep + cookState - 4 - 1;
+                    pendingAction[2] = destIndex;
+                    if (destIndex == 2) {
+                        if (inventory[destIndex][pendingAction[1]] != 0) {
+                            int ymin;
+                            if ((ymin = inventory[destIndex][pendingAction[1]]) > 200) {
+                                ymin -= 122;
+                            }
+                            // A purchase puts one unit in the first empty left slot, only if funds
+                            // cover the full cost. The shop slot is cleared once its count reaches
+                            // zero.
+                            for (int k = 0; k < leftCount; k++) {
+                                if (inventory[sourceIndex][k] == 0) {
+                                    if (playerStats[1] >= itemTable[ymin][costColumn]) {
+                                        inventory[sourceIndex][k] = ymin;
+                                        inventory[destIndex + 3][pendingAction[1]]--;
+                                        playerStats[1] -= itemTable[ymin][costColumn];
+                                        if (inventory[destIndex + 3][pendingAction[1]] == 0) {
+                                            inventory[destIndex][pendingAction[1]] = 0;
+                                        }
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                        pendingAction[0] = -1;
+                    } else if (destIndex == 3) {
+                        if (inventory[destIndex][pendingAction[1]] != 0) {
+                            if (headerValue != inventory[0].length - eventIndex) {
+                                for (int j = 0; j < leftCount; j++) {
+                                    if (inventory[sourceIndex][j] == 0) {
+                                        inventory[sourceIndex][j] = inventory[destIndex][pendingAction[1]];
+                                        inventory[destIndex + 3][pendingAction[1]]--;
+                                        if (inventory[destIndex + 3][pendingAction[1]] == 0) {
+                                            inventory[destIndex][pendingAction[1]] = 0;
+                                        }
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                        pendingAction[0] = -1;
+                    } else if (destIndex == 1) {
+                        // The whole stack moves back: it merges into a left slot with the same id,
+                        // or otherwise goes to the first empty one.
+                        for (int j = 0; j < leftCount; j++) {
+                            if (inventory[sourceIndex][j] == inventory[destIndex][pendingAction[1]]) {
+                                inventory[sourceIndex + 3][j] += inventory[destIndex + 3][pendingAction[1]];
+                                inventory[destIndex][pendingAction[1]] = 0;
+                                inventory[destIndex + 3][pendingAction[1]] = 0;
+                                
+                                pendingAction[0] = -1;
+                                break;
+                            }
+                        }
+                        if (pendingAction[0] != -1) {
+                            for (int k = 0; k < leftCount; k++) {
+                                if (inventory[sourceIndex][k] == 0) {
+                                    inventory[sourceIndex][k] = inventory[destIndex][pendingAction[1]];
+                                    inventory[sourceIndex + 3][k] = inventory[destIndex + 3][pendingAction[1]];
+                                    
+                                    inventory[destIndex][pendingAction[1]] = 0;
+                                    inventory[destIndex + 3][pendingAction[1]] = 0;
+                                    pendingAction[0] = -1;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        
+        
+        // Rebuilds the view. Entries 0 to 3 are ids and 4 to 7 are the counts of the visible
+        // slots. Rows must reach the scroll offset + 3. The left panel shows no counts when it is
+        // row 0.
+        for (int j = 0; j < 8; j++) {
+            if (j < 4) {
+                leftSlots[j] = inventory[sourceIndex][cookStep + j];
+                rightSlots[j] = inventory[destIndex][cookSubStep + j];
+            } else {
+                if (sourceIndex != 0) {
+                    leftSlots[j] = inventory[sourceIndex + 3][cookStep + j - 4];
+                } else {
+                    leftSlots[j] = 0;
+                }
+                rightSlots[j] = inventory[destIndex + 3][cookSubStep + j - 4];
+            }
+        }
+        // headerValue counts the occupied usable left slots.
+        for (int j = 0; j < leftCount; j++) {
+            if (inventory[sourceIndex][j] != 0) {
+                headerValue++;
+            }
+        }
+        pendingAction[0] = -1;
+        cooking = false;
+    }
+    
+    /**
+     * menuTab runs from 0 to 4 and category moves by 2 with it. Confirming adds 1 and sets
+     * confirmQuit to enter the tab, so with category at twice menuTab, tab 2 gives 5 for its list
+     * and 10 for that list's confirmation.
+     */
+    private void handleGameInput() {
+        
+        if (shopOpen && !choiceActive) {
+            if (confirmQuit) {
+                if (menuTab == 1) {
+                    if (cookState != 1) {
+                        cookState--;
+                    } else if (cookStep != 0) {
+                        cookStep--;
+                    }
+                } else if (menuTab == 4) {
+                    if (festivalIndex > 0) {
+                        festivalIndex--;
+                    }
+                } else if (menuTab == 3) {
+                    if (cookState > 3) {
+                        cookState -= 3;
+                    }
+                } else if (menuTab == 2) {
+                    if (category == 5) {
+                        if (cookState != 1) {
+                            cookState--;
+                        } else if (cookStep != 0) {
+                            cookStep--;
+                        }
+                    } else if (category == 10) {
+                        if (confirm) {
+                            confirm = false;
+                        }
+                    }
+                }
+            }
+        } else if (helpOpen && !choiceActive) {
+            if (confirmQuit) {
+                if (menuTab == 1) {
+                    // Tab 1 uses a 3 column page over inventory[0] and scrolls once column 3 is
+                    // reached.
+                    if (cookStep + cookState < inventory[0].length - eventIndex) {
+                        if (cookState == 3) {
+                            cookStep++;
+                        } else {
+                            cookState++;
+                        }
+                    }
+                } else if (menuTab == 4) {
+                    if (festivalIndex < 5) {
+                        festivalIndex++;
+                    }
+                } else if (menuTab == 3) {
+                    // Tab 3 moves by rows of 3 within positions 1 to 9.
+                    if (cookState < 7) {
+                        cookState += 3;
+                    }
+                } else if (menuTab == 2) {
+                    if (category == 5) {
+                        // The last element of dishIds holds the number of listed dishes and bounds
+                        // the 6 column list.
+                        if (cookStep + cookState < dishIds[dishIds.length - 1]) {
+                            if (cookState == 6) {
+                                cookStep++;
+                            } else {
+                                cookState++;
+                            }
+                        }
+                    } else if (category == 10) {
+                        if (!confirm) {
+                            // Confirmation opens only for dishes whose recipeSteps entry [5][2] is
+                            // non-zero.
+                            if (recipeSteps[dishIds[cookStep + cookState - 1]][5][2] != 0) {
+                                confirm = true;
+                            }
+                        }
+                    }
+                }
+            }
+        } else if (pauseRequested) {
+            if (!choiceActive) {
+                if (!confirmQuit) {
+                    if (menuTab > 0) {
+                        menuTab--;
+                        category -= 2;
+                    }
+                }
+            } else {
+                // pauseRequested picks option 0 in a prompt and menuOpen picks option 1.
+                choiceIndex = 0;
+            }
+        } else if (menuOpen) {
+            if (!choiceActive) {
+                if (!confirmQuit) {
+                    if (menuTab < 4) {
+                        menuTab++;
+                        category += 2;
+                    }
+                }
+            } else {
+                choiceIndex = 1;
+            }
+        } else if (mapOpen || dialogOpen) {
+            if (!choiceActive) {
+                if (!confirmQuit) {
+                    if (category != 0) {
+                        category++;
+                        confirmQuit = true;
+                    }
+                    // Entering tab 4 gives 9, which is pulled back to 8 with the option cursor at
+                    // the top.
+                    if (category == 9) {
+                        category = 8;
+                        festivalIndex = 0;
+                    }
+                } else {
+                    if (menuTab == 1) {
+                        // Discarding id 251 also sets dishIndex to 100.
+                        if (inventory[0][cookStep + cookState - 1] == 251) {
+                            dishIndex = 100;
+                        }
+                        inventory[0][cookStep + cookState - 1] = 0;
+                    } else if (menuTab == 4) {
+                        if (festivalIndex == 0) {
+                            confirmQuit = false;
+                            startNewDay();
+                        } else if (festivalIndex == 1) {
+                            choiceIndex = 0;
+                            choiceActive = true;
+                            choiceCount = 1;
+                            dialogText = "\u662f\u5426\u8981\u4fdd\u5b58\u6e38\u620f\uff1f";
+                        } else if (festivalIndex == 2) {
+                            choiceIndex = 0;
+                            choiceActive = true;
+                            choiceCount = 5;
+                            dialogText = "\u662f\u5426\u8981\u8bfb\u53d6\u8bb0\u5f55\uff1f";
+                        } else if (festivalIndex == 3) {
+                            confirmQuit = false;
+                            gotoScene(2);
+                        } else if (festivalIndex == 4) {
+                            
+                            confirmQuit = false;
+                            gotoScene(10);
+                            
+                        } else if (festivalIndex == 5) {
+                            gotoScene(7);
+                        }
+                    } else if (category == 5) {
+                        if (dishIds[dishIds.length - 1] != 0) {
+                            category = 10;
+                        }
+                    }
+                }
+            } else if (choiceCount == 1) {
+                dialogText = "";
+                if (choiceActive) {
+                    // Adding 2 turns option 0 into 2, so only option 0 saves (or loads, below);
+                    // option 1 just closes the prompt.
+                    choiceIndex += 2;
+                    if (choiceIndex == 2) {
+                        saveGame();
+                    }
+                    choiceActive = false;
+                    choiceIndex = 0;
+                }
+            } else if (choiceCount == 5) {
+                dialogText = "";
+                if (choiceActive) {
+                    choiceIndex += 2;
+                    if (choiceIndex == 2) {
+                        loadGame();
+                        confirmQuit = false;
+                    }
+                    choiceActive = false;
+                    choiceIndex = 0;
+                }
+            }
+            // Both flags are cleared here so one press is handled only once.
+            dialogOpen = false;
+            mapOpen = false;
+        }
+        
+        // Recounted after every input so the tab 1 header reflects discards straight away.
+        if (menuTab == 1) {
+            headerValue = 0;
+            for (int j = 0; j < inventory[0].length - eventIndex; j++) {
+                if (inventory[0][j] != 0) {
+                    headerValue++;
+                }
+            }
+        }
+        disabled = false;
+    }
+
+    private static final int CATEGORY_FOOD = 1;
+
+    /**
+     * Row indices into inventory. Some rows are used in parallel by index: INV_TOOLS with INV_FOOD
+     * (id and amount), INV_SEEDS with INV_FILM (id and count), and INV_PACKS with INV_HELD (itemTable row
+     * and its speed).
+     */
+    private static final int INV_ITEMS = 0;
+    private static final int INV_TOOLS = 1;
+    private static final int INV_PACKS = 2;
+    private static final int INV_SEEDS = 3;
+    private static final int INV_FOOD  = 4;
+    private static final int INV_HELD  = 5;
+    private static final int INV_FILM  = 6;
+
+    /**
+     * Indices into playerStats raised by placeUnit modes 1, 2 and 3. Index 2 pays placement costs,
+     * index 0 selects the bonusTable row, and index 1 receives the bonus.
+     */
+    static final int STAT_STRENGTH  = 3;
+    static final int STAT_MAGIC     = 4;
+    static final int STAT_POWER     = 5;
+    public int screenState;
+
+    /**
+     * Attempts a placement for placementMode 1, 2 or 3, each driven by its own stat; other modes
+     * change nothing. Afterwards actionResult is 5 when an item was put in the first empty active
+     * item slot, 4 when the roll failed and a cost was charged, 6 when playerStats[2] cannot cover
+     * the tier's cost, and 2 when no slot was free.
+     */
+    private void placeUnit() {
+        // Both rolls fall in 0..99, since the remainder lies in -99..99 before abs.
+        int rA = Math.abs(random.nextInt() % 100);
+        int rB = Math.abs(random.nextInt() % 100);
+        int i = 0;
+        int j = 0;
+        int k = 0;
+        int l = 0;
+        if (placementMode == 1) {
+            // Tier l (0..2) picks one of three consecutive itemTable rows starting at mapHeight-200. Tier
+            // 1 needs the stat above the min power of both the first and second rows, and tier 2
+            // also above the third. So mapHeight must be at least 200, and rows up to
+            // mapHeight-198 must exist.
+            if (playerStats[STAT_STRENGTH] > GameData.itemTable[mapHeight - 200][colMinPower] && playerStats[STAT_STRENGTH] > GameData.itemTable[mapHeight - 200 + 1][colMinPower]) {
+                ++l;
+                if (playerStats[STAT_STRENGTH] > GameData.itemTable[mapHeight - 200 + 2][colMinPower]) {
+                    ++l;
+                }
+            }
+            k = GameData.itemTable[mapHeight - 200 + l][colMinPower];
+            j = GameData.itemTable[mapHeight - 200 + l][colMaxPower];
+            // This is the success chance in percent, from where the stat sits between the tier's
+            // min and max power. With min 10, max 30 and stat 20 it is 50, so rA in 0..99 succeeds
+            // for rA <= 50, 51 rolls out of 100. The tier's max must differ from its min or this
+            // divides by zero. A stat above max gives over 100 and always succeeds; a stat below
+            // min gives a negative chance and never does.
+            i = (playerStats[STAT_STRENGTH] - k) * 100 / (j - k);
+            if (playerStats[2] >= GameData.itemTable[mapHeight - 200 + l][colCost]) {
+                if (rA <= i) {
+                    actionResult = 3;
+                    // Only the first length-eventIndex slots are searched.
+                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - eventIndex; x1++) {
+                        if (inventory[INV_ITEMS][x1] == 0) {
+                            inventory[INV_ITEMS][x1] = mapHeight - 200 + l;
+                            playerStats[2] -= GameData.itemTable[inventory[INV_ITEMS][x1]][colCost];
+                            bondTable[targetRow][gridCol] = 1;
+                            // Tile 63 is used for map 204. Otherwise it is 6 when cookingSkill is
+                            // 10 (level 3 in setLevelParams), and 3 for the rest.
+                            if (mapHeight != 204) {
+                                if (cookingSkill == 10) {
+                                    board[targetRow][gridCol] = 6;
+                                } else {
+                                    board[targetRow][gridCol] = 3;
+                                }
+                            } else {
+                                board[targetRow][gridCol] = 63;
+                            }
+                            dayOfMonth = GameData.itemTable[inventory[INV_ITEMS][x1]][colReward];
+                            playerStats[STAT_STRENGTH] += dayOfMonth;
+                            actionResult = 5;
+                            break;
+                        }
+                    }
+                    // With no empty slot, the placeholder 3 is reported as 2.
+                    if (actionResult == 3) {
+                        actionResult = 2;
+                    }
+                } else if (l == 0 || rB <= 50) {
+                    actionResult = 4;
+                    playerStats[2] -= GameData.itemTable[mapHeight - 200][colCost];
+                } else {
+                    actionResult = 2;
+                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - eventIndex; x1++) {
+                        if (inventory[INV_ITEMS][x1] == 0) {
+                            inventory[INV_ITEMS][x1] = mapHeight - 200 + l - 1;
+                            bondTable[targetRow][gridCol] = 1;
+                            dayOfMonth = 1;
+                            playerStats[STAT_STRENGTH]++;
+                            actionResult = 5;
+                            if (mapHeight != 204) {
+                                if (cookingSkill == 10) {
+                                    board[targetRow][gridCol] = 6;
+                                } else {
+                                    board[targetRow][gridCol] = 3;
+                                }
+                            } else {
+                                board[targetRow][gridCol] = 63;
+                            }
+                            break;
+                        }
+                    }
+                    // The fallback charges the base row's cost whether or not a slot was found.
+                    playerStats[2] -= GameData.itemTable[mapHeight - 200][colCost];
+                }
+            } else {
+                actionResult = 6;
+            }
+            // The cap is applied on every path of this mode, including when nothing was placed.
+            if (playerStats[STAT_STRENGTH] > fertilizerLevel) {
+                playerStats[STAT_STRENGTH] = fertilizerLevel;
+            }
+        } else if (placementMode == 2) {
+            if (playerStats[STAT_MAGIC] > GameData.itemTable[mapHeight - 200][colMinPower] && playerStats[STAT_MAGIC] > GameData.itemTable[mapHeight - 200 + 1][colMinPower]) {
+                ++l;
+                if (playerStats[STAT_MAGIC] > GameData.itemTable[mapHeight - 200 + 2][colMinPower]) {
+                    ++l;
+                }
+            }
+            k = GameData.itemTable[mapHeight - 200 + l][colMinPower];
+            j = GameData.itemTable[mapHeight - 200 + l][colMaxPower];
+            i = (playerStats[STAT_MAGIC] - k) * 100 / (j - k);
+            if (playerStats[2] >= GameData.itemTable[mapHeight - 200 + l][colCost]) {
+                if (rA <= i) {
+                    actionResult = 2;
+                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - eventIndex; x1++) {
+                        if (inventory[INV_ITEMS][x1] == 0) {
+                            inventory[INV_ITEMS][x1] = mapHeight - 200 + l;
+                            playerStats[2] -= GameData.itemTable[inventory[INV_ITEMS][x1]][colCost];
+                            altCooldown[targetRow][gridCol] = 1;
+                            board[targetRow][gridCol] = 44;
+                            dayOfMonth = GameData.itemTable[inventory[INV_ITEMS][x1]][colReward];
+                            playerStats[STAT_MAGIC] += dayOfMonth;
+                            actionResult = 5;
+                            break;
+                        }
+                    }
+                } else if (l == 0 || rB <= 50) {
+                    actionResult = 4;
+                    playerStats[2] -= GameData.itemTable[mapHeight - 200][colCost];
+                } else {
+                    actionResult = 2;
+                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - eventIndex; x1++) {
+                        if (inventory[INV_ITEMS][x1] == 0) {
+                            inventory[INV_ITEMS][x1] = mapHeight - 200 + l - 1;
+                            board[targetRow][gridCol] = 44;
+                            altCooldown[targetRow][gridCol] = 1;
+                            dayOfMonth = 1;
+                            playerStats[STAT_MAGIC]++;
+                            actionResult = 5;
+                            break;
+                        }
+                    }
+                    playerStats[2] -= GameData.itemTable[mapHeight - 200][colCost];
+                }
+            } else {
+                actionResult = 6;
+            }
+            if (playerStats[STAT_MAGIC] > maxMoney) {
+                playerStats[STAT_MAGIC] = maxMoney;
+            }
+        } else if (placementMode == 3) {
+            int base;
+            // Mode 3 reads fixed rows, 103..105 on maps 51 and 52 and 100..102 otherwise, not rows
+            // derived from mapHeight.
+            if (mapHeight == 52 || mapHeight == 51) {
+                base = 103;
+            } else {
+                base = 100;
+            }
+            if (playerStats[STAT_POWER] > GameData.itemTable[base][colMinPower] && playerStats[STAT_POWER] > GameData.itemTable[base + 1][colMinPower]) {
+                ++l;
+                if (playerStats[STAT_POWER] > GameData.itemTable[base + 2][colMinPower]) {
+                    ++l;
+                }
+            }
+            k = GameData.itemTable[base + l][colMinPower];
+            j = GameData.itemTable[base + l][colMaxPower];
+            i = (playerStats[STAT_POWER] - k) * 100 / (j - k);
+            if (playerStats[2] >= GameData.itemTable[base + l][colCost]) {
+                if (rA <= i) {
+                    actionResult = 2;
+                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - eventIndex; x1++) {
+                        if (inventory[INV_ITEMS][x1] == 0) {
+                            inventory[INV_ITEMS][x1] = base + l;
+                            playerStats[2] -= GameData.itemTable[base + l][colCost];
+                            dayOfMonth = GameData.itemTable[base + l][colReward];
+                            playerStats[STAT_POWER] += dayOfMonth;
+                            actionResult = 5;
+                            break;
+                        }
+                    }
+                } else if (l == 0 || rB <= 50) {
+                    actionResult = 4;
+                    // Here a failed roll charges the chosen tier's cost, not the base row's.
+                    playerStats[2] -= GameData.itemTable[base + l][colCost];
+                } else {
+                    actionResult = 2;
+                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - eventIndex; x1++) {
+                        if (inventory[INV_ITEMS][x1] == 0) {
+                            inventory[INV_ITEMS][x1] = base + l - 1;
+                            dayOfMonth = 1;
+                            playerStats[STAT_POWER]++;
+                            actionResult = 5;
+                            break;
+                        }
+                    }
+                    playerStats[2] -= GameData.itemTable[base + l][colCost];
+                }
+            } else {
+                actionResult = 6;
+            }
+            if (playerStats[STAT_POWER] > maxHealth) {
+                playerStats[STAT_POWER] = maxHealth;
+            }
+        }
+    }
+
+    /**
+     * Rebuilds button availability from scratch on each call. Buttons 4, 5, 2 and 7 are enabled
+     * only for hours 6..17, buttons 0 and 1 only in hours 18 and 19, and button 8 only before hour
+     * 2 when beat-1 equals errorCode or errorCount.
+     */
+    private void updateEnabledButtons() {
+        for (int x1 = 0; x1 < buttonEnabled.length; x1++) {
+            buttonEnabled[x1] = true;
+        }
+        if (timeOfDay < 6 || timeOfDay >= 18) {
+            buttonEnabled[4] = false;
+            buttonEnabled[5] = false;
+            buttonEnabled[2] = false;
+            buttonEnabled[7] = false;
+        }
+        if (timeOfDay < 18 || timeOfDay >= 20) {
+            buttonEnabled[1] = false;
+            buttonEnabled[0] = false;
+        }
+        buttonEnabled[8] = false;
+        if ((beat - 1 == errorCode || beat - 1 == errorCount) && timeOfDay < 2) {
+            buttonEnabled[8] = true;
+        }
+    }
+
+    /**
+     * Copies the day layout for hours 6..17 and the night layout otherwise, then applies the row
+     * overrides for fishingTimer. The overrides must come after the copy, or the copy would erase
+     * them.
+     */
+    private void loadGridLayout() {
+        if (timeOfDay >= 6 && timeOfDay < 18) {
+            // Both copies take their bounds from PRIMARY_SEQUENCES, so SECONDARY_SEQUENCES and activeGrid
+            // need at least its shape.
+            for (int i = 0; i < PRIMARY_SEQUENCES.length; i++) {
+                for (int j = 0; j < PRIMARY_SEQUENCES[i].length; j++) {
+                    activeGrid[i][j] = PRIMARY_SEQUENCES[i][j];
+                }
+            }
+        } else {
+            for (int i = 0; i < PRIMARY_SEQUENCES.length; i++) {
+                for (int j = 0; j < PRIMARY_SEQUENCES[i].length; j++) {
+                    activeGrid[i][j] = SECONDARY_SEQUENCES[i][j];
+                }
+            }
+        }
+        if (isFishing) {
+            switch (fishingTimer) {
+                // Timer 1 ends fishing without changing the layout. Values outside 1..17 leave
+                // both the flag and the copied layout as they are.
+                case 1:
+                    isFishing = false;
+                    break;
+                case 2:
+                    activeGrid[0][0] = 1;
+                    activeGrid[0][1] = 3;
+                    activeGrid[0][2] = 2;
+                    activeGrid[0][3] = 0;
+                    break;
+                case 3:
+                    activeGrid[3][0] = 9;
+                    activeGrid[3][1] = 9;
+                    activeGrid[3][2] = 2;
+                    activeGrid[3][3] = 5;
+                    break;
+                case 4:
+                    activeGrid[5][0] = 12;
+                    activeGrid[5][1] = 1;
+                    activeGrid[5][2] = 3;
+                    activeGrid[5][3] = 0;
+                    break;
+                case 5:
+                    activeGrid[0][0] = 1;
+                    activeGrid[0][1] = 4;
+                    activeGrid[0][2] = 2;
+                    activeGrid[0][3] = 1;
+                    activeGrid[2][0] = 1;
+                    activeGrid[2][1] = 3;
+                    activeGrid[2][2] = 3;
+                    activeGrid[2][3] = 0;
+                    break;
+                // Cases 6 to 17 differ only in the first value of row 10.
+                case 6:
+                    activeGrid[10][0] = 2;
+                    activeGrid[10][1] = 0;
+                    activeGrid[10][2] = 3;
+                    activeGrid[10][3] = 0;
+                    break;
+                case 7:
+                    activeGrid[10][0] = 4;
+                    activeGrid[10][1] = 0;
+                    activeGrid[10][2] = 3;
+                    activeGrid[10][3] = 0;
+                    break;
+                case 8:
+                    activeGrid[10][0] = 6;
+                    activeGrid[10][1] = 0;
+                    activeGrid[10][2] = 3;
+                    activeGrid[10][3] = 0;
+                    break;
+                case 9:
+                    activeGrid[10][0] = 10;
+                    activeGrid[10][1] = 0;
+                    activeGrid[10][2] = 3;
+                    activeGrid[10][3] = 0;
+                    break;
+                case 10:
+                    activeGrid[10][0] = 8;
+                    activeGrid[10][1] = 0;
+                    activeGrid[10][2] = 3;
+                    activeGrid[10][3] = 0;
+                    break;
+                case 11:
+                    activeGrid[10][0] = 5;
+                    activeGrid[10][1] = 0;
+                    activeGrid[10][2] = 3;
+                    activeGrid[10][3] = 0;
+                    break;
+                case 12:
+                    activeGrid[10][0] = 1;
+                    activeGrid[10][1] = 0;
+                    activeGrid[10][2] = 3;
+                    activeGrid[10][3] = 0;
+                    break;
+                case 13:
+                    activeGrid[10][0] = 12;
+                    activeGrid[10][1] = 0;
+                    activeGrid[10][2] = 3;
+                    activeGrid[10][3] = 0;
+                    break;
+                case 14:
+                    activeGrid[10][0] = 9;
+                    activeGrid[10][1] = 0;
+                    activeGrid[10][2] = 3;
+                    activeGrid[10][3] = 0;
+                    break;
+                case 15:
+                    activeGrid[10][0] = 3;
+                    activeGrid[10][1] = 0;
+                    activeGrid[10][2] = 3;
+                    activeGrid[10][3] = 0;
+                    break;
+                case 16:
+                    activeGrid[10][0] = 7;
+                    activeGrid[10][1] = 0;
+                    activeGrid[10][2] = 3;
+                    activeGrid[10][3] = 0;
+                    break;
+                case 17:
+                    activeGrid[10][0] = 11;
+                    activeGrid[10][1] = 0;
+                    activeGrid[10][2] = 3;
+                    activeGrid[10][3] = 0;
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Advances cell cooldowns on the 15 by 12 grid, rebuilds the pack list, and applies the bonus
+     * on beat 10.
+     */
+    private void tickCooldowns() {
+        for (int i = 0; i < 15; i++) {
+            for (int j = 0; j < 12; j++) {
+                // On beat 1, bondTable is cleared before the advance, so no bond counter carries
+                // into the new cycle. altCooldown is not cleared here.
+                if (beat == 1) {
+                    bondTable[i][j] = 0;
+                }
+                if (bondTable[i][j] != 0) {
+                    bondTable[i][j]++;
+                    // A counter counts up from 1 and returns to 0 when it reaches
+                    // itemTable[counter][colCooldown]+1. The counter itself selects the itemTable row, so it
+                    // must stay below itemTable.length.
+                    if (bondTable[i][j] == GameData.itemTable[bondTable[i][j]][colCooldown] + 1) {
+                        bondTable[i][j] = 0;
+                    }
+                }
+                if (altCooldown[i][j] != 0) {
+                    altCooldown[i][j]++;
+                    if (altCooldown[i][j] == GameData.itemTable[altCooldown[i][j]][colCooldown] + 1) {
+                        altCooldown[i][j] = 0;
+                    }
+                }
+            }
+        }
+        // INV_HELD is cleared over the length of INV_PACKS, so it must be at least as long.
+        for (int i = 0; i < inventory[INV_PACKS].length; i++) {
+            inventory[INV_PACKS][i] = 0;
+            inventory[INV_HELD][i] = 0;
+        }
+        int j = 0;
+        // Row 0 of itemTable is skipped. Each row with a positive kind other than bar is listed in itemTable
+        // order, with its speed at the same index in INV_HELD. INV_PACKS needs room for all of
+        // them.
+        for (int k = 1; k < GameData.itemTable.length; k++) {
+            if (bar != GameData.itemTable[k][colKind] && GameData.itemTable[k][colKind] > 0) {
+                inventory[INV_PACKS][j] = k;
+                inventory[INV_HELD][j] = GameData.itemTable[k][colSpeed];
+                j++;
+            }
+        }
+        // The bonus comes from the bonusTable row chosen by playerStats[0] and is added only when
+        // beat equals 10.
+        if (beat == 10) {
+            playerStats[1] += bonusTable[playerStats[0]][1];
+        }
+    }
+
+    /**
+     * Resets the cooking round, moves active items into the seed list, and enters scene 20.
+     */
+    private void restartRound() {
+        questReward = 0;
+        category = CATEGORY_FOOD;
+        cookStep = 0;
+        cookSubStep = 0;
+        for (int i = 0; i < 9; i++) {
+            for (int j = 0; j < 3; j++) {
+                activeUnits[i][j] = 0;
+            }
+        }
+        // Each item id goes to the INV_SEEDS slot already holding it, or else to the first empty
+        // one, and the count at the same index in INV_FILM goes up by 1. pendingAction[0] marks
+        // the search: 1 while open, -1 once stored. With no match and no empty seed slot, the item
+        // stays where it is.
+        for (int i = 0; i < inventory[INV_ITEMS].length - eventIndex; i++) {
+            if (inventory[INV_ITEMS][i] != 0) {
+                // Id 251 is discarded instead of stored.
+                if (inventory[INV_ITEMS][i] != 251) {
+                    pendingAction[0] = 1;
+                    for (int j = 0; j < inventory[INV_SEEDS].length; j++) {
+                        if (inventory[INV_SEEDS][j] == inventory[INV_ITEMS][i]) {
+                            inventory[INV_FILM][j] += 1;
+                            inventory[INV_ITEMS][i] = 0;
+                            pendingAction[0] = -1;
+                            break;
+                        }
+                    }
+                    if (pendingAction[0] != -1) {
+                        for (int j = 0; j < inventory[INV_SEEDS].length; j++) {
+                            if (inventory[INV_SEEDS][j] == 0) {
+                                inventory[INV_SEEDS][j] = inventory[INV_ITEMS][i];
+                                inventory[INV_FILM][j] += 1;
+                                inventory[INV_ITEMS][i] = 0;
+                                pendingAction[0] = -1;
+                                break;
+                            }
+                        }
+                    }
+                } else {
+                    inventory[INV_ITEMS][i] = 0;
+                }
+            }
+        }
+        cookState = 1;
+        mode = 1;
+        cooking = true;
+        questReward = 0;
+        category = CATEGORY_FOOD;
+        cookStep = 0;
+        cookSubStep = 0;
+        ((SceneCanvas) this).gotoScene(20);
+    }
+
+    /**
+     * Without flagToggle, moves the tool at cursorSlot and its amount into the next activeUnits
+     * row. With it, cursor slots 1, 3, 5 and 7 cancel, step back, step forward and confirm the
+     * dish choice. disabled is cleared either way.
+     */
+    private void handleSlotInput() {
+        if (inventory[INV_TOOLS][cursorSlot] != 0 && !flagToggle) {
+            int itemId;
+            // ids above 78 are shifted into the 200+ range
+            if ((itemId = inventory[INV_TOOLS][cursorSlot]) > 78) {
+                // For example, 79 becomes 201, so shifted ids are never exactly 200 and always
+                // take the above-200 branch of evaluateScore, which subtracts 122 again.
+                itemId += 122;
+            }
+            // questReward counts placed units and is the next row to fill. The other methods read
+            // 9 rows of activeUnits.
+            activeUnits[questReward][1] = itemId;
+            activeUnits[questReward][2] = inventory[INV_FOOD][cursorSlot];
+            // lightLevel weighs 60 and seconds weighs 10, so lightLevel 2 and seconds 3 give 150.
+            // evaluateScore compares this with each slot's target time.
+            activeUnits[questReward][0] = lightLevel * 60 + seconds * 10;
+            inventory[INV_TOOLS][cursorSlot] = 0;
+            inventory[INV_FOOD][cursorSlot] = 0;
+            questReward++;
+        } else if (flagToggle) {
+            if (cursorSlot == 1) {
+                confirm = false;
+            } else if (cursorSlot == 3) {
+                if (cookStep > 0) {
+                    cookStep--;
+                    confirm = false;
+                }
+            } else if (cursorSlot == 5) {
+                // A 100 in the next dishIds entry stops the step forward.
+                if (cookStep <= dishIds[dishIds.length - 1] && dishIds[cookStep + 1] != 100) {
+                    cookStep++;
+                    confirm = false;
+                }
+            } else if (cursorSlot == 7 && GameData.recipeSteps[dishIds[cookStep]][3][2] != 0) {
+                confirm = true;
+            }
+        }
+        disabled = false;
+    }
+
+    private int findMatchingRow() {
+        int[] playerKeys = new int[9];
+        int[] rowKeys = new int[9];
+        int playerCount = 0;
+        int rowCount = 0;
+        nextRow:
+        for (int i = 0; i < GameData.recipeSteps.length; i++) {
+            for (int i1 = 0; i1 < 9; i1++) {
+                playerKeys[i1] = 0;
+                rowKeys[i1] = 0;
+            }
+            playerCount = 0;
+            rowCount = 0;
+            for (int j1 = 0; j1 < 9; j1++) {
+                if (activeUnits[j1][1] < 200) {
+                    // The key (id+2)/3 groups ids in threes: 1..3 give 1 and 4..6 give 2. Empty
+                    // units (id 0) give key 0 and still take a position.
+                    playerKeys[playerCount] = (activeUnits[j1][1] + 2) / 3;
+                    playerCount++;
+                }
+                if (GameData.recipeSteps[i][j1][1] < 200) {
+                    rowKeys[rowCount] = (GameData.recipeSteps[i][j1][1] + 2) / 3;
+                    rowCount++;
+                }
+            }
+            // Keys are compared position by position after compaction, so order matters and unused
+            // tail entries are 0 on both sides. Ids of 200 and above take no part.
+            for (int k1 = 0; k1 < 9; k1++) {
+                if (playerKeys[k1] != rowKeys[k1]) {
+                    continue nextRow;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private int evaluateScore() {
+        int score = 0;
+        if (currentRow < 0) {
+            return 0;
+        }
+        for (int i = 0; i < 9; i++) {
+            if (activeUnits[i][1] > 0) {
+                if (activeUnits[i][1] <= 200) {
+                    int j1 = 0;
+                    // Ids up to 200 are matched by the group key (id+2)/3, the same key
+                    // findMatchingRow uses. If no slot of the same group exists, the last slot, 8,
+                    // is scored against instead.
+                    for (j1 = 0; j1 < 9 && (GameData.recipeSteps[currentRow][j1][1] + 2) / 3 != (activeUnits[i][1] + 2) / 3; j1++) {
+                    }
+                    if (j1 == 9) {
+                        j1 = 8;
+                    }
+                    // Quantity scoring peaks at the target t and falls back to zero at 2t. Up to t
+                    // it adds value*a*a/t, up to 2t it adds value*(2t-a)^2/t, and beyond that
+                    // nothing. With value 10 and t 4: a=2 gives 10, a=4 gives 40, a=6 gives 10,
+                    // a=8 gives 0. Division truncates, and t must be non-zero for any matched
+                    // slot.
+                    if (activeUnits[i][2] <= GameData.recipeSteps[currentRow][j1][2]) {
+                        score += GameData.itemTable[activeUnits[i][1]][3] * activeUnits[i][2] * activeUnits[i][2] / GameData.recipeSteps[currentRow][j1][2];
+                    } else if (activeUnits[i][2] <= GameData.recipeSteps[currentRow][j1][2] * 2) {
+                        score += GameData.itemTable[activeUnits[i][1]][3] * (GameData.recipeSteps[currentRow][j1][2] * 2 - activeUnits[i][2]) * (GameData.recipeSteps[currentRow][j1][2] * 2 - activeUnits[i][2])
+                                / GameData.recipeSteps[currentRow][j1][2];
+                    }
+                    // Each unit also loses the distance between its recorded time and the slot's
+                    // target time.
+                    score -= Math.abs(GameData.recipeSteps[currentRow][j1][0] - activeUnits[i][0]);
+                } else if (activeUnits[i][1] > 200) {
+                    int j1 = 0;
+                    // Ids above 200 are matched by id/3 against the row's raw ids and priced from
+                    // itemTable row id-122, undoing the shift applied in handleSlotInput.
+                    for (j1 = 0; j1 < 9 && GameData.recipeSteps[currentRow][j1][1] / 3 != activeUnits[i][1] / 3; j1++) {
+                    }
+                    if (j1 < 9) {
+                        if (activeUnits[i][2] <= GameData.recipeSteps[currentRow][j1][2]) {
+                            score += GameData.itemTable[activeUnits[i][1] - 122][3] * activeUnits[i][2] * activeUnits[i][2] / GameData.recipeSteps[currentRow][j1][2];
+                        } else if (activeUnits[i][2] <= GameData.recipeSteps[currentRow][j1][2] * 2) {
+                            score += GameData.itemTable[activeUnits[i][1] - 122][3] * (GameData.recipeSteps[currentRow][j1][2] * 2 - activeUnits[i][2])
+                                    * (GameData.recipeSteps[currentRow][j1][2] * 2 - activeUnits[i][2]) / GameData.recipeSteps[currentRow][j1][2];
+                        }
+                        score -= Math.abs(GameData.recipeSteps[currentRow][j1][0] - activeUnits[i][0]);
+                    } else {
+                        // An unmatched shifted id costs its full amount times its value.
+                        score -= Math.abs(activeUnits[i][2]) * GameData.itemTable[activeUnits[i][1] - 122][3];
+                    }
+                }
+            }
+        }
+        // The round's time error is subtracted last. Any negative total becomes a random 0..9, so
+        // the result is never below zero.
+        if ((score -= Math.abs(GameData.cookTimes[currentRow] - elapsedTime)) < 0) {
+            score = Math.abs(random.nextInt() % 10);
+        }
+        return score;
+    }
+
+    /**
+     * Loads view and difficulty settings for levels 0..11. Any other value keeps the previous
+     * settings but still resets the current bowl position and frame and recomputes the column
+     * counts.
+     */
+    private void setLevelParams(int level) {
+        switch (level) {
+            case 0:
+                playerX = -48;
+                playerY = 96;
+                gridDirection = -100;
+                altDirection = -58;
+                spriteFrame = 109;
+                cardCount = 6;
+                difficulty = 1;
+                cookingSkill = 2;
+                monthIndex = 4;
+                selected = 0;
+                break;
+            case 1:
+                playerX = -48;
+                playerY = 96;
+                gridDirection = -100;
+                altDirection = -58;
+                spriteFrame = 109;
+                cardCount = 6;
+                difficulty = 1;
+                cookingSkill = 4;
+                monthIndex = 4;
+                selected = 1;
+                break;
+            case 2:
+                playerX = 16;
+                playerY = 112;
+                gridDirection = -72;
+                altDirection = -34;
+                spriteFrame = 9;
+                cardCount = 5;
+                difficulty = 2;
+                cookingSkill = 6;
+                monthIndex = 32;
+                selected = 2;
+                break;
+            case 3:
+                playerX = -48;
+                playerY = 48;
+                gridDirection = -112;
+                altDirection = -32;
+                spriteFrame = 0;
+                cardCount = 2;
+                difficulty = 6;
+                cookingSkill = 10;
+                monthIndex = 32;
+                selected = 3;
+                break;
+            case 4:
+                playerX = -64;
+                playerY = 104;
+                gridDirection = -100;
+                altDirection = -58;
+                spriteFrame = 109;
+                cardCount = 6;
+                difficulty = 1;
+                cookingSkill = 8;
+                monthIndex = 32;
+                selected = 4;
+                break;
+            case 5:
+                playerX = 80;
+                playerY = 80;
+                gridDirection = -32;
+                altDirection = -50;
+                spriteFrame = 9;
+                cardCount = 5;
+                difficulty = 2;
+                cookingSkill = 5;
+                monthIndex = 32;
+                selected = 5;
+                break;
+            case 6:
+                playerX = -64;
+                playerY = 88;
+                gridDirection = -100;
+                altDirection = -58;
+                spriteFrame = 109;
+                cardCount = 6;
+                difficulty = 1;
+                cookingSkill = 1;
+                monthIndex = 4;
+                selected = 6;
+                break;
+            case 7:
+                playerX = -48;
+                playerY = 96;
+                gridDirection = -96;
+                altDirection = -58;
+                spriteFrame = 109;
+                cardCount = 6;
+                difficulty = 1;
+                cookingSkill = 12;
+                monthIndex = 0;
+                selected = 7;
+                break;
+            case 8:
+                playerX = -96;
+                playerY = 168;
+                gridDirection = -164;
+                altDirection = 16;
+                spriteFrame = 109;
+                cardCount = 6;
+                difficulty = 1;
+                cookingSkill = 9;
+                monthIndex = 4;
+                selected = 8;
+                break;
+            case 9:
+                playerX = -32;
+                playerY = 104;
+                gridDirection = -100;
+                altDirection = -58;
+                spriteFrame = 109;
+                cardCount = 6;
+                difficulty = 1;
+                cookingSkill = 3;
+                monthIndex = 4;
+                selected = 9;
+                break;
+            case 10:
+                playerX = -48;
+                playerY = 96;
+                gridDirection = -96;
+                altDirection = -58;
+                spriteFrame = 109;
+                cardCount = 6;
+                difficulty = 1;
+                cookingSkill = 7;
+                monthIndex = 0;
+                selected = 10;
+                break;
+            case 11:
+                playerX = 96;
+                playerY = 56;
+                gridDirection = 28;
+                altDirection = -48;
+                spriteFrame = 0;
+                cardCount = 1;
+                difficulty = 6;
+                cookingSkill = 11;
+                monthIndex = 32;
+                selected = 11;
+                break;
+            default:
+                break;
+        }
+        bowlX = gridDirection;
+        animFrame = altDirection;
+        // visible 16-pixel columns left and right of the shifted centre
+        attackerId = (playerY * 2 - playerX) / 16 / 2;
+        columnsRight = (playerY * 2 + playerX) / 16 / 2 - 1;
+    }
+    public boolean isLoaded;
+    public int frameCount;
+
+    /**
+     * Acts on a chosen option. Options 11 to 15 and 3 each load a stage. Options 2 and 4 to 10
+     * only arm a pending action, with actionTimer2 set from 0 to 7 (option 4 gives 7, option 10
+     * gives 1).
+     */
+    private void onChoice(int index) {
+        switch(index) {
+        case 1:
+            // Each pick of option 1 during action 1 advances clockSpeed by one. Only the 26th pick
+            // (clockSpeed > 25) finishes the action, but the choice closes after every pick.
+            if(action == 1) {
+                clockSpeed++;
+                board[1][5] = 0;
+                if(clockSpeed > 25) {
+                    animActive = false;
+                    action = 0;
+                    clockSpeed = 0;
+                    playerX = 32;
+                    playerY = 72;
+                    difficulty = 6;
+                    spriteFrame = 0;
+                    board[1][5] = 16;
+                    // Time until the next morning at 6, four units per hour. For example,
+                    // timeOfDay 2 gives (6 - 2) * 4 = 16, and timeOfDay 20 gives 24 + 4 * 4 = 40.
+                    if(timeOfDay < 6)
+                        healAmount = (6 - timeOfDay) * 4;
+                    else
+                        healAmount = 24 + (24 - timeOfDay) * 4;
+                    advanceClock(healAmount);
+                    hungerLevel = 0;
+                    // The multiply comes before the divide so integer division does not round
+                    // small amounts to zero. With maxStat 100 and healAmount 16 this adds 50, and
+                    // the result is then capped at maxStat.
+                    playerStats[2] += (healAmount * maxStat) / 32;
+                    if(playerStats[2] > maxStat)
+                        playerStats[2] = maxStat;
+                }
+                choiceActive = false;
+                choiceIndex = 0;
+                choiceCount = 0;
+            } else if(action == 2) {
+                choiceActive = false;
+                animActive = false;
+                choiceIndex = 0;
+                choiceCount = 0;
+                action = 0;
+            }
+            break;
+
+        case 15:
+            // Stage setup uses the same three calls in the same order as every other stage load in
+            // this class. The setLevelParams and loadStage arguments match, and selected is set to
+            // the same number.
+            setLevelParams(5);
+            loadGridLayout();
+            loadStage(5);
+            selected = 5;
+            animTimer2 = 1;
+            choiceIds[0] = 2;
+            choiceIds[1] = 4;
+            // Both score rows are refilled with 1000 in all 20 slots. pathIndex is only ever
+            // zeroed here.
+            for(int i = 0; i < 2; i++) {
+                for(int j = 0; j < 20; j++)
+                    pathPoints[i][j] = 1000;
+
+                pathIndex = 0;
+            }
+
+            autoRun = true;
+            pathReversed = false;
+            break;
+
+        case 14:
+            setLevelParams(2);
+            loadGridLayout();
+            loadStage(2);
+            selected = 2;
+            animTimer2 = 1;
+            choiceIds[0] = 8;
+            choiceIds[1] = 1;
+            for(int i = 0; i < 2; i++) {
+                for(int k = 0; k < 20; k++)
+                    pathPoints[i][k] = 1000;
+
+                pathIndex = 0;
+            }
+
+            autoRun = true;
+            pathReversed = true;
+            break;
+
+        case 13:
+            setLevelParams(7);
+            loadGridLayout();
+            loadStage(7);
+            selected = 7;
+            animTimer2 = 1;
+            choiceIds[0] = 2;
+            choiceIds[1] = 3;
+            for(int i = 0; i < 2; i++) {
+                for(int l = 0; l < 20; l++)
+                    pathPoints[i][l] = 1000;
+
+                pathIndex = 0;
+            }
+
+            autoRun = true;
+            pathReversed = true;
+            break;
+
+        case 12:
+            setLevelParams(8);
+            loadGridLayout();
+            loadStage(8);
+            selected = 8;
+            animTimer2 = 1;
+            choiceIds[0] = 9;
+            choiceIds[1] = 3;
+            for(int i = 0; i < 2; i++) {
+                for(int i1 = 0; i1 < 20; i1++)
+                    pathPoints[i][i1] = 1000;
+
+                pathIndex = 0;
+            }
+
+            autoRun = true;
+            pathReversed = true;
+            break;
+
+        case 11:
+            setLevelParams(9);
+            loadGridLayout();
+            loadStage(9);
+            animTimer2 = 1;
+            selected = 9;
+            choiceIds[0] = 2;
+            choiceIds[1] = 4;
+            for(int i = 0; i < 2; i++) {
+                for(int j1 = 0; j1 < 20; j1++)
+                    pathPoints[i][j1] = 1000;
+
+                pathIndex = 0;
+            }
+
+            autoRun = true;
+            pathReversed = true;
+            break;
+
+        case 10:
+            actionPending = true;
+            actionTimer2 = 1;
+            break;
+
+        case 9:
+            actionPending = true;
+            actionTimer2 = 2;
+            break;
+
+        case 8:
+            actionPending = true;
+            actionTimer2 = 3;
+            break;
+
+        case 7:
+            actionPending = true;
+            actionTimer2 = 4;
+            break;
+
+        case 6:
+            actionPending = true;
+            actionTimer2 = 5;
+            break;
+
+        case 5:
+            actionPending = true;
+            actionTimer2 = 6;
+            break;
+
+        case 4:
+            actionPending = true;
+            actionTimer2 = 7;
+            break;
+
+        case 3:
+            setLevelParams(5);
+            loadGridLayout();
+            loadStage(5);
+            selected = 5;
+            animTimer2 = 1;
+            choiceIds[0] = 3;
+            choiceIds[1] = 4;
+            for(int i2 = 0; i2 < 2; i2++) {
+                for(int k1 = 0; k1 < 20; k1++)
+                    pathPoints[i2][k1] = 1000;
+
+                pathIndex = 0;
+            }
+
+            autoRun = true;
+            pathReversed = false;
+            break;
+
+        case 2:
+            actionPending = true;
+            actionTimer2 = 0;
+            break;
+        }
+    }
+
+    /**
+     * Handles at most the first inventory row-0 entry equal to 251, then returns. Nothing happens
+     * unless the target id is between 1001 and 1007.
+     */
+    private void checkGift() {
+        for(int i = 0; i < inventory[0].length; i++) {
+            // 251 marks a gift dish waiting to be handed to one of the court ladies (ids 1001..1007)
+            if(inventory[0][i] != 0xfb || energyLevel >= 1008 || energyLevel <= 1000)
+                continue;
+            // The dish must score strictly above the lady's current threshold in giftTable column
+            // 1. Either way the dish is used up, dishIndex is set to 100 and action 11 is queued.
+            if(nutritionValue > giftTable[energyLevel - 1000][1]) {
+                inventory[0][i] = 0;
+                // On success column 0 gains 5, and the threshold rises by column 2 but never above
+                // column 3. For example, threshold 30, step 10 and cap 35 gives 35.
+                giftTable[energyLevel - 1000][0] += 5;
+                giftTable[energyLevel - 1000][1] = giftTable[energyLevel - 1000][1] + giftTable[energyLevel - 1000][2];
+                if(giftTable[energyLevel - 1000][1] > giftTable[energyLevel - 1000][3])
+                    giftTable[energyLevel - 1000][1] = giftTable[energyLevel - 1000][3];
+                // The text reads dishNames[dishIndex], so it must be built before dishIndex is
+                // overwritten.
+                dialogText = (new StringBuffer(String.valueOf(courtTitles[energyLevel - 1000]))).append("\u6536\u5230\u4e86\u957f\u4eca\u7528\u8bda\u610f\u4eb2\u624b\u505a\u7684").append(GameData.dishNames[dishIndex]).append("\uff0c\u611f\u5230\u5f88\u9ad8\u5174\uff01").toString();
+                dishIndex = 100;
+                queueAction(11, 0);
+            } else {
+                inventory[0][i] = 0;
+                dialogText = (new StringBuffer("\u957f\u4eca\u628a\u81ea\u5df1\u505a\u7684")).append(GameData.dishNames[dishIndex]).append("\u9001\u7ed9").append(courtTitles[energyLevel - 1000]).append("\uff0c\u4e0d\u8fc7").append(courtTitles[energyLevel - 1000]).append("\u770b\u8d77\u6765\u5bf9\u8fd9\u4efd\u793c\u7269\u4e0d\u662f\u5f88\u6ee1\u610f\u3002").toString();
+                dishIndex = 100;
+                queueAction(11, 0);
+            }
+            return;
+        }
+
+    }
+
+    /**
+     * Sets up the stage and text for chapter i, one of 1 to 5. Any other value changes nothing but
+     * gameEnded and the column range. Cases 3 and 4 leave the bounds as they were.
+     */
+    private void loadChapter(int i) {
+        gameEnded = true;
+        switch(i) {
+        case 1:
+            setLevelParams(4);
+            loadGridLayout();
+            loadStage(4);
+            bowlX = -132;
+            animFrame = -33;
+            choiceIds[0] = 3;
+            choiceIds[1] = 3;
+            for(int j = 0; j < 2; j++) {
+                for(int l = 0; l < 20; l++)
+                    pathPoints[j][l] = 1000;
+
+                pathIndex = 0;
+            }
+
+            autoRun = true;
+            pathReversed = false;
+            dialogText = "\u957f\u4eca\u56e0\u4e3a\u56db\u5e74\u5185\u5728\u5fa1\u81b3\u623f\u7684\u51fa\u8272\u8868\u73b0\u88ab\u7687\u5e1d\u53ec\u89c1\uff0c\u7531\u4e8e\u5c1a\u5bab\u5a18\u5a18\u4eec\u7684\u6781\u529b\u63a8\u8350\u548c\u957f\u4eca\u7684\u6210\u7ee9\uff0c\u4e2d\u5b97\u6388\u4e88\u957f\u4eca\u201c\u5927\u957f\u4eca\u201d\u7684\u79f0\u53f7\uff0c\u957f\u4eca\u6210\u4e86\u97e9\u56fd\u5386\u53f2\u4e0a\u6700\u5e74\u8f7b\u7684\u6700\u9ad8\u5c1a\u5bab\u3002";
+            break;
+
+        case 2:
+            setLevelParams(6);
+            loadGridLayout();
+            loadStage(6);
+            bowlX = -100;
+            animFrame = -68;
+            spriteFrame = 0;
+            playerX = 0;
+            playerY = 24;
+            choiceIds[0] = 4;
+            choiceIds[1] = 4;
+            for(int k = 0; k < 2; k++) {
+                for(int i1 = 0; i1 < 20; i1++)
+                    pathPoints[k][i1] = 1000;
+
+                pathIndex = 0;
+            }
+
+            autoRun = true;
+            pathReversed = false;
+            dialogText = "\u957f\u4eca\u56db\u5e74\u901a\u8fc7\u81ea\u5df1\u4e0d\u61c8\u7684\u52aa\u529b\u7ec8\u4e8e\u6210\u4e3a\u4e86\u5fa1\u81b3\u623f\u7684\u6700\u9ad8\u5c1a\u5bab\uff0c\u51ed\u501f\u81ea\u5df1\u60ca\u4eba\u7684\u5929\u8d4b\u638c\u7ba1\u4e86\u5fa1\u81b3\u623f\u7684\u5927\u5c0f\u4e8b\u5b9c\u3002\u4e3a\u4e86\u6bcd\u4eb2\u7684\u9057\u613f\uff0c\u957f\u4eca\u8bb0\u5f55\u4e0b\u4e86\u81ea\u5df1\u7684\u594b\u6597\u7684\u5168\u8fc7\u7a0b\u3002";
+            break;
+
+        case 3:
+            setLevelParams(5);
+            loadGridLayout();
+            loadStage(5);
+            choiceIds[0] = 3;
+            choiceIds[1] = 1;
+            for(int l1 = 0; l1 < 2; l1++) {
+                for(int i2 = 0; i2 < 20; i2++)
+                    pathPoints[l1][i2] = 1000;
+
+                pathIndex = 0;
+            }
+
+            autoRun = true;
+            pathReversed = false;
+            dialogText = "\u957f\u4eca\u867d\u7136\u5728\u6599\u7406\u4e0a\u9887\u6709\u5929\u8d4b\uff0c\u4f46\u662f\u56e0\u4e3a\u758f\u4e8e\u7ec3\u4e60\uff0c\u7ecf\u8fc7\u4e86\u97e9\u5c1a\u5bab\u5a18\u5a18\u7684\u8c03\u6559\u4e5f\u6ca1\u6709\u591a\u5927\u7684\u957f\u8fdb\u3002\u53ea\u80fd\u7ee7\u7eed\u5446\u5728\u5bab\u91cc\u6559\u4e00\u6559\u65b0\u5165\u5bab\u7684\u5c0f\u5bab\u5973\u3002";
+            break;
+
+        case 4:
+            setLevelParams(5);
+            loadGridLayout();
+            loadStage(5);
+            choiceIds[0] = 3;
+            choiceIds[1] = 1;
+            for(int j1 = 0; j1 < 2; j1++) {
+                for(int j2 = 0; j2 < 20; j2++)
+                    pathPoints[j1][j2] = 1000;
+
+                pathIndex = 0;
+            }
+
+            autoRun = true;
+            pathReversed = false;
+            dialogText = "\u957f\u4eca\u867d\u8bf4\u7ee7\u627f\u4e86\u6bcd\u4eb2\u5728\u6599\u7406\u4e0a\u7684\u5929\u8d4b\uff0c\u5374\u7531\u4e8e\u61d2\u60f0\u800c\u8352\u5e9f\u4e86\u81ea\u5df1\u7684\u524d\u7a0b\u3002\u53ea\u80fd\u9ed8\u9ed8\u65e0\u95fb\u7684\u5446\u5728\u5fa1\u81b3\u623f\u505a\u4e00\u8f88\u5b50\u7684\u6599\u7406\u3002";
+            break;
+
+        case 5:
+            setLevelParams(4);
+            loadGridLayout();
+            loadStage(4);
+            playerX = 32;
+            playerY = 72;
+            bowlX = -62;
+            animFrame = -86;
+            choiceIds[0] = 8;
+            choiceIds[1] = 3;
+            autoRun = true;
+            for(int k1 = 0; k1 < 2; k1++) {
+                for(int k2 = 0; k2 < 20; k2++)
+                    pathPoints[k1][k2] = 1000;
+
+                pathIndex = 0;
+            }
+
+            autoRun = true;
+            pathReversed = false;
+            dialogText = "\u957f\u4eca\u56e0\u4e3a\u8fc7\u4e8e\u61d2\u60f0\u88ab\u5bab\u5185\u7684\u5c1a\u5bab\u4eec\u53d1\u73b0\uff0c\u800c\u6599\u7406\u7684\u624b\u827a\u66f4\u662f\u88ab\u4eba\u803b\u7b11\u3002\u6700\u7ec8\u5d14\u5c1a\u5bab\u5c06\u5979\u8d76\u51fa\u4e86\u7687\u5bab\uff0c\u957f\u4eca\u4ece\u6b64\u6d41\u843d\u5bab\u5916\u5b64\u96f6\u96f6\u7684\u8fc7\u4e86\u4e00\u8f88\u5b50\u3002";
+            break;
+
+        default:
+            break;
+        }
+        // visible column range derived from the current bounds (16-pixel tiles)
+        attackerId = (playerY * 2 - playerX) / 16 / 2;
+        // With bounds 32 to 72 this gives (144 - 32) / 16 / 2 = 3 on the left and (144 + 32) / 16
+        // / 2 - 1 = 4 on the right. With bounds 0 to 24 it gives 1 and 0.
+        columnsRight = (playerY * 2 + playerX) / 16 / 2 - 1;
+    }
+
+    /**
+     * The write order is the record layout. loadGame must read the same fields in the same order
+     * with the same array sizes. Only column 0 of giftTable is stored.
+     */
+    private void saveGame() {
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            DataOutputStream dos = new DataOutputStream(baos);
+            for(int i = 0; i < playerStats.length; i++)
+                dos.writeInt(playerStats[i]);
+
+            dos.writeInt(cookingSkill);
+            dos.writeInt(selected);
+            dos.writeInt(targetRow);
+            dos.writeInt(gridCol);
+            dos.writeInt(playerX);
+            dos.writeInt(playerY);
+            for(int i = 0; i < giftTable.length; i++)
+                dos.writeInt(giftTable[i][0]);
+
+            for(int i = 0; i < activeGrid.length; i++) {
+                for(int j = 0; j < activeGrid[i].length; j++)
+                    dos.writeInt(activeGrid[i][j]);
+
+            }
+
+            dos.writeBoolean(isFishing);
+            dos.writeInt(fishingTimer);
+            dos.writeInt(bowlX);
+            dos.writeInt(animFrame);
+            for(int i = 0; i < dishIds.length; i++)
+                dos.writeInt(dishIds[i]);
+
+            for(int i = 0; i < inventory.length; i++) {
+                for(int j = 0; j < inventory[i].length; j++)
+                    dos.writeInt(inventory[i][j]);
+
+            }
+
+            for(int i = 0; i < eventDone.length; i++)
+                dos.writeBoolean(eventDone[i]);
+
+            for(int i = 0; i < bondTable.length; i++) {
+                for(int j = 0; j < bondTable[i].length; j++)
+                    dos.writeInt(bondTable[i][j]);
+
+            }
+
+            for(int i = 0; i < altCooldown.length; i++) {
+                for(int j = 0; j < altCooldown[i].length; j++)
+                    dos.writeInt(altCooldown[i][j]);
+
+            }
+
+            dos.writeInt(dishIndex);
+            dos.writeBoolean(beatPending);
+            dos.writeInt(friendship);
+            dos.writeInt(bar);
+            dos.writeInt(beat);
+            dos.writeInt(timeOfDay);
+            dos.writeInt(hungerLevel);
+            dos.writeBoolean(clockRunning);
+            // Closing the stream flushes it before the bytes are taken.
+            dos.close();
+            byte data[] = baos.toByteArray();
+            // One store per playerName. The first save adds the record and later saves overwrite
+            // record 1.
+            recordStore = RecordStore.openRecordStore(playerName, true);
+            if(recordStore.getNumRecords() > 0)
+                recordStore.setRecord(1, data, 0, data.length);
+            else
+                recordStore.addRecord(data, 0, data.length);
+        }
+        catch(Exception exception) { }
+    }
+
+    /**
+     * An empty store starts a fresh game through resetGame instead. Any read failure ends the load
+     * with the fields read so far kept, and loadStage is skipped.
+     */
+    private void loadGame() {
+        try {
+            recordStore = RecordStore.openRecordStore(playerName, true);
+            if(recordStore.getNumRecords() <= 0) {
+                resetGame();
+                return;
+            }
+            if(recordStore.getNumRecords() > 0) {
+                // Values are read back in exactly the order saveGame writes them.
+                byte data[] = recordStore.getRecord(1);
+                DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
+                for(int i = 0; i < playerStats.length; i++)
+                    playerStats[i] = dis.readInt();
+
+                cookingSkill = dis.readInt();
+                selected = dis.readInt();
+                targetRow = dis.readInt();
+                gridCol = dis.readInt();
+                playerX = dis.readInt();
+                playerY = dis.readInt();
+                for(int i = 0; i < giftTable.length; i++)
+                    giftTable[i][0] = dis.readInt();
+
+                for(int i = 0; i < activeGrid.length; i++) {
+                    for(int j = 0; j < activeGrid[i].length; j++)
+                        activeGrid[i][j] = dis.readInt();
+
+                }
+
+                isFishing = dis.readBoolean();
+                fishingTimer = dis.readInt();
+                bowlX = dis.readInt();
+                animFrame = dis.readInt();
+                for(int i = 0; i < dishIds.length; i++)
+                    dishIds[i] = dis.readInt();
+
+                for(int i = 0; i < inventory.length; i++) {
+                    for(int j = 0; j < inventory[i].length; j++)
+                        inventory[i][j] = dis.readInt();
+
+                }
+
+                for(int i = 0; i < eventDone.length; i++)
+                    eventDone[i] = dis.readBoolean();
+
+                for(int i = 0; i < bondTable.length; i++) {
+                    for(int j = 0; j < bondTable[i].length; j++)
+                        bondTable[i][j] = dis.readInt();
+
+                }
+
+                for(int i = 0; i < bondTable.length; i++) {
+                    for(int j = 0; j < bondTable[i].length; j++)
+                        altCooldown[i][j] = dis.readInt();
+
+                }
+
+                dishIndex = dis.readInt();
+                beatPending = dis.readBoolean();
+                friendship = dis.readInt();
+                bar = dis.readInt();
+                beat = dis.readInt();
+                timeOfDay = dis.readInt();
+                hungerLevel = dis.readInt();
+                clockRunning = dis.readBoolean();
+            }
+            // The stage is rebuilt from the restored selected value.
+            loadStage(selected);
+        }
+        catch(Exception exception) { }
+        gameEnded = false;
+    }
+
+    /**
+     * Starts a new day at hour 6. It moves the dish slot pointer, closes finished events, clears
+     * inventory rows 0, 3 and 6, and restores the leading playerStats from BASE_VALUES.
+     */
+    private void startNewDay() {
+        clockRunning = true;
+        beat = 2;
+        timeOfDay = 6;
+        beatPending = true;
+        // the last slot of dishIds holds the next free index
+        dishIds[dishIds[dishIds.length - 1]] = 0;
+        dishIds[dishIds.length - 1]++;
+        isFishing = true;
+        fishingTimer = 1;
+        loadGridLayout();
+        loadStage(selected);
+        animating = true;
+        currentText = "\u65b0\u7684\u4e00\u5929\u53c8\u5f00\u59cb\u4e86\uff0c\u957f\u4eca\u7a81\u7136\u60f3\u5230\uff0c\u4eca\u5929\u662f\u5411\u97e9\u5c1a\u5bab\u5b66\u4e60\u65b0\u7684\u83dc\u80b4\u7684\u65e5\u5b50\u4e86\uff0c\u4e8e\u662f\u5306\u5306\u7684\u5411\u97e9\u5c1a\u5bab\u7684\u5bdd\u5ba4\u8d70\u53bb...";
+        gotoScene(16);
+        // An event counts as done only when all three of its flags equal 1. Nothing here clears a
+        // done mark.
+        for(int i = 0; i < 270; i++)
+            if(InputHandler.eventFlags[i][0] == 1 && InputHandler.eventFlags[i][1] == 1 && InputHandler.eventFlags[i][2] == 1)
+                eventDone[i] = true;
+
+        // The loop runs over the length of row 3, so row 6 must be at least that long. Row 0 is
+        // cleared only up to its own length.
+        for(int i = 0; i < inventory[3].length; i++) {
+            if(i < inventory[0].length)
+                inventory[0][i] = 0;
+            inventory[3][i] = 0;
+            inventory[6][i] = 0;
+        }
+
+        for(int i = 0; i < BASE_VALUES.length; i++)
+            playerStats[i] = BASE_VALUES[i];
+
+        choiceActive = false;
+    }
+
+    /**
+     * Puts every state table back to its initial values and then asks the two-option question held
+     * in dialogText. It also runs on first load when no save exists.
+     */
+    private void resetGame() {
+        canContinue = true;
+        gameEnded = false;
+        for(int i = 0; i < 270; i++)
+            eventDone[i] = false;
+
+        friendship = 1;
+        bar = 1;
+        beat = 1;
+        timeOfDay = 6;
+        hungerLevel = 0;
+        for(int i = 0; i < playerStats.length; i++)
+            playerStats[i] = BASE_VALUES[i];
+
+        for(int i = 0; i < giftTable.length; i++) {
+            // Each giftTable row takes all four columns from CHARACTER_STATS, so both tables need at
+            // least four columns.
+            for(int j = 0; j < 4; j++)
+                giftTable[i][j] = CHARACTER_STATS[i][j];
+
+        }
+
+        for(int i = 0; i < dishIds.length; i++)
+            dishIds[i] = LIMIT_VALUES[i];
+
+        // Only the inventory rows covered by SLOT_TABLE are reset. Any later rows keep their
+        // values.
+        for(int i = 0; i < SLOT_TABLE.length; i++) {
+            for(int j = 0; j < SLOT_TABLE[i].length; j++)
+                inventory[i][j] = SLOT_TABLE[i][j];
+
+        }
+
+        for(int i = 0; i < bondTable.length; i++) {
+            for(int j = 0; j < bondTable[i].length; j++)
+                bondTable[i][j] = 0;
+
+        }
+
+        for(int i = 0; i < altCooldown.length; i++) {
+            for(int j = 0; j < altCooldown[i].length; j++)
+                altCooldown[i][j] = 0;
+
+        }
+
+        for(int i = 0; i < actionQueue.length; i++) {
+            actionQueue[i][0] = 0;
+            actionQueue[i][1] = 0;
+        }
+
+        animActive = false;
+        isDialogActive = false;
+        beatPending = true;
+        isFishing = true;
+        fishingTimer = 2;
+        tickCooldowns();
+        setLevelParams(6);
+        loadGridLayout();
+        loadStage(6);
+        dialogText = "\u662f\u5426\u5f00\u59cb\u6559\u5b66\u6a21\u5f0f";
+        choiceCount = 2;
+        choiceIndex = 0;
+        choiceActive = true;
+        confirmQuit = false;
+        clockRunning = false;
+    }
+
+    /**
+     * Returns the first ending whose rule matches, so the order of the checks matters. Endings 1
+     * and 2 need playerStats[0] equal to 7 and every giftTable row from 1 on at 80 or more (ending
+     * 1) or 60 or more (ending 2). Row 0 is never checked. If no rule matches, endingId stays 5.
+     */
+    private void computeEnding() {
+        endingId = 5;
+        if(playerStats[0] == 7) {
+            int i;
+            for(i = 1; i < giftTable.length; i++)
+                if(giftTable[i][0] < 80)
+                    break;
+
+            if(i >= giftTable.length) {
+                endingId = 1;
+                return;
+            }
+        }
+
+        if(playerStats[0] == 7) {
+            int i;
+            for(i = 1; i < giftTable.length; i++)
+                if(giftTable[i][0] < 60)
+                    break;
+
+            if(i >= giftTable.length) {
+                endingId = 2;
+                return;
+            }
+        }
+
+        // Ending 3 needs playerStats[0] of 3 or more and every lady at 40 or more. When
+        // playerStats[0] is 7, ending 3 is given even without those scores.
+        if(playerStats[0] >= 3) {
+            int i;
+            for(i = 1; i < giftTable.length; i++)
+                if(giftTable[i][0] < 40)
+                    break;
+
+            if(i >= giftTable.length) {
+                endingId = 3;
+                return;
+            }
+        }
+
+        if(playerStats[0] == 7) {
+            endingId = 3;
+            return;
+        }
+
+        // Ending 4 needs all ladies at 20 or more, or playerStats[0] of 3 or more whatever the
+        // scores. A negative playerStats[0] always ends at 5.
+        if(playerStats[0] >= 0) {
+            int i;
+            for(i = 1; i < giftTable.length; i++)
+                if(giftTable[i][0] < 20)
+                    break;
+
+            if(i >= giftTable.length) {
+                endingId = 4;
+                return;
+            }
+        }
+
+        if(playerStats[0] >= 3) {
+            endingId = 4;
+            return;
+        }
+    }
 
    // Static lookup tables; unset entries stay 0.
    static {
