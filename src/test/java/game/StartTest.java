@@ -1,0 +1,157 @@
+package game;
+
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import unnamed.GameScreen;
+
+/** The start: splash, title menu, help, about, quit, pause, and the way into the world. */
+public class StartTest {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    GameEnter game;
+    GameScreen screen;
+
+    @Before
+    public void start() {
+        game = MidletHarness.start();
+        screen = (GameScreen) game.canvas;
+    }
+
+    @After
+    public void quit() {
+        game.quit();
+    }
+
+    void key(int code) {
+        MidletHarness.key(game, code);
+    }
+
+    void waitFor(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            Thread.sleep(20);
+        }
+    }
+
+    void toTitle() {
+        key(FIRE);
+        key(FIRE);
+        assertEquals(1, screen.scene);
+    }
+
+    @Test
+    public void splashShowsTwoLogosThenTheTitle() throws Exception {
+        assertEquals(8, screen.scene);
+        assertTrue(screen.splashFirst);
+        waitFor("second logo", () -> !screen.splashFirst);
+        assertEquals(8, screen.scene);
+        waitFor("title menu", () -> screen.scene == 1);
+    }
+
+    @Test
+    public void keysSkipTheSplash() {
+        key(FIRE);
+        assertFalse(screen.splashFirst);
+        assertEquals(8, screen.scene);
+        key(FIRE);
+        assertEquals(1, screen.scene);
+    }
+
+    @Test
+    public void titleMenuCyclesWithWrapAround() throws Exception {
+        toTitle();
+        assertEquals("开始游戏", screen.dialogLines[screen.direction]);
+        key(LEFT);
+        assertEquals("退出游戏", screen.dialogLines[screen.direction]);
+        key(RIGHT);
+        key(RIGHT);
+        key(RIGHT);
+        assertEquals("帮助手册", screen.dialogLines[screen.direction]);
+        int first = screen.blinkFrame;
+        waitFor("arrows move", () -> screen.blinkFrame != first);
+        key(RIGHT_SOFT);
+        assertEquals(2, screen.scene);
+    }
+
+    @Test
+    public void helpHasThreePagesThatScrollAndReturn() throws Exception {
+        toTitle();
+        key(RIGHT);
+        key(RIGHT);
+        key(FIRE);
+        assertEquals(2, screen.scene);
+        assertEquals(0, screen.helpPage);
+        key(LEFT);
+        assertEquals(2, screen.helpPage);
+        key(RIGHT);
+        key(RIGHT);
+        assertEquals(1, screen.helpPage);
+        // at this screen's font every page fits: no arrow, and DOWN does not scroll
+        MidletHarness.settle(game);
+        assertFalse(screen.hasMoreText);
+        key(DOWN);
+        assertEquals(0, screen.textPtr);
+        // a held key starts repeating after the hold delay, and the release stops it
+        screen.keyPressed(DOWN);
+        waitFor("repeat", () -> screen.repeatTicks >= 8);
+        screen.keyReleased(DOWN);
+        assertEquals(0, screen.repeatTicks);
+        key(LEFT_SOFT);
+        assertEquals(1, screen.scene);
+    }
+
+    @Test
+    public void aboutHasTwoPagesAndReturns() {
+        toTitle();
+        key(LEFT);
+        key(LEFT);
+        key(FIRE);
+        assertEquals(10, screen.scene);
+        assertEquals(0, screen.focusIndex);
+        key(RIGHT);
+        assertEquals(1, screen.focusIndex);
+        key(LEFT);
+        assertEquals(0, screen.focusIndex);
+        key(FIRE);
+        assertEquals(1, screen.scene);
+    }
+
+    @Test
+    public void quitDestroysTheMidlet() throws Exception {
+        toTitle();
+        key(LEFT);
+        key(FIRE);
+        waitFor("destroyed", () -> org.microemu.MIDletBridge.getCurrentMIDlet() != game);
+    }
+
+    @Test
+    public void hidingPausesAndAnyKeyResumes() throws Exception {
+        toTitle();
+        screen.hideNotify();
+        assertEquals(5, screen.scene);
+        MidletHarness.settle(game);
+        screen.showNotify();
+        key(DOWN);
+        assertEquals(1, screen.scene);
+        int first = screen.blinkFrame;
+        waitFor("timer runs again", () -> screen.blinkFrame != first);
+    }
+
+    @Test
+    public void newGameAndContinueReachTheWorld() throws Exception {
+        toTitle();
+        key(FIRE);
+        waitFor("world", () -> screen.scene == 3);
+        assertTrue(screen.loadProgress > 80);
+        game.quit();
+        start();
+        toTitle();
+        key(RIGHT);
+        key(FIRE);
+        waitFor("world", () -> screen.scene == 3);
+        assertTrue("no record: a new game", screen.choiceActive);
+    }
+}
