@@ -1,12 +1,74 @@
 package unnamed;
 
 /**
- * The story's text: dialogue lines (from index 1), scripts of line ids and the speaker of each line.
+ * The story's text: the dialogue lines (from index 1), the scripts that list them, and the speaker
+ * of each line.
  */
 public interface DialogueStrings {
-    String[] dialogueLines = {""};
-    /** One script per row: line ids; the first value of 0 or below ends it. */
-    int[][] firstTable = {{0}};
-    /** The speaker of each line: title * 20 + emote (title 0 = the heroine). */
-    int[][] secondTable = {{0}};
+    String[] dialogueLines = {
+        "",
+        "长今，从今天起你就是御膳房的宫女了。",
+        "用方向键走动，面对人或物品按确认键，就能交谈或查看。",
+        "菜地、果园和后山可以采集食材，多的材料存进储藏间。",
+        "御膳房的灶台前可以烧菜，按左软键打开菜单。",
+        "是，韩尚宫娘娘！长今一定用心学。",
+        "长今来了。今天教你一道新菜，好好记住做法。",
+        "谢谢娘娘，长今会在食谱里好好复习。",
+        "长今，早上好。这些食材拿去练习吧。",
+        "多谢娘娘关照！",
+        "听说闵大人一早就去了后山。",
+        "今天是考核的日子，让我尝尝你做的菜。",
+        "长今，有你在，宫里的日子好过多了。",
+        "你包裹里的东西闻起来真香！",
+        "夜深了，早些回去歇息吧。",
+        "做菜要用心，火候和分量都不能马虎。",
+        "哼，这次我可不会输给你。",
+        "御膳房的规矩，你最好记清楚。",
+        "长今姑娘，今天也辛苦了。",
+        "长今，有什么好吃的吗？",
+        "我们家长今最能干了！",
+        "御膳房的菜最近很合朕的口味。",
+        "长今，今天的活儿可真多啊。",
+        "宫中重地，请勿乱走。",
+    };
+    /** One script a row: line ids, ended by 0 (at most 10 lines). */
+    int[][] firstTable = {
+        {1, 2, 3, 4, 5, 0}, // 0 教学
+        {6, 7, 0}, // 1 第二天
+        {8, 9, 0}, // 2 来访
+        {10, 0}, // 3 传闻
+        {11, 0}, // 4 考核
+        {12, 0}, // 5 闵政浩好感
+        {13, 0}, // 6 李连生食材
+        {14, 0}, // 7 夜里侍卫
+        {15, 0}, // 8 韩尚宫
+        {16, 0}, // 9 今英
+        {17, 0}, // 10 崔尚宫
+        {18, 0}, // 11 闵政浩
+        {19, 0}, // 12 李连生
+        {20, 0}, // 13 姜德久
+        {21, 0}, // 14 中宗
+        {22, 0}, // 15 宫女
+        {23, 0}, // 16 侍卫
+    };
+    /** The speaker of each line of firstTable: title * 20 + emote (title 0: 长今; emote 0: none). */
+    int[][] secondTable = {
+        {21, 20, 20, 20, 2, 0},
+        {20, 2, 0},
+        {21, 2, 0},
+        {3, 0},
+        {20, 0},
+        {84, 0},
+        {105, 0},
+        {240, 0},
+        {20, 0},
+        {46, 0},
+        {60, 0},
+        {80, 0},
+        {100, 0},
+        {121, 0},
+        {140, 0},
+        {160, 0},
+        {240, 0},
+    };
 }

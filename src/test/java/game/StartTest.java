@@ -152,6 +152,6 @@ public class StartTest {
         key(RIGHT);
         key(FIRE);
         waitFor("world", () -> screen.scene == 3);
-        assertTrue("no record: a new game", screen.choiceActive);
+        waitFor("no record: a new game's question", () -> screen.choiceActive);
     }
 }
