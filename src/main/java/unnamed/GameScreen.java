@@ -5176,9 +5176,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     
     
     /**
-     * The selection is a 4 column by 3 row grid of 12 entries (0 to 11). shopOpen steps left
-     * except in the left column (0, 4, 8), helpOpen steps right except in the right column (3, 7,
-     * 11), pauseRequested moves up a row and menuOpen moves down one.
+     * The selection is a grid of 3 columns of 4 rows, 12 entries (0 to 11). shopOpen (up) steps up
+     * except in the top row (0, 4, 8), helpOpen (down) steps down except in the bottom row (3, 7,
+     * 11), pauseRequested (left) moves a column left and menuOpen (right) moves one right.
      */
     private void handleMenuInput() {
         

@@ -82,6 +82,10 @@ public class MenuTest {
         key(FIRE);
         waitFor("the day's text", () -> screen.scene == 16);
         while (screen.scene == 16) key(DOWN);
+        // the day-2 morning: the walk to 韩寝 and the lesson
+        waitFor("the lesson", () -> screen.scene == 16);
+        while (screen.scene == 16) key(DOWN);
+        waitFor("a quiet world", () -> screen.actionQueue[0][0] == 0 && !screen.autoRun && !screen.animActive);
     }
 
     /** Title, 开始游戏, and the world with the tutorial question. */

@@ -1,0 +1,373 @@
+package game;
+
+import static org.junit.Assert.*;
+import static org.junit.Assume.assumeTrue;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import unnamed.GameData;
+import unnamed.GameScreen;
+
+/** The world: new game, walking, doors, the place map, the 12 places, the clock and the HUD. */
+public class WorldTest {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6;
+    GameEnter game;
+    GameScreen screen;
+    /** The heroine's frames seen while waiting. */
+    Set<Integer> frames = new HashSet<Integer>();
+
+    @Before
+    public void start() {
+        game = MidletHarness.start();
+        screen = (GameScreen) game.canvas;
+    }
+
+    @After
+    public void quit() {
+        game.quit();
+    }
+
+    void key(int code) {
+        MidletHarness.key(game, code);
+    }
+
+    void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            frames.add(screen.spriteFrame);
+            Thread.sleep(2);
+        }
+    }
+
+    /** Holds a key until the condition holds: the world and the map read held keys on the timer. */
+    void holdUntil(int code, Callable<Boolean> until) throws Exception {
+        DisplayAccess display = MIDletBridge.getMIDletAccess(game).getDisplayAccess();
+        display.keyPressed(code);
+        MidletHarness.settle(game);
+        try {
+            waitFor("key " + code, until);
+        } finally {
+            display.keyReleased(code);
+            MidletHarness.settle(game);
+        }
+    }
+
+    /** A key on the place map, held until the map has read it. */
+    void mapKey(int code) throws Exception {
+        holdUntil(code, () -> !screen.inputConsumed);
+    }
+
+    /** One step of a tile (or a turn where she is blocked); waits until she stands. */
+    void step(int code) throws Exception {
+        final int frame = screen.elapsedFrames;
+        holdUntil(code, () -> screen.moveStep != 0 || screen.scene != 3 || screen.elapsedFrames > frame + 2);
+        waitFor("step ends", () -> screen.moveStep == 0);
+    }
+
+    void shot(String name) throws Exception {
+        MidletHarness.settle(game);
+        new File("target/shots").mkdirs();
+        ImageIO.write(MidletHarness.screen(), "png", new File("target/shots/world-" + name + ".png"));
+    }
+
+    /** Title, 开始游戏, the tutorial question. */
+    void newGame() throws Exception {
+        key(FIRE);
+        key(FIRE);
+        key(FIRE);
+        waitFor("the question", () -> screen.scene == 3 && screen.choiceActive);
+    }
+
+    /** A new game with the tutorial (确定): the bedroom, the clock stopped. */
+    void tutorial() throws Exception {
+        newGame();
+        key(FIRE);
+        assertFalse(screen.choiceActive);
+    }
+
+    /** Sets the clock to the last quarter of an hour, just before it ticks. */
+    void lastQuarter(int hour) {
+        screen.clockRunning = false;
+        screen.timeOfDay = hour;
+        screen.hungerLevel = 3;
+        screen.elapsedFrames = 38;
+        screen.clockRunning = true;
+    }
+
+    @Test
+    public void newGameAsksForTheTutorialAndCancelStartsDayTwo() throws Exception {
+        key(FIRE);
+        key(FIRE);
+        key(FIRE);
+        Set<Integer> bar = new HashSet<Integer>();
+        while (screen.scene == 9) bar.add(screen.loadProgress);
+        waitFor("the question", () -> screen.scene == 3 && screen.choiceActive);
+        assertTrue("the bar fills in steps: " + bar, bar.size() > 3);
+        assertEquals(6, screen.selected);
+        assertEquals("是否开始教学模式", screen.dialogText);
+        assertFalse(screen.clockRunning);
+        shot("question");
+        key(RIGHT);
+        assertEquals(1, screen.choiceIndex);
+        key(LEFT);
+        assertEquals(0, screen.choiceIndex);
+        key(RIGHT);
+        key(FIRE);
+        waitFor("the day's text", () -> screen.scene == 16);
+        assertEquals(2, screen.beat);
+        assertEquals(6, screen.timeOfDay);
+        shot("dayTwo");
+        key(DOWN);
+        assertEquals(2, screen.entryIndex);
+        while (screen.scene == 16) {
+            key(FIRE);
+            Thread.sleep(100);
+        }
+        assertEquals(3, screen.scene);
+        assertTrue(screen.clockRunning);
+        // the morning's script may talk first; the clock runs on
+        waitFor("a quarter hour", () -> {
+            if (screen.scene == 16) key(FIRE);
+            return screen.hungerLevel > 0;
+        });
+    }
+
+    @Test
+    public void arrowsWalkTileByTileAndTurnAtWhatBlocks() throws Exception {
+        tutorial();
+        assertEquals(7, screen.attackerId);
+        assertEquals(2, screen.columnsRight);
+        int x = screen.playerX, y = screen.playerY;
+        frames.clear();
+        step(RIGHT);
+        step(RIGHT);
+        step(RIGHT);
+        assertEquals(7, screen.attackerId);
+        assertEquals(5, screen.columnsRight);
+        assertEquals(x + 48, screen.playerX);
+        assertEquals(y + 24, screen.playerY);
+        assertTrue("walk frames: " + frames, frames.contains(101) && frames.contains(102));
+        // the table above turns her up; she stays
+        step(UP);
+        assertEquals(1, screen.difficulty);
+        assertEquals(109, screen.spriteFrame);
+        assertEquals(x + 48, screen.playerX);
+        // so does the edge of the room
+        step(DOWN);
+        assertEquals(6, screen.difficulty);
+        assertEquals(0, screen.spriteFrame);
+        assertEquals(7, screen.attackerId);
+        step(LEFT);
+        assertEquals(4, screen.columnsRight);
+        // the room fits the screen: the view stays
+        assertEquals(-100, screen.bowlX);
+        assertEquals(-58, screen.animFrame);
+        // 确定: the clock waits for the tutorial
+        waitFor("a quarter's frames", () -> screen.elapsedFrames > 45);
+        assertFalse(screen.clockRunning);
+        assertEquals(6, screen.timeOfDay);
+        assertEquals(0, screen.hungerLevel);
+    }
+
+    @Test
+    public void aDoorOpensThePlaceMap() throws Exception {
+        tutorial();
+        step(DOWN);
+        assertEquals(17, screen.scene);
+        assertTrue(screen.doorEntered);
+        assertEquals(6, screen.doorTarget);
+        shot("map");
+        // 3 columns of 4 rows
+        int[][] moves = {{UP, 5}, {UP, 4}, {UP, 4}, {RIGHT, 8}, {RIGHT, 8}, {DOWN, 9}, {DOWN, 10}, {DOWN, 11},
+            {DOWN, 11}, {LEFT, 7}, {LEFT, 3}, {LEFT, 3}, {UP, 2}, {UP, 1}, {UP, 0}};
+        for (int[] move : moves) {
+            mapKey(move[0]);
+            assertEquals(move[1], screen.doorTarget);
+            assertEquals(screen.cookLevels[move[1] * 2], screen.cursorX);
+            assertEquals(screen.cookLevels[move[1] * 2 + 1], screen.cursorY);
+        }
+        // 闵寝 is shut at six in the morning
+        mapKey(FIRE);
+        assertEquals(17, screen.scene);
+        assertEquals("此刻禁入", screen.dialogText);
+        shot("shut");
+        key(LEFT_SOFT);
+        assertEquals(18, screen.scene);
+        shot("menuOverMap");
+        key(LEFT_SOFT);
+        assertEquals(17, screen.scene);
+        mapKey(RIGHT);
+        holdUntil(FIRE, () -> screen.scene == 3);
+        assertEquals(4, screen.selected);
+        assertFalse(screen.doorEntered);
+    }
+
+    @Test
+    public void everyPlaceLoadsWalksAndLeavesByItsDoor() throws Exception {
+        tutorial();
+        step(DOWN);
+        int[][][] grids = {screen.eventTable, screen.dialogTable, screen.layout2, screen.giftHateTable, screen.buyTable,
+            screen.layout5, screen.giftLikeTable, screen.craftTable, screen.achieveTable, screen.layout9,
+            screen.cookTable, screen.childTable};
+        // an hour each place is open at, by day and by night
+        int[] hours = {18, 19, 10, 22, 12, 14, 3, 16, 0, 21, 7, 23};
+        int[] away = {UP, UP, LEFT, UP, UP, LEFT, UP, UP, UP, UP, UP, DOWN};
+        int[] keys = {0, UP, LEFT, 0, 0, RIGHT, DOWN};
+        int scrolled = 0;
+        for (int p : new int[]{0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 3, 11}) {
+            if (p == 3) assumeTrue("菜地 and 果园 plant from GameData.itemTable", GameData.itemTable.length > 73);
+            screen.timeOfDay = hours[p];
+            screen.errorCode = screen.beat - 1;
+            screen.doorTarget = p;
+            holdUntil(FIRE, () -> screen.scene == 3);
+            assertEquals(p, screen.selected);
+            assertEquals(grids[p].length, screen.boardRows);
+            assertEquals(grids[p][0].length, screen.boardCols);
+            int door = screen.board[screen.attackerId][screen.columnsRight];
+            assertTrue(p + ": on the door, " + door, door > 900 && door < 950);
+            int[][] npcs = hours[p] >= 6 && hours[p] < 18 ? GameScreen.PRIMARY_SEQUENCES : GameScreen.SECONDARY_SEQUENCES;
+            // row 0 is the tutorial's teacher in the bedroom
+            for (int j = 1; j < npcs.length; j++) {
+                assertArrayEquals(npcs[j], screen.activeGrid[j]);
+                int cell = screen.board[npcs[j][1]][npcs[j][2]];
+                if (npcs[j][0] == screen.cookingSkill) assertTrue(p + ": NPC " + j, cell > 1000 && cell < 2000 && cell % 20 == j + 1);
+            }
+            int x = screen.playerX, view = screen.bowlX + screen.animFrame;
+            step(away[p]);
+            assertNotEquals(p + ": walked", x, screen.playerX);
+            if (view != screen.bowlX + screen.animFrame) scrolled++;
+            assertTrue(p + ": in view", screen.playerX - screen.bowlX > 0 && screen.playerX - screen.bowlX < 240
+                && screen.playerY - screen.animFrame > 0 && screen.playerY - screen.animFrame < 320);
+            step(away[p] == UP ? DOWN : away[p] == DOWN ? UP : away[p] == LEFT ? RIGHT : LEFT);
+            assertEquals(door, screen.board[screen.attackerId][screen.columnsRight]);
+            if (screen.scene == 3) step(keys[screen.cardCount]);
+            assertEquals(17, screen.scene);
+            assertEquals(p, screen.doorTarget);
+        }
+        assertTrue(scrolled > 0);
+    }
+
+    @Test
+    public void theClockTurnsDaysMonthsAndYears() throws Exception {
+        tutorial();
+        screen.clockRunning = true;
+        waitFor("a quarter", () -> screen.hungerLevel == 1);
+        int frame = screen.elapsedFrames;
+        waitFor("the next quarter", () -> screen.hungerLevel == 2);
+        assertEquals(40, screen.elapsedFrames - frame);
+        // midnight
+        screen.beat = 4;
+        lastQuarter(23);
+        waitFor("midnight", () -> screen.beat == 5);
+        assertEquals(0, screen.timeOfDay);
+        assertTrue(screen.beatPending);
+        // six o'clock: the day's tick (a day without a morning event)
+        screen.inventory[2][0] = 999;
+        lastQuarter(5);
+        waitFor("the morning", () -> !screen.beatPending);
+        assertEquals(6, screen.timeOfDay);
+        assertNotEquals(999, screen.inventory[2][0]);
+        shot("hudDay");
+        // day 11 is the next month, with two new nights for 后山
+        screen.beat = 10;
+        screen.errorCode = screen.errorCount = -1;
+        lastQuarter(23);
+        waitFor("a new month", () -> screen.bar == 2);
+        assertEquals(1, screen.beat);
+        waitFor("two different picks", () -> screen.errorCode >= 0 && screen.errorCount >= 0 && screen.errorCode != screen.errorCount);
+        assertTrue(screen.errorCode <= 9 && screen.errorCount <= 9);
+        // month 5 is the next year
+        screen.beat = 10;
+        screen.bar = 4;
+        lastQuarter(23);
+        waitFor("a new year", () -> screen.friendship == 2);
+        assertEquals(1, screen.bar);
+        assertEquals(1, screen.beat);
+        shot("hudNight");
+    }
+
+    @Test
+    public void theLeftSoftKeyOpensTheMenuInTheWorld() throws Exception {
+        tutorial();
+        key(LEFT_SOFT);
+        waitFor("menu", () -> screen.scene == 18);
+        assertEquals(0, screen.menuTab);
+        shot("menu");
+        key(LEFT_SOFT);
+        assertEquals(3, screen.scene);
+    }
+
+    @Test
+    public void stepsPassFloorDoorsAndFarTilesButNotObjectsPeopleOrGaps() throws Exception {
+        tutorial();
+        // the tile right of the bedroom door, at row 7 column 3
+        int[] free = {1, 9, 900, 951, 1000, 5000};
+        int[] blocked = {0, 10, 64, 1001, 3016, 4999};
+        for (int code : blocked) {
+            screen.board[7][3] = code;
+            step(RIGHT);
+            assertEquals(code + " blocks", 2, screen.columnsRight);
+        }
+        for (int code : free) {
+            screen.board[7][3] = code;
+            step(RIGHT);
+            assertEquals(code + " is free", 3, screen.columnsRight);
+            step(LEFT);
+            assertEquals(2, screen.columnsRight);
+        }
+    }
+
+    @Test
+    public void aDoorOpensOnlyInItsDirection() throws Exception {
+        tutorial();
+        // on the bedroom's door (down) with the other three sides closed
+        screen.board[6][2] = screen.board[7][1] = screen.board[7][3] = 0;
+        for (int code : new int[]{UP, LEFT, RIGHT}) {
+            step(code);
+            assertEquals(3, screen.scene);
+        }
+        screen.board[6][2] = 2;
+        step(UP);
+        assertEquals(6, screen.attackerId);
+        // walking down onto it opens the map as she arrives
+        holdUntil(DOWN, () -> screen.scene == 17);
+        assertEquals(7, screen.attackerId);
+    }
+
+    @Test
+    public void placesOpenByTheHour() throws Exception {
+        tutorial();
+        step(DOWN);
+        // 后山 stays shut on other nights
+        screen.errorCode = screen.errorCount = screen.beat;
+        screen.doorTarget = 8;
+        int[] closedByDay = {0, 1, 8}, closedAtDusk = {2, 4, 5, 7, 8}, closedAtNight = {0, 1, 2, 4, 5, 7, 8};
+        int[][] closed = {closedAtNight, closedAtNight, closedByDay, closedByDay, closedAtDusk, closedAtDusk,
+            closedAtNight, closedAtNight, closedAtNight};
+        int[] hours = {0, 5, 6, 17, 18, 19, 20, 23, 2};
+        for (int i = 0; i < hours.length; i++) {
+            screen.timeOfDay = hours[i];
+            mapKey(FIRE);
+            assertEquals("此刻禁入", screen.dialogText);
+            boolean[] open = new boolean[12];
+            java.util.Arrays.fill(open, true);
+            for (int p : closed[i]) open[p] = false;
+            for (int p = 0; p < 12; p++) assertEquals(hours[i] + ":00 place " + p, open[p], screen.buttonEnabled[p]);
+        }
+        // 后山 opens before two on its two nights of the month
+        screen.errorCount = screen.beat - 1;
+        screen.timeOfDay = 1;
+        holdUntil(FIRE, () -> screen.scene == 3);
+        assertEquals(8, screen.selected);
+    }
+}
