@@ -88,22 +88,34 @@ public interface GameData {
             {226, 0, 0, 20, 100, 300, 0, 6, 0, 2, 0, 6, 0}, // 104 上等泉水
             {227, 0, 0, 40, 300, 600, 0, 8, 0, 3, 0, 20, 0} // 105 极品甘露
     };
-    String[] dishNames = {""};
-    int[] dishQuality = {0};
-    int[][][] recipeSteps = {{{0, 0, 0}}};
-    int[] cookTimes = {0};
-    int[][][] CELL_RECTS = {{{0, 0, 0, 0}}};
+    /** By dish id; the last entry is the dish a pot that matches no recipe makes. */
+    String[] dishNames = {"萝卜汤", "拌饭", "失败的菜"};
+    /** By dish: the score of the recipe cooked to the letter with 普通 items (韩尚宫 grades by quarters of it). */
+    int[] dishQuality = {100, 160};
+    /** By dish, nine steps in the order they go in: {seconds, item id (79..105 stored +122), amount}. */
+    int[][][] recipeSteps = {
+            {{60, 225, 4}, {180, 1, 4}, {300, 7, 2}, {0, 0, 0}, {0, 0, 0}, {0, 0, 0}, {0, 0, 0}, {0, 0, 0}, {0, 0, 0}},
+            {{60, 49, 3}, {120, 225, 4}, {240, 10, 2}, {360, 4, 2}, {480, 73, 2}, {600, 28, 2}, {720, 219, 1}, {0, 0, 0}, {0, 0, 0}}};
+    /** By dish: the seconds at which it is done. */
+    int[] cookTimes = {480, 900};
+    /** The pot's nine cells for the pointer, in panel space at 32,58: {x, y, w, h}. */
+    int[][][] CELL_RECTS = {{{15, 88, 50, 27}, {66, 88, 50, 27}, {117, 88, 50, 27}, {15, 118, 50, 27}, {66, 118, 50, 27},
+            {117, 118, 50, 27}, {15, 148, 50, 27}, {66, 148, 50, 27}, {117, 148, 50, 27}}};
     // Storage (0), pot filling (1) and shop (2), in panel space at 32,58.
-    int[][][] tradeFrames = {{{4, 28, 78, 74, 0}, {93, 28, 77, 74, 0}}, {}, {{4, 28, 78, 74, 0}, {93, 28, 77, 74, 0}}};
-    int[][] tradeColors = {{0x774600, 0xffffff}, {}, {0x774600, 0xffffff}};
-    String[][] tradeLabels = {{"包裹", "储藏间", "返回"}, {}, {"包裹", "商品", "返回"}};
-    int[][][] tradeLabelLayout = {{{43, 10, 0}, {132, 10, 0}, {44, 177, 1}}, {}, {{43, 10, 0}, {132, 10, 0}, {44, 177, 1}}};
-    int[][] tradeLabelAnchors = {{17, 17, 17}, {}, {17, 17, 17}};
-    int[][][] cookFrames = {{}, {}, {}};
-    int[][] cookColors = {{}, {}, {}};
-    String[][] cookLabels = {{}, {}, {}};
-    int[][][] cookLabelLayout = {{}, {}, {}};
-    int[][] cookLabelAnchors = {{}, {}, {}};
+    int[][][] tradeFrames = {{{4, 28, 78, 74, 0}, {93, 28, 77, 74, 0}}, {{4, 28, 78, 74, 0}, {93, 28, 77, 74, 0}},
+            {{4, 28, 78, 74, 0}, {93, 28, 77, 74, 0}}};
+    int[][] tradeColors = {{0x774600, 0xffffff}, {0x774600, 0xffffff}, {0x774600, 0xffffff}};
+    String[][] tradeLabels = {{"包裹", "储藏间", "返回"}, {"储藏间", "锅", "烧菜", "移动"}, {"包裹", "商品", "返回"}};
+    int[][][] tradeLabelLayout = {{{43, 10, 0}, {132, 10, 0}, {44, 177, 1}}, {{43, 10, 0}, {132, 10, 0}, {44, 177, 1}, {132, 177, 1}},
+            {{43, 10, 0}, {132, 10, 0}, {44, 177, 1}}};
+    int[][] tradeLabelAnchors = {{17, 17, 17}, {17, 17, 17, 17}, {17, 17, 17}};
+    // Cooking (panel space at 32,58): the pot (0), the recipes (1), the result (2).
+    int[][][] cookFrames = {{{15, 88, 50, 27, 0}, {66, 88, 50, 27, 0}, {117, 88, 50, 27, 0}, {15, 118, 50, 27, 0}, {66, 118, 50, 27, 0},
+            {117, 118, 50, 27, 0}, {15, 148, 50, 27, 0}, {66, 148, 50, 27, 0}, {117, 148, 50, 27, 0}}, {}, {}};
+    int[][] cookColors = {{0x774600, 0xffffff}, {0x774600, 0xffffff}, {0x774600, 0xffffff}};
+    String[][] cookLabels = {{"出锅", "菜谱"}, {"出锅", "返回"}, {"返回"}};
+    int[][][] cookLabelLayout = {{{44, 177, 1}, {132, 177, 1}}, {{44, 177, 1}, {132, 177, 1}}, {{44, 177, 1}}};
+    int[][] cookLabelAnchors = {{17, 17}, {17, 17}, {17}};
     // Menu panel (panel space at 32,58): category 2t is menu tab t, 2t+1 the tab entered, 10 a recipe.
     int[][][] panelRects = {{{91, 68, 54, 10, 2}, {45, 100, 110, 10, 2}, {45, 131, 110, 10, 2}, {45, 162, 110, 10, 2}},
             {}, {}, {}, {}, {}, {}, {}, {}, {}, {}};

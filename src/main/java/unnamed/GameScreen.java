@@ -2031,6 +2031,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public int loadSlot;
     public int seconds;
     public int lightLevel;
+    public int effectX;
+    public int effectY;
     public int leftCount;
     public int questCount;
 
@@ -2334,10 +2336,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     if (boardGrid[y][x] == 9 || boardGrid[y][x] == 10) {
                         // frames from 100 on are drawn mirrored
                         if (spriteFrame < 100) {
-                            graphics.drawImage(iconImages[spriteFrame], playerX + 106, playerY + 30, 40);
+                            graphics.drawImage(iconImages[spriteFrame], effectX + 106, effectY + 30, 40);
                         } else {
                             graphics.drawRegion(iconImages[spriteFrame - 100], 0, 0, iconImages[spriteFrame - 100].getWidth(), iconImages[spriteFrame - 100].getHeight(), 2,
-                                    playerX + 106, playerY + 30, 40);
+                                    effectX + 106, effectY + 30, 40);
                         }
                     }
                     // Cell 4, 0 draws a mirrored dishImages[82] as well, which needs boardGrid to
@@ -3235,8 +3237,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 lightLevel = 0;
                 cookStep = 0;
                 boardGrid[3][2] = 9;
-                playerX = -16;
-                playerY = 40;
+                effectX = -16;
+                effectY = 40;
                 category = 0;
                 gotoScene(21);
             } else {
@@ -4511,8 +4513,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 																// The row needs the facing value from
 																// findFacingTile. If a limit is given, the first
 																// giftTable column for that value must be above it,
-																// with 1001 mapping to giftTable row 0.
-																if (InputHandler.tileConditions[y][0] == -1 || InputHandler.tileConditions[y][0] == this.energyLevel && (InputHandler.tileConditions[y][1] == -1 || InputHandler.tileConditions[y][1] < this.giftTable[this.energyLevel - 1001][0])) {
+																// with 1001 mapping to giftTable row 1.
+																if (InputHandler.tileConditions[y][0] == -1 || InputHandler.tileConditions[y][0] == this.energyLevel && (InputHandler.tileConditions[y][1] == -1 || InputHandler.tileConditions[y][1] < this.giftTable[this.energyLevel - 1000][0])) {
 																	if (InputHandler.inventoryConditions[y][0] == -1) {
 																		j = 1;
 																	}

@@ -239,7 +239,7 @@ public class EventTest {
         goTo(4);
         face(1, 1, FACE_RIGHT);
         assertEquals("长今姑娘，今天也辛苦了。", talk());
-        screen.giftTable[3][0] = 30;
+        screen.giftTable[4][0] = 30;
         face(1, 1, FACE_RIGHT);
         assertEquals("affection above 20", "长今，有你在，宫里的日子好过多了。", talk());
         face(6, 2, FACE_DOWN);
