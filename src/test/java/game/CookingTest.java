@@ -219,7 +219,7 @@ public class CookingTest {
         assertEquals(hour + 1, screen.timeOfDay);
         assertEquals(251, screen.inventory[0][0]);
         assertEquals(0, screen.dishIndex);
-        assertEquals(100, screen.nutritionValue);
+        assertEquals(800, screen.nutritionValue);
         assertArrayEquals("she stands where she cooked", place, new int[]{screen.playerX, screen.playerY});
     }
 
@@ -287,7 +287,7 @@ public class CookingTest {
         screen.inventory[0][0] = 251;
         screen.dishIndex = 0;
         // above 3/4 of 萝卜汤's quality and the 400 of 上赞内人
-        screen.nutritionValue = 420;
+        screen.nutritionValue = 620;
         screen.beat = 9;
         screen.timeOfDay = 23;
         screen.hungerLevel = 3;
@@ -332,22 +332,22 @@ public class CookingTest {
         screen.currentRow = 0;
         screen.elapsedTime = 480;
         units(new int[]{60, 225, 4}, new int[]{180, 1, 4}, new int[]{300, 7, 2});
-        assertEquals(40 + 40 + 20, call("evaluateScore"));
+        assertEquals(320 + 320 + 160, call("evaluateScore"));
         screen.activeUnits[1][1] = 3;
-        assertEquals("极品萝卜 tastes 40", 40 + 160 + 20, call("evaluateScore"));
+        assertEquals("极品萝卜 tastes 320", 320 + 1280 + 160, call("evaluateScore"));
         screen.activeUnits[1][1] = 1;
         screen.activeUnits[1][2] = 2;
-        assertEquals("half: 10 * 2 * 2 / 4", 40 + 10 + 20, call("evaluateScore"));
+        assertEquals("half: 80 * 2 * 2 / 4", 320 + 80 + 160, call("evaluateScore"));
         screen.activeUnits[1][2] = 6;
-        assertEquals("too much: 10 * (8 - 6)^2 / 4", 40 + 10 + 20, call("evaluateScore"));
+        assertEquals("too much: 80 * (8 - 6)^2 / 4", 320 + 80 + 160, call("evaluateScore"));
         screen.activeUnits[1][2] = 8;
-        assertEquals(40 + 0 + 20, call("evaluateScore"));
+        assertEquals(320 + 0 + 160, call("evaluateScore"));
         screen.activeUnits[1][2] = 4;
         screen.activeUnits[1][0] = 200;
         screen.elapsedTime = 450;
-        assertEquals("20 s late, served 30 s early", 100 - 20 - 30, call("evaluateScore"));
+        assertEquals("20 s late, served 30 s early", 800 - 20 - 30, call("evaluateScore"));
         screen.activeUnits[3] = new int[]{0, 219, 2};
-        assertEquals("酱油 is in no step: 2 * 10", 100 - 20 - 30 - 20, call("evaluateScore"));
+        assertEquals("酱油 is in no step: 2 * 80", 800 - 20 - 30 - 160, call("evaluateScore"));
         screen.elapsedTime = 3600;
         screen.random = new java.util.Random() {
             public int nextInt() {
