@@ -2,61 +2,15 @@ package game;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import unnamed.GameData;
-import unnamed.GameScreen;
 
 /** Cooking: the pot, the timed cooking game, the dish, gifts, 韩尚宫's grading and promotion. */
-public class CookingTest {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
-    GameEnter game;
-    GameScreen screen;
-
-    @Before
-    public void start() {
-        game = MidletHarness.start();
-        screen = (GameScreen) game.canvas;
-    }
-
-    @After
-    public void quit() {
-        game.quit();
-    }
-
-    void key(int code) {
-        MidletHarness.key(game, code);
-    }
-
-    void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            Thread.sleep(5);
-        }
-    }
-
-    /** Holds a key until the condition holds: the world, the map and scene 20 read held keys on the timer. */
-    void hold(int code, Callable<Boolean> until) throws Exception {
-        DisplayAccess display = MIDletBridge.getMIDletAccess(game).getDisplayAccess();
-        display.keyPressed(code);
-        MidletHarness.settle(game);
-        try {
-            waitFor("key " + code, until);
-        } finally {
-            display.keyReleased(code);
-            MidletHarness.settle(game);
-        }
-    }
+public class CookingTest extends GameTest {
 
     /** A key on the pot filling screen, held until the timer has handled it. */
     void potKey(int code) throws Exception {
@@ -67,45 +21,6 @@ public class CookingTest {
     void cellKey(int code) throws Exception {
         key(code);
         waitFor("the cell is handled", () -> !screen.disabled);
-    }
-
-    void shot(String name) throws Exception {
-        Thread.sleep(150);
-        MidletHarness.settle(game);
-        new File("target/shots").mkdirs();
-        ImageIO.write(MidletHarness.screen(), "png", new File("target/shots/cooking-" + name + ".png"));
-    }
-
-    Object call(String name, Object... args) throws Exception {
-        Class<?>[] types = new Class<?>[args.length];
-        Arrays.fill(types, int.class);
-        Method m = GameScreen.class.getDeclaredMethod(name, types);
-        m.setAccessible(true);
-        return m.invoke(screen, args);
-    }
-
-    /** A new game with the tutorial (the clock waits), out of the bedroom door onto the place map. */
-    void toMap() throws Exception {
-        key(FIRE);
-        key(FIRE);
-        key(FIRE);
-        waitFor("the question", () -> screen.scene == 3 && screen.choiceActive);
-        key(FIRE);
-        hold(DOWN, () -> screen.scene == 17);
-    }
-
-    void go(int place) throws Exception {
-        screen.doorTarget = place;
-        hold(FIRE, () -> screen.scene == 3);
-        assertEquals(place, screen.selected);
-    }
-
-    /** Puts her on tile (row, col) facing 1 up, 2 left, 5 right or 6 down. */
-    void stand(int row, int col, int facing) throws Exception {
-        screen.playerX = 16 * (col + 1 - row);
-        screen.playerY = 8 * (row + col + 2);
-        screen.difficulty = facing;
-        waitFor("she stands there", () -> screen.attackerId == row && screen.columnsRight == col);
     }
 
     /** At the kitchen's stove (御膳房, place 5), 确定 to the question: the pot filling screen. */

@@ -3,47 +3,16 @@ package game;
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Method;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import unnamed.GameScreen;
 
 /** The event script: talking, inspecting, sleeping, the tutorial, visitors, walks, mornings, the ending. */
-public class EventTest {
-    static final int UP = -1, DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6;
+public class EventTest extends GameTest {
     static final int FACE_UP = 1, FACE_RIGHT = 5, FACE_DOWN = 6;
-    GameEnter game;
-    GameScreen screen;
-
-    @Before
-    public void start() {
-        game = MidletHarness.start();
-        screen = (GameScreen) game.canvas;
-    }
-
-    @After
-    public void quit() {
-        game.quit();
-    }
-
-    void key(int code) {
-        MidletHarness.key(game, code);
-    }
-
-    void waitFor(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            Thread.sleep(20);
-        }
-    }
 
     /** A new game, answering the tutorial question with 确定 (in the heroine's room, clock stopped). */
     void newGameWithTutorial() throws Exception {
-        key(FIRE);
-        key(FIRE);
-        key(FIRE);
-        waitFor("tutorial question", () -> screen.scene == 3 && screen.choiceActive);
+        tutorialQuestion();
         key(FIRE);
         waitFor("question closed", () -> !screen.choiceActive);
     }
@@ -62,12 +31,7 @@ public class EventTest {
         waitFor("idle world", () -> screen.scene == 3 && screen.actionQueue[0][0] == 0);
         screen.doorTarget = place;
         screen.gotoScene(17);
-        hold(FIRE);
-        waitFor("place " + place, () -> screen.scene == 3 && screen.selected == place);
-    }
-
-    void hold(int code) {
-        MidletHarness.hold(game, code);
+        hold(FIRE, () -> screen.scene == 3 && screen.selected == place);
     }
 
     String line() {
@@ -76,8 +40,7 @@ public class EventTest {
 
     /** Talks to what the heroine faces and returns the first line of the script that runs. */
     String talk() throws Exception {
-        hold(FIRE);
-        waitFor("dialogue", () -> screen.scene == 16);
+        hold(FIRE, () -> screen.scene == 16);
         String first = screen.animating ? screen.currentText : line();
         pageThrough();
         return first;
@@ -95,8 +58,7 @@ public class EventTest {
     public void talkingShowsTheScriptLineByLine() throws Exception {
         newGameWithTutorial();
         face(4, 2, FACE_UP);
-        hold(FIRE);
-        waitFor("dialogue", () -> screen.scene == 16);
+        hold(FIRE, () -> screen.scene == 16);
         assertEquals("韩尚宫 speaks first, on the right", 1, screen.cooldownTable[0] / 20);
         assertEquals("长今，从今天起你就是御膳房的宫女了。", line());
         key(DOWN);
@@ -129,8 +91,7 @@ public class EventTest {
         talk();
         waitFor("clock", () -> screen.clockRunning);
         face(4, 5, FACE_UP);
-        hold(FIRE);
-        waitFor("question", () -> screen.choiceActive);
+        hold(FIRE, () -> screen.choiceActive);
         assertEquals("是否要睡觉？", screen.dialogText);
         key(RIGHT);
         key(FIRE);
@@ -138,8 +99,7 @@ public class EventTest {
         assertEquals(1, screen.beat);
         screen.playerStats[2] = 10;
         face(4, 5, FACE_UP);
-        hold(FIRE);
-        waitFor("question", () -> screen.choiceActive);
+        hold(FIRE, () -> screen.choiceActive);
         key(FIRE);
         waitFor("next morning", () -> screen.beat == 2);
         assertEquals(6, screen.timeOfDay);
@@ -159,14 +119,11 @@ public class EventTest {
         assertEquals("once only: now the plain talk", "做菜要用心，火候和分量都不能马虎。", talk());
         quit();
         start();
-        key(FIRE);
-        key(FIRE);
-        key(FIRE);
-        waitFor("tutorial question", () -> screen.scene == 3 && screen.choiceActive);
+        tutorialQuestion();
         key(RIGHT);
         key(FIRE);
         waitFor("day 2", () -> screen.scene == 16 && screen.beat == 2);
-        assertTrue(screen.eventDone[5]);
+        waitFor("the tutorial's row marked done", () -> screen.eventDone[5]);
     }
 
     @Test
@@ -189,10 +146,7 @@ public class EventTest {
 
     @Test
     public void dayTwoWalksToHerTeachersRoomAndLearnsADish() throws Exception {
-        key(FIRE);
-        key(FIRE);
-        key(FIRE);
-        waitFor("tutorial question", () -> screen.scene == 3 && screen.choiceActive);
+        tutorialQuestion();
         key(RIGHT);
         key(FIRE);
         waitFor("day 2", () -> screen.scene == 16);

@@ -2,117 +2,24 @@ package game;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Random;
-import java.util.concurrent.Callable;
-import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.microemu.DisplayAccess;
-import org.microemu.MIDletBridge;
 import unnamed.GameData;
-import unnamed.GameScreen;
 
 /** Items: gathering in 菜地, 果园 and at the third kind of spot, storage, the shop and pay day. */
-public class ItemsTest {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
-    GameEnter game;
-    GameScreen screen;
-
-    @Before
-    public void start() {
-        game = MidletHarness.start();
-        screen = (GameScreen) game.canvas;
-    }
-
-    @After
-    public void quit() {
-        game.quit();
-    }
-
-    void key(int code) {
-        MidletHarness.key(game, code);
-    }
-
-    void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            Thread.sleep(5);
-        }
-    }
-
-    /** Holds a key until the condition holds: the world, the map and scene 20 read held keys on the timer. */
-    void hold(int code, Callable<Boolean> until) throws Exception {
-        DisplayAccess display = MIDletBridge.getMIDletAccess(game).getDisplayAccess();
-        display.keyPressed(code);
-        MidletHarness.settle(game);
-        try {
-            waitFor("key " + code, until);
-        } finally {
-            display.keyReleased(code);
-            MidletHarness.settle(game);
-        }
-    }
-
-    void step(int code) throws Exception {
-        final int frame = screen.elapsedFrames;
-        hold(code, () -> screen.moveStep != 0 || screen.scene != 3 || screen.elapsedFrames > frame + 2);
-        waitFor("step ends", () -> screen.moveStep == 0);
-    }
+public class ItemsTest extends GameTest {
 
     /** A key on the storage or shop screen: the press asks for a refresh, held until the timer has made it. */
     void tradeKey(int code) throws Exception {
         hold(code, () -> !screen.cooking);
     }
 
-    void shot(String name) throws Exception {
-        MidletHarness.settle(game);
-        new File("target/shots").mkdirs();
-        ImageIO.write(MidletHarness.screen(), "png", new File("target/shots/items-" + name + ".png"));
-    }
-
-    /** A new game with the tutorial (the clock waits), out of the bedroom door onto the place map. */
-    void toMap() throws Exception {
-        key(FIRE);
-        key(FIRE);
-        key(FIRE);
-        waitFor("the question", () -> screen.scene == 3 && screen.choiceActive);
-        key(FIRE);
-        step(DOWN);
-        assertEquals(17, screen.scene);
-    }
-
-    void go(int place) throws Exception {
-        screen.doorTarget = place;
-        hold(FIRE, () -> screen.scene == 3);
-        assertEquals(place, screen.selected);
-    }
-
-    /** Puts her on tile (row, col) facing 1 up, 2 left, 5 right or 6 down. */
-    void stand(int row, int col, int facing) throws Exception {
-        screen.playerX = 16 * (col + 1 - row);
-        screen.playerY = 8 * (row + col + 2);
-        screen.difficulty = facing;
-        waitFor("she stands there", () -> screen.attackerId == row && screen.columnsRight == col);
-    }
-
     int bagCount() {
         int n = 0;
         for (int i = 0; i < 5; i++) if (screen.inventory[0][i] != 0) n++;
         return n;
-    }
-
-    Object call(String name, Object... args) throws Exception {
-        Class<?>[] types = new Class<?>[args.length];
-        Arrays.fill(types, int.class);
-        Method m = GameScreen.class.getDeclaredMethod(name, types);
-        m.setAccessible(true);
-        return m.invoke(screen, args);
     }
 
     /** The two rolls placeUnit draws: the success roll, then the fallback roll. */

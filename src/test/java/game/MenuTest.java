@@ -5,70 +5,22 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-import javax.imageio.ImageIO;
 import javax.microedition.rms.RecordStore;
 
-import org.junit.After;
 import org.junit.Assume;
-import org.junit.Before;
 import org.junit.Test;
-import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import unnamed.GameData;
 import unnamed.GameScreen;
 
 /** The in-game menu (scene 18): its five tabs, the system options, saving, loading and 继续游戏. */
-public class MenuTest {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+public class MenuTest extends GameTest {
     static final int PANEL = 0xdca67d, HIGHLIGHT = 0xff3f3f, BAR = 0xffcb03, FRAME = 0x953f00;
     /** Every field saveGame writes (of giftTable only column 0 is written). */
     static final String[] SAVED = {"playerStats", "cookingSkill", "selected", "targetRow", "gridCol", "playerX",
         "playerY", "giftTable", "activeGrid", "isFishing", "fishingTimer", "bowlX", "animFrame", "dishIds",
         "inventory", "eventDone", "bondTable", "altCooldown", "dishIndex", "beatPending", "friendship", "bar",
         "beat", "timeOfDay", "hungerLevel", "clockRunning"};
-    GameEnter game;
-    GameScreen screen;
-
-    @Before
-    public void start() {
-        start("--rms", "memory");
-    }
-
-    void start(String... args) {
-        game = MidletHarness.start(args);
-        screen = (GameScreen) game.canvas;
-    }
-
-    @After
-    public void quit() {
-        game.quit();
-    }
-
-    void key(int code) {
-        MidletHarness.key(game, code);
-    }
-
-    void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            Thread.sleep(5);
-        }
-    }
-
-    /** Holds a key until the condition holds: the world and the menu read held keys on the timer. */
-    void hold(int code, Callable<Boolean> until) throws Exception {
-        DisplayAccess display = MIDletBridge.getMIDletAccess(game).getDisplayAccess();
-        display.keyPressed(code);
-        MidletHarness.settle(game);
-        try {
-            waitFor("the key is taken", until);
-        } finally {
-            display.keyReleased(code);
-            MidletHarness.settle(game);
-        }
-    }
 
     /** A menu key: held until the menu's tick has handled it. */
     void press(int code) throws Exception {
@@ -77,7 +29,7 @@ public class MenuTest {
 
     /** Title, 开始游戏, 取消 to the tutorial question, and through the day's text into the world. */
     void newGame() throws Exception {
-        tutorial();
+        tutorialQuestion();
         key(RIGHT);
         key(FIRE);
         waitFor("the day's text", () -> screen.scene == 16);
@@ -86,14 +38,6 @@ public class MenuTest {
         waitFor("the lesson", () -> screen.scene == 16);
         while (screen.scene == 16) key(DOWN);
         waitFor("a quiet world", () -> screen.actionQueue[0][0] == 0 && !screen.autoRun && !screen.animActive);
-    }
-
-    /** Title, 开始游戏, and the world with the tutorial question. */
-    void tutorial() throws Exception {
-        key(FIRE);
-        key(FIRE);
-        key(FIRE);
-        waitFor("the question", () -> screen.scene == 3 && screen.choiceActive);
     }
 
     void openMenu() throws Exception {
@@ -113,12 +57,6 @@ public class MenuTest {
         while (screen.festivalIndex < i) press(DOWN);
         while (screen.festivalIndex > i) press(UP);
         press(FIRE);
-    }
-
-    void shot(String name) throws Exception {
-        MidletHarness.settle(game);
-        new File("target/shots").mkdirs();
-        ImageIO.write(MidletHarness.screen(), "png", new File("target/shots/menu-" + name + ".png"));
     }
 
     /** The colour at a point of the panel (panel space: the panel's top left is 32,58 on the screen). */
@@ -191,7 +129,7 @@ public class MenuTest {
         // a new game's first step (确定 to the tutorial) goes through the bedroom's door to the map
         game.quit();
         start();
-        tutorial();
+        tutorialQuestion();
         key(FIRE);
         hold(DOWN, () -> screen.scene == 17);
         openMenu();

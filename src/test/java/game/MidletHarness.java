@@ -89,20 +89,6 @@ public final class MidletHarness {
         settle(midlet);
     }
 
-    /** Holds a key down for a few of the game's 60 ms ticks, as a person does, then lets it go. */
-    public static void hold(MIDlet midlet, int keyCode) {
-        DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
-        display.keyPressed(keyCode);
-        settle(midlet);
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        display.keyReleased(keyCode);
-        settle(midlet);
-    }
-
     /** The emulator's screen (240x320) as last painted, or null before the first paint. */
     public static BufferedImage screen() {
         J2SEMutableImage image = (J2SEMutableImage) screen.getDisplayImage();

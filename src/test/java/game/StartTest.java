@@ -2,39 +2,10 @@ package game;
 
 import static org.junit.Assert.*;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import unnamed.GameScreen;
 
 /** The start: splash, title menu, help, about, quit, pause, and the way into the world. */
-public class StartTest {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
-    GameEnter game;
-    GameScreen screen;
-
-    @Before
-    public void start() {
-        game = MidletHarness.start();
-        screen = (GameScreen) game.canvas;
-    }
-
-    @After
-    public void quit() {
-        game.quit();
-    }
-
-    void key(int code) {
-        MidletHarness.key(game, code);
-    }
-
-    void waitFor(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            Thread.sleep(20);
-        }
-    }
+public class StartTest extends GameTest {
 
     void toTitle() {
         key(FIRE);

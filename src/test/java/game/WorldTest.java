@@ -3,94 +3,30 @@ package game;
 import static org.junit.Assert.*;
 import static org.junit.Assume.assumeTrue;
 
-import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.Callable;
-import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.microemu.DisplayAccess;
-import org.microemu.MIDletBridge;
 import unnamed.GameData;
 import unnamed.GameScreen;
 
 /** The world: new game, walking, doors, the place map, the 12 places, the clock and the HUD. */
-public class WorldTest {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6;
-    GameEnter game;
-    GameScreen screen;
+public class WorldTest extends GameTest {
     /** The heroine's frames seen while waiting. */
     Set<Integer> frames = new HashSet<Integer>();
 
-    @Before
-    public void start() {
-        game = MidletHarness.start();
-        screen = (GameScreen) game.canvas;
-    }
-
-    @After
-    public void quit() {
-        game.quit();
-    }
-
-    void key(int code) {
-        MidletHarness.key(game, code);
-    }
-
-    void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            frames.add(screen.spriteFrame);
-            Thread.sleep(2);
-        }
-    }
-
-    /** Holds a key until the condition holds: the world and the map read held keys on the timer. */
-    void holdUntil(int code, Callable<Boolean> until) throws Exception {
-        DisplayAccess display = MIDletBridge.getMIDletAccess(game).getDisplayAccess();
-        display.keyPressed(code);
-        MidletHarness.settle(game);
-        try {
-            waitFor("key " + code, until);
-        } finally {
-            display.keyReleased(code);
-            MidletHarness.settle(game);
-        }
+    void waiting() {
+        frames.add(screen.spriteFrame);
     }
 
     /** A key on the place map, held until the map has read it. */
     void mapKey(int code) throws Exception {
-        holdUntil(code, () -> !screen.inputConsumed);
-    }
-
-    /** One step of a tile (or a turn where she is blocked); waits until she stands. */
-    void step(int code) throws Exception {
-        final int frame = screen.elapsedFrames;
-        holdUntil(code, () -> screen.moveStep != 0 || screen.scene != 3 || screen.elapsedFrames > frame + 2);
-        waitFor("step ends", () -> screen.moveStep == 0);
-    }
-
-    void shot(String name) throws Exception {
-        MidletHarness.settle(game);
-        new File("target/shots").mkdirs();
-        ImageIO.write(MidletHarness.screen(), "png", new File("target/shots/world-" + name + ".png"));
-    }
-
-    /** Title, 开始游戏, the tutorial question. */
-    void newGame() throws Exception {
-        key(FIRE);
-        key(FIRE);
-        key(FIRE);
-        waitFor("the question", () -> screen.scene == 3 && screen.choiceActive);
+        hold(code, () -> !screen.inputConsumed);
     }
 
     /** A new game with the tutorial (确定): the bedroom, the clock stopped. */
     void tutorial() throws Exception {
-        newGame();
+        tutorialQuestion();
         key(FIRE);
         assertFalse(screen.choiceActive);
     }
@@ -207,7 +143,7 @@ public class WorldTest {
         key(LEFT_SOFT);
         assertEquals(17, screen.scene);
         mapKey(RIGHT);
-        holdUntil(FIRE, () -> screen.scene == 3);
+        hold(FIRE, () -> screen.scene == 3);
         assertEquals(4, screen.selected);
         assertFalse(screen.doorEntered);
     }
@@ -229,7 +165,7 @@ public class WorldTest {
             screen.timeOfDay = hours[p];
             screen.errorCode = screen.beat - 1;
             screen.doorTarget = p;
-            holdUntil(FIRE, () -> screen.scene == 3);
+            hold(FIRE, () -> screen.scene == 3);
             assertEquals(p, screen.selected);
             assertEquals(grids[p].length, screen.boardRows);
             assertEquals(grids[p][0].length, screen.boardCols);
@@ -340,7 +276,7 @@ public class WorldTest {
         step(UP);
         assertEquals(6, screen.attackerId);
         // walking down onto it opens the map as she arrives
-        holdUntil(DOWN, () -> screen.scene == 17);
+        hold(DOWN, () -> screen.scene == 17);
         assertEquals(7, screen.attackerId);
     }
 
@@ -367,7 +303,7 @@ public class WorldTest {
         // 后山 opens before two on its two nights of the month
         screen.errorCount = screen.beat - 1;
         screen.timeOfDay = 1;
-        holdUntil(FIRE, () -> screen.scene == 3);
+        hold(FIRE, () -> screen.scene == 3);
         assertEquals(8, screen.selected);
     }
 }
