@@ -20,10 +20,8 @@ public class EventTest extends GameTest {
     /** Stands the heroine on a tile of the board, facing a side, and waits until the world has seen it. */
     void face(int row, int col, int facing) throws Exception {
         waitFor("idle world", () -> screen.scene == 3 && screen.moveStep == 0 && screen.actionQueue[0][0] == 0);
-        screen.playerX = 16 * (col + 1 - row);
-        screen.playerY = 8 * (row + col + 1) + 8;
-        screen.difficulty = facing;
-        waitFor("position", () -> screen.attackerId == row && screen.columnsRight == col && !screen.fireHeld);
+        stand(row, col, facing);
+        waitFor("FIRE let go", () -> !screen.fireHeld);
     }
 
     /** Loads a place through the place map. */

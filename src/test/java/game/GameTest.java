@@ -98,11 +98,18 @@ public abstract class GameTest {
         assertEquals(place, screen.selected);
     }
 
-    /** Puts her on tile (row, col) facing 1 up, 2 left, 5 right or 6 down. */
+    /**
+     * Puts her on tile (row, col) facing 1 up, 2 left, 5 right or 6 down. The game is paused for
+     * the move (hideNotify stops its timer), so no tick sees one coordinate moved without the other.
+     */
     void stand(int row, int col, int facing) throws Exception {
+        screen.hideNotify();
+        Thread.sleep(100);
         screen.playerX = 16 * (col + 1 - row);
         screen.playerY = 8 * (row + col + 2);
         screen.difficulty = facing;
+        screen.showNotify();
+        key(FIRE);
         waitFor("she stands there", () -> screen.attackerId == row && screen.columnsRight == col);
     }
 
