@@ -106,6 +106,8 @@ public class ItemsTest extends GameTest {
 
     @Test
     public void everySeasonHasAFieldCropOnLevelOneAndAnOrchardFruit() throws Exception {
+        toMap();
+        screen.hideNotify();
         for (int month = 1; month <= 4; month++) {
             screen.bar = month;
             call("loadStage", 3);
@@ -115,6 +117,7 @@ public class ItemsTest extends GameTest {
             for (int[] row : screen.board) for (int tile : row) fruit |= tile > 200 && tile < 250;
             assertTrue("orchard, month " + month, fruit);
         }
+        screen.showNotify();
     }
 
     @Test
