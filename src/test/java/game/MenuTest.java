@@ -35,6 +35,7 @@ public class MenuTest extends GameTest {
         waitFor("the day's text", () -> screen.scene == 16);
         while (screen.scene == 16) key(DOWN);
         // the day-2 morning: the walk to 韩寝 and the lesson
+        waitFor("the walk", () -> screen.selected == 9);
         waitFor("the lesson", () -> screen.scene == 16);
         while (screen.scene == 16) key(DOWN);
         waitFor("a quiet world", () -> screen.actionQueue[0][0] == 0 && !screen.autoRun && !screen.animActive);
