@@ -203,13 +203,7 @@ public class CookingTest extends GameTest {
         screen.dishIndex = 0;
         // above 3/4 of 萝卜汤's quality and the 400 of 上赞内人
         screen.nutritionValue = 620;
-        screen.beat = 9;
-        screen.timeOfDay = 23;
-        screen.hungerLevel = 3;
-        screen.clockRunning = true;
-        waitFor("day 10", () -> screen.beat == 10);
-        screen.timeOfDay = 5;
-        screen.hungerLevel = 3;
+        toDayTensMorning();
         waitFor("her words", () -> screen.scene == 16);
         assertEquals("今天是考核的日子，让我尝尝你做的菜。", screen.dialogueLines[screen.dragStartX[screen.cooldownIndex]]);
         key(DOWN);

@@ -113,6 +113,17 @@ public abstract class GameTest {
         waitFor("she stands there", () -> screen.attackerId == row && screen.columnsRight == col);
     }
 
+    /** Runs the clock from the last quarter of day 9 to the last quarter before 6:00 of day 10 (pay day). */
+    void toDayTensMorning() throws Exception {
+        screen.beat = 9;
+        screen.timeOfDay = 23;
+        screen.hungerLevel = 3;
+        screen.clockRunning = true;
+        waitFor("day 10", () -> screen.beat == 10);
+        screen.timeOfDay = 5;
+        screen.hungerLevel = 3;
+    }
+
     Object call(String name, Object... args) throws Exception {
         Class<?>[] types = new Class<?>[args.length];
         Arrays.fill(types, int.class);

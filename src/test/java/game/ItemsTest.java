@@ -191,13 +191,7 @@ public class ItemsTest extends GameTest {
         screen.playerStats[0] = 2;
         int money = screen.playerStats[1];
         screen.inventory[2][0] = 0;
-        screen.beat = 9;
-        screen.timeOfDay = 23;
-        screen.hungerLevel = 3;
-        screen.clockRunning = true;
-        waitFor("day 10", () -> screen.beat == 10);
-        screen.timeOfDay = 5;
-        screen.hungerLevel = 3;
+        toDayTensMorning();
         waitFor("the morning", () -> !screen.beatPending);
         assertEquals(money + 1500, screen.playerStats[1]);
         assertEquals("the shop's list is rebuilt", 10, screen.inventory[2][0]);
