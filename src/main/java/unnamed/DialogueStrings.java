@@ -30,6 +30,7 @@ public interface DialogueStrings {
         "御膳房的菜最近很合朕的口味。",
         "长今，今天的活儿可真多啊。",
         "宫中重地，请勿乱走。",
+        "听说闵大人从后山回来了，司饔院还来了一位姜德久大人。",
     };
     /** One script a row: line ids, ended by 0 (at most 10 lines). */
     int[][] firstTable = {
@@ -50,6 +51,7 @@ public interface DialogueStrings {
         {21, 0}, // 14 中宗
         {22, 0}, // 15 宫女
         {23, 0}, // 16 侍卫
+        {24, 0}, // 17 传闻：姜德久
     };
     /** The speaker of each line of firstTable: title * 20 + emote (title 0: 长今; emote 0: none). */
     int[][] secondTable = {
@@ -70,5 +72,6 @@ public interface DialogueStrings {
         {140, 0},
         {160, 0},
         {240, 0},
+        {3, 0},
     };
 }

@@ -170,6 +170,48 @@ public class EventTest extends GameTest {
     }
 
     @Test
+    public void dayTenWithoutADishGivesTheExamAloneAndPlayGoesOn() throws Exception {
+        newGameWithTutorial();
+        face(4, 2, FACE_UP);
+        talk();
+        toDayTensMorning();
+        waitFor("her words", () -> screen.scene == 16);
+        assertEquals("今天是考核的日子，让我尝尝你做的菜。", line());
+        key(DOWN);
+        waitFor("the exam", () -> screen.animating);
+        assertEquals("长今没有做出韩尚宫要求的萝卜汤该好好反省一下了。", screen.currentText);
+        pageThrough();
+        assertEquals("no promotion step", 0, screen.actionQueue[0][0]);
+        int quarter = screen.hungerLevel;
+        waitFor("the clock runs", () -> screen.hungerLevel != quarter);
+        key(LEFT_SOFT);
+        waitFor("keys work", () -> screen.scene == 18);
+    }
+
+    @Test
+    public void daySevenPlacesKangDeokguInTheSupplyOfficeToTalkToAndGiveTo() throws Exception {
+        newGameWithTutorial();
+        face(4, 2, FACE_UP);
+        talk();
+        screen.beat = 7;
+        screen.beatPending = true;
+        waitFor("news", () -> screen.scene == 16);
+        assertEquals("听说闵大人从后山回来了，司饔院还来了一位姜德久大人。", line());
+        pageThrough();
+        waitFor("闵政浩 back from 后山", () -> screen.activeGrid[3][0] != 9);
+        goTo(7);
+        face(2, 3, FACE_UP);
+        assertEquals("我们家长今最能干了！", talk());
+        screen.inventory[0][0] = 251;
+        screen.dishIndex = 0;
+        screen.nutritionValue = 5000;
+        face(2, 3, FACE_UP);
+        talk();
+        assertEquals("the dish pleased him", 5, screen.giftTable[6][0]);
+        assertEquals(0, screen.inventory[0][0]);
+    }
+
+    @Test
     public void theEndingPlaysAndQuits() throws Exception {
         newGameWithTutorial();
         waitFor("idle world", () -> screen.scene == 3);
