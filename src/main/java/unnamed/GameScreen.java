@@ -734,8 +734,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         this.itemLevel = new int[]{16};
         // Two rows of sixteen labels each.
         this.labelTexts = new String[][]{
-            {"萝卜", "生姜", "黄瓜", "幼苗", "包菜", "辣椒", "幼苗", "幼苗", "芝麻", "\u849c", "幼苗", "蘑菇", "蕨菜", "幼苗", "幼苗", "幼苗"},
-            {"桔梗", "幼苗", "幼苗", "幼苗", "幼苗", "梨", "幼苗", "幼苗", "幼苗", "幼苗", "红枣", "幼苗", "幼苗", "幼苗", "幼苗", "银杏"}
+            {"萝卜", "生姜", "黄瓜", "幼苗", "包菜", "辣椒", "幼苗", "幼苗", "芝麻", "\u849c", "幼苗", "蘑菇", "蕨菜", "桔梗", "幼苗", "幼苗"},
+            {"幼苗", "幼苗", "幼苗", "幼苗", "幼苗", "梨", "幼苗", "幼苗", "幼苗", "幼苗", "红枣", "幼苗", "幼苗", "幼苗", "幼苗", "银杏"}
         };
         this.digitImages = new Image[10];
         this.fishImages = new Image[5];

@@ -105,7 +105,7 @@ public class ItemsTest extends GameTest {
     }
 
     @Test
-    public void everySeasonHasAFieldCropOnLevelOneAndAnOrchardFruit() throws Exception {
+    public void everySeasonHasAFieldCropOnLevelOneAndTheOrchardItsThreeFruitsInTheirSeasons() throws Exception {
         toMap();
         screen.hideNotify();
         for (int month = 1; month <= 4; month++) {
@@ -113,10 +113,13 @@ public class ItemsTest extends GameTest {
             call("loadStage", 3);
             assertTrue("field, month " + month, screen.board[1][1] > 200);
             call("loadStage", 11);
-            boolean fruit = false;
-            for (int[] row : screen.board) for (int tile : row) fruit |= tile > 200 && tile < 250;
-            assertTrue("orchard, month " + month, fruit);
+            int fruit = 0;
+            for (int[] row : screen.board) for (int tile : row) if (tile > 200 && tile < 250) fruit = tile;
+            assertEquals("orchard, month " + month, new int[]{0, 222, 234, 240}[month - 1], fruit);
         }
+        // 桔梗 is a field crop: winter's level 2
+        call("loadStage", 3);
+        assertEquals(237, screen.board[6][6]);
         screen.showNotify();
     }
 
@@ -334,17 +337,17 @@ public class ItemsTest extends GameTest {
         call("tickCooldowns");
         screen.playerStats[1] = 29;
         screen.cookState = 5;
-        screen.cookSubStep = 10;
-        assertEquals(58, screen.inventory[2][10]);
+        screen.cookSubStep = 11;
+        assertEquals(58, screen.inventory[2][11]);
         screen.mapOpen = true;
         call("handleInventoryInput", 0, 2);
         assertEquals(0, bagCount());
-        assertEquals(20, screen.inventory[5][10]);
+        assertEquals(20, screen.inventory[5][11]);
         assertEquals(29, screen.playerStats[1]);
         screen.playerStats[1] = 30;
         call("handleInventoryInput", 0, 2);
         assertEquals(58, screen.inventory[0][0]);
-        assertEquals(19, screen.inventory[5][10]);
+        assertEquals(19, screen.inventory[5][11]);
         assertEquals(0, screen.playerStats[1]);
     }
 
@@ -366,8 +369,8 @@ public class ItemsTest extends GameTest {
 
     @Test
     public void theShopSellsWhatIsOutOfSeasonAndTheStaples() throws Exception {
-        int[][] lists = {{10, 13, 16, 22, 25, 28, 31, 34, 40}, {1, 4, 7, 10, 16, 28, 31, 34, 37, 40},
-            {1, 4, 7, 10, 13, 22, 25, 37, 40}, {1, 4, 7, 13, 16, 22, 25, 28, 31, 34, 37}};
+        int[][] lists = {{10, 13, 16, 22, 25, 28, 31, 34, 37, 40}, {1, 4, 7, 10, 16, 28, 31, 34, 37, 40},
+            {1, 4, 7, 10, 13, 22, 25, 37, 40}, {1, 4, 7, 13, 16, 22, 25, 28, 31, 34}};
         for (int month = 1; month <= 4; month++) {
             screen.bar = month;
             call("tickCooldowns");
