@@ -207,7 +207,7 @@ public class CookingTest extends GameTest {
         waitFor("her words", () -> screen.scene == 16);
         assertEquals("今天是考核的日子，让我尝尝你做的菜。", screen.dialogueLines[screen.dragStartX[screen.cooldownIndex]]);
         key(DOWN);
-        waitFor("the grade", () -> screen.animating);
+        waitFor("the grade", () -> screen.scene == 16 && screen.animating);
         assertEquals("韩尚宫品尝了长今的这道萝卜汤后，给出的评价的是优秀。", screen.currentText);
         shot("grade");
         key(DOWN);

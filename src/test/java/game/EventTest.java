@@ -178,7 +178,7 @@ public class EventTest extends GameTest {
         waitFor("her words", () -> screen.scene == 16);
         assertEquals("今天是考核的日子，让我尝尝你做的菜。", line());
         key(DOWN);
-        waitFor("the exam", () -> screen.animating);
+        waitFor("the exam", () -> screen.scene == 16 && screen.animating);
         assertEquals("长今没有做出韩尚宫要求的萝卜汤该好好反省一下了。", screen.currentText);
         pageThrough();
         assertEquals("no promotion step", 0, screen.actionQueue[0][0]);
