@@ -4208,7 +4208,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		else if (this.moveStep > 15 && this.moveStep <= 20) {
 			this.playerX += 4;
 			this.playerY += 2;
-			if (this.playerY - this.animFrame > 160 && this.animFrame + 320 < this.boardCols * 16) {
+			if (this.playerY - this.animFrame > 160 && this.animFrame + 320 < this.boardRows * 16) {
 				this.animFrame += 2;
 			}
 			if (this.playerX - this.bowlX + 17 > 120 && this.bowlX + 240 < this.boardRows / 2 * 32 + 16 - this.monthIndex) {
@@ -6970,6 +6970,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 recordStore.setRecord(1, data, 0, data.length);
             else
                 recordStore.addRecord(data, 0, data.length);
+            recordStore.closeRecordStore();
         }
         catch(Exception exception) { }
     }
@@ -6982,12 +6983,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         try {
             recordStore = RecordStore.openRecordStore(playerName, true);
             if(recordStore.getNumRecords() <= 0) {
+                recordStore.closeRecordStore();
                 resetGame();
                 return;
             }
             if(recordStore.getNumRecords() > 0) {
                 // Values are read back in exactly the order saveGame writes them.
                 byte data[] = recordStore.getRecord(1);
+                recordStore.closeRecordStore();
                 DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
                 for(int i = 0; i < playerStats.length; i++)
                     playerStats[i] = dis.readInt();

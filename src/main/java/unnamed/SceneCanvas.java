@@ -96,6 +96,7 @@ public abstract class SceneCanvas extends Canvas {
         dialogOpen = false;
         shopOpen   = false;
         helpOpen   = false;
+        mapOpen    = false;
         // Repaints only on an actual change. serviceRepaints blocks until paint has run with the
         // new scene.
         if(scene != this.scene){
@@ -163,7 +164,7 @@ public abstract class SceneCanvas extends Canvas {
         try 
         {
             if ( !isOpen ){
-                resourceStream = new DataInputStream(  getClass().getResourceAsStream( "/changjin.boq" ));
+                openResource();
             }
             if(imageBuffer ==null){
                   initPngHeader(); 
@@ -226,8 +227,9 @@ public abstract class SceneCanvas extends Canvas {
        if ( timer == null) { 
            timer = new Timer();
            // 100 ms first delay, then a tick every 60 ms. showNotify creates the timer only when
-           // none exists, because hideNotify cancels it and sets it to null.
-           timer.schedule( new TimerTask() { public final void run() { updateScene(); }   }, 100, 60 );
+           // none exists, because hideNotify cancels it and sets it to null. Each tick runs on the
+           // event thread, serialized with key, pointer and paint events.
+           timer.schedule( new TimerTask() { public final void run() { midlet.display.callSerially( new Runnable() { public final void run() { updateScene(); } } ); }   }, 100, 60 );
        }
     }
 

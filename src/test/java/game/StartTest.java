@@ -112,6 +112,21 @@ public class StartTest extends GameTest {
     }
 
     @Test
+    public void noTickRunsWhileTheEventThreadHandlesAKey() {
+        toTitle();
+        final int[] frames = new int[2];
+        game.display.callSerially(() -> {
+            frames[0] = screen.blinkFrame;
+            screen.keyPressed(DOWN);
+            try { Thread.sleep(300); } catch (InterruptedException e) { }
+            screen.keyReleased(DOWN);
+            frames[1] = screen.blinkFrame;
+        });
+        MidletHarness.settle(game);
+        assertEquals(frames[0], frames[1]);
+    }
+
+    @Test
     public void newGameAndContinueReachTheWorld() throws Exception {
         toTitle();
         key(FIRE);
