@@ -228,8 +228,8 @@ public abstract class SceneCanvas extends Canvas {
            timer = new Timer();
            // 100 ms first delay, then a tick every 60 ms. showNotify creates the timer only when
            // none exists, because hideNotify cancels it and sets it to null. Each tick runs on the
-           // event thread, serialized with key, pointer and paint events.
-           timer.schedule( new TimerTask() { public final void run() { midlet.display.callSerially( new Runnable() { public final void run() { updateScene(); } } ); }   }, 100, 60 );
+           // event thread, serialized with key, pointer and paint events; at most one waits there.
+           timer.schedule( new TimerTask() { volatile boolean queued; public final void run() { if ( !queued ) { queued = true; midlet.display.callSerially( new Runnable() { public final void run() { queued = false; updateScene(); } } ); } }   }, 100, 60 );
        }
     }
 

@@ -222,7 +222,8 @@ public class EventTest extends GameTest {
         pageThrough();
         waitFor("剧终", () -> screen.choiceActive && screen.choiceCount == 11);
         key(FIRE);
-        waitFor("destroyed", () -> org.microemu.MIDletBridge.getCurrentMIDlet() != game);
+        // quit's second notifyDestroyed leaves no current MIDlet; quit() in @After must not run beside it.
+        waitFor("destroyed", () -> org.microemu.MIDletBridge.getCurrentMIDlet() == null);
     }
 
     @Test

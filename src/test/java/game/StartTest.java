@@ -127,6 +127,21 @@ public class StartTest extends GameTest {
     }
 
     @Test
+    public void ticksMissedDuringALongEventDoNotRunAfterItInABurst() throws Exception {
+        toTitle();
+        key(FIRE);
+        waitFor("world", () -> screen.scene == 3);
+        final int[] frames = new int[1];
+        game.display.callSerially(() -> {
+            try { Thread.sleep(600); } catch (InterruptedException e) { }
+            frames[0] = screen.elapsedFrames;
+        });
+        MidletHarness.settle(game);
+        MidletHarness.settle(game);
+        assertTrue("ticks after the event: " + (screen.elapsedFrames - frames[0]), screen.elapsedFrames - frames[0] <= 2);
+    }
+
+    @Test
     public void newGameAndContinueReachTheWorld() throws Exception {
         toTitle();
         key(FIRE);
