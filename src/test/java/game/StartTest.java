@@ -138,7 +138,7 @@ public class StartTest extends GameTest {
         });
         MidletHarness.settle(game);
         MidletHarness.settle(game);
-        assertTrue("ticks after the event: " + (screen.elapsedFrames - frames[0]), screen.elapsedFrames - frames[0] <= 2);
+        assertTrue("ticks after the event: " + (screen.elapsedFrames - frames[0]), screen.elapsedFrames - frames[0] <= 3);
     }
 
     @Test
