@@ -1248,7 +1248,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     /** 帮助界面：按页显示介绍、规则或按键说明，文字按 charsPerLine2 折行 */
-    public final void paintMenu(Graphics graphics) {
+    public final void paintHelp(Graphics graphics) {
         // Same panel call as drawPause.
         drawPanel(120, 160, 220, 166, 125, graphics);
         graphics.setColor(160, 18, 18);
@@ -1455,7 +1455,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     /** 白底居中显示启动画面 */
-    public final void paintStage(Graphics graphics) {
+    public final void paintSplash(Graphics graphics) {
         // splashFirst chooses which of the two splash dishImages is centred on a white screen. Anchor
         // 3 is HCENTER|VCENTER at the screen centre, 120,160.
         if (splashFirst) {
@@ -1472,7 +1472,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     /** 载入画面：渐变进度条 */
-    public final void paintHelp(Graphics graphics) {
+    public final void paintLoading(Graphics graphics) {
         // Nothing is drawn once loadProgress exceeds 80.
         if (loadProgress > 80) {
             return;
@@ -1531,7 +1531,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
   public int festivalIndex;      // 箭头图片
   public String dialogText;
 
-  public final void paintResult(Graphics g) {
+  public final void paintAbout(Graphics g) {
     drawPanel(120, 160, 220, 166, 125, g);
     g.setColor(0xa01212);
     g.fillRect(15, 320 - this.lineHeight - 8, 72, 20);
@@ -1594,7 +1594,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
   ////////////////////////////////////////////////////////////
 
-  public final void paintRoleMatting(Graphics g) {
+  public final void paintText(Graphics g) {
     drawBoard(g);
     drawDialog(g);
 
@@ -1704,7 +1704,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     g.drawImage(this.iconImages[0], this.cursorX, this.cursorY, 3);
   }
 
-  public final void paintDialog(Graphics g) {
+  public final void paintMenu(Graphics g) {
     // 显示背景和对话框
     if (!this.doorEntered) {
       drawBoard(g);
@@ -2037,7 +2037,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public int questCount;
 
     /** Storage, trade and dish list screen: two columns of four slots, chosen by mode. */
-    public final void paintCredits(Graphics graphics) {
+    public final void paintStorage(Graphics graphics) {
         drawBoard(graphics);
         // All drawing below is relative to 32, 58 until the matching translate at the end, which
         // must stay paired with this one.
@@ -2311,7 +2311,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     /** Cooking screen: kitchen board on top, pot contents, recipe or result below. */
-    public final void paintShop(Graphics graphics) {
+    public final void paintCooking(Graphics graphics) {
         drawBoard(graphics);
         graphics.translate(32, 58);
         int index = 0;
@@ -2567,7 +2567,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * repeatTicks 1..7 is the hold delay, counted one per frame. From 8 on, the text scrolls one
      * step every frame. The value 0 means no key is held, and scrolling stops there.
      */
-    public final void enterMenu() {
+    public final void enterHelp() {
         if (repeatTicks > 0 && repeatTicks < 8) {
             repeatTicks++;
             return;
@@ -2657,10 +2657,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     /**
-     * Frame 30 ends the vibrating phase, and frame 70 leaves for scene 1. pressShopKey jumps the
+     * Frame 30 ends the vibrating phase, and frame 70 leaves for scene 1. pressSplashKey jumps the
      * timer straight to 30.
      */
-    public final void enterStage() {
+    public final void enterSplash() {
         inventoryTimer++;
         if (inventoryTimer == 30) {
             splashFirst = false;
@@ -2671,7 +2671,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
     }
 
-    public final void enterMap() {
+    public final void enterLoading() {
         loadImages();
         if (itemIds[direction] == 0) {
             resetGame();
@@ -2683,10 +2683,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     /**
-     * Unlike enterMenu, this also scrolls when repeatTicks is 0. scrollStep does nothing only when
+     * Unlike enterHelp, this also scrolls when repeatTicks is 0. scrollStep does nothing only when
      * scrollDirection is -1.
      */
-    public final void enterOptions() {
+    public final void enterAbout() {
         if (repeatTicks > 0 && repeatTicks < 8) {
             repeatTicks++;
             return;
@@ -2694,7 +2694,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         scrollStep();
     }
 
-    public final void enterHelp() {
+    public final void enterMap() {
         blinkFrame++;
         if (blinkFrame > 5) {
             blinkFrame = 0;
@@ -2704,7 +2704,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
     }
 
-    public final void enterDialog() {
+    public final void enterMenu() {
         if (disabled) {
             handleGameInput();
         }
@@ -2714,7 +2714,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * Up or down must be held for 10 frames before auto-repeat starts. After that, stage input is
      * raised every frame until a release clears holdRepeat.
      */
-    public final void enterCredits() {
+    public final void enterStorage() {
         if (repeatTicks > 0 && repeatTicks < 10 && (upHeld || downHeld)) {
             repeatTicks++;
         } else if (repeatTicks >= 10) {
@@ -2742,7 +2742,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * friendshipPoints counts frames here. Every 3 frames seconds rises, and every 6 of those
      * lightLevel rises, so lightLevel reaches 60 after 1080 frames.
      */
-    public final void enterResult() {
+    public final void enterCooking() {
         if (!isStatusShown) {
             friendshipPoints++;
         }
@@ -2894,41 +2894,41 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public final void handleGameKey(final int key) {
         // All direction flags are cleared first, so only this press counts. While an event is
         // queued, the key is dropped entirely.
-        super.pauseRequested = false;
-        super.menuOpen = false;
-        super.shopOpen = false;
-        super.helpOpen = false;
-        super.dialogOpen = false;
-        super.mapOpen = false;
+        super.leftPressed = false;
+        super.rightPressed = false;
+        super.upPressed = false;
+        super.downPressed = false;
+        super.firePressed = false;
+        super.softKeyPressed = false;
         if (actionQueue[0][0] != 0) {
             return;
         }
         if (key == -6) {
-            super.mapOpen = true;
+            super.softKeyPressed = true;
         }
         switch (getGameAction(key)) {
             case Canvas.UP:
-                super.shopOpen = true;
+                super.upPressed = true;
                 return;
             case Canvas.LEFT:
-                super.pauseRequested = true;
+                super.leftPressed = true;
                 if (choiceActive) {
                     choiceIndex = 0;
                     return;
                 }
                 break;
             case Canvas.RIGHT:
-                super.menuOpen = true;
+                super.rightPressed = true;
                 if (choiceActive) {
                     choiceIndex = 1;
                     return;
                 }
                 break;
             case Canvas.DOWN:
-                super.helpOpen = true;
+                super.downPressed = true;
                 return;
             case Canvas.FIRE:
-                super.dialogOpen = true;
+                super.firePressed = true;
                 if (choiceActive) {
                     // Confirm the action: 2 means the first option was chosen
                     choiceIndex += 2;
@@ -2964,10 +2964,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * Handles a key press on the splash screen: the first press skips
      * the logo, a later one goes on to the menu.
      */
-    public final void pressShopKey() {
+    public final void pressSplashKey() {
         if (splashFirst) {
             splashFirst = false;
-            // 30 is the frame at which enterStage ends the vibrating phase, so skipping lands
+            // 30 is the frame at which enterSplash ends the vibrating phase, so skipping lands
             // exactly there.
             inventoryTimer = 30;
             return;
@@ -2981,7 +2981,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      *
      * @param key raw key code
      */
-    public final void handleMenuKey(final int key) {
+    public final void handleHelpKey(final int key) {
         int act = getGameAction(key);
         // Any key other than the two soft keys and FIRE navigates within the screen. Those three
         // leave it.
@@ -3012,7 +3012,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 default:
                     break;
             }
-            // This restarts the hold delay that enterMenu counts.
+            // This restarts the hold delay that enterHelp counts.
             repeatTicks = 1;
             return;
         }
@@ -3044,7 +3044,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      *
      * @param key raw key code
      */
-    public final void handleShopKey(final int key) {
+    public final void handleAboutKey(final int key) {
         int act = getGameAction(key);
         if (key == -7) {
             act = Canvas.FIRE;
@@ -3094,7 +3094,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      *
      * @param key raw key code
      */
-    public final void handleMapKey(final int key) {
+    public final void handleTextKey(final int key) {
         int act;
         // Key code -6 scrolls the view down, the same as DOWN.
         if (key == -6) {
@@ -3120,7 +3120,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      *
      * @param key raw key code
      */
-    public final void handleHelpKey(int key) {
+    public final void handleMapKey(int key) {
         getGameAction(key);
         if (key == -6) {
             menuTab = 0;
@@ -3132,23 +3132,23 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
         switch (getGameAction(key)) {
             case Canvas.UP:
-                super.shopOpen = true;
+                super.upPressed = true;
                 inputConsumed = true;
                 return;
             case Canvas.LEFT:
-                super.pauseRequested = true;
+                super.leftPressed = true;
                 inputConsumed = true;
                 return;
             case Canvas.RIGHT:
-                super.menuOpen = true;
+                super.rightPressed = true;
                 inputConsumed = true;
                 return;
             case Canvas.DOWN:
-                super.helpOpen = true;
+                super.downPressed = true;
                 inputConsumed = true;
                 return;
             case Canvas.FIRE:
-                super.dialogOpen = true;
+                super.firePressed = true;
                 inputConsumed = true;
                 break;
             default:
@@ -3161,7 +3161,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      *
      * @param key raw key code
      */
-    public final void handleStageKey(final int key) {
+    public final void handleMenuKey(final int key) {
         // Key code -6 backs out one level. With the submenu closed, it leaves the screen for scene
         // 3, or for scene 17 when the screen was opened from an event.
         if (key == -6 && !choiceActive) {
@@ -3189,29 +3189,29 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             cookStep = 0;
             cookState = 1;
         } else if (key == -7) {
-            super.mapOpen = true;
+            super.softKeyPressed = true;
             disabled = true;
         }
         getGameAction(key);
         switch (getGameAction(key)) {
             case Canvas.UP:
-                super.shopOpen = true;
+                super.upPressed = true;
                 disabled = true;
                 return;
             case Canvas.LEFT:
-                super.pauseRequested = true;
+                super.leftPressed = true;
                 disabled = true;
                 return;
             case Canvas.RIGHT:
-                super.menuOpen = true;
+                super.rightPressed = true;
                 disabled = true;
                 return;
             case Canvas.DOWN:
-                super.helpOpen = true;
+                super.downPressed = true;
                 disabled = true;
                 return;
             case Canvas.FIRE:
-                super.dialogOpen = true;
+                super.firePressed = true;
                 disabled = true;
                 break;
             default:
@@ -3224,9 +3224,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      *
      * @param key raw key code
      */
-    public final void handleCreditsKey(final int key) {
+    public final void handleStorageKey(final int key) {
         if (key == -7) {
-            super.mapOpen = true;
+            super.softKeyPressed = true;
             cooking = true;
         }
         if (key == -6) {
@@ -3248,25 +3248,25 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         getGameAction(key);
         switch (getGameAction(key)) {
             case Canvas.UP:
-                super.shopOpen = true;
+                super.upPressed = true;
                 upHeld = true;
                 cooking = true;
                 return;
             case Canvas.LEFT:
-                super.pauseRequested = true;
+                super.leftPressed = true;
                 cooking = true;
                 return;
             case Canvas.RIGHT:
-                super.menuOpen = true;
+                super.rightPressed = true;
                 cooking = true;
                 return;
             case Canvas.DOWN:
-                super.helpOpen = true;
+                super.downPressed = true;
                 downHeld = true;
                 cooking = true;
                 return;
             case Canvas.FIRE:
-                super.dialogOpen = true;
+                super.firePressed = true;
                 cooking = true;
                 break;
             default:
@@ -3302,7 +3302,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      *
      * @param key raw key code
      */
-    public final void handleResultKey(final int key) {
+    public final void handleCookingKey(final int key) {
         if (key == -6) {
             // The first press evaluates the dish. A second press, once results are shown, clears
             // cooking state and advances the clock one timeOfDay, which is four ticks.
@@ -3417,19 +3417,19 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public final void releaseGameKey(final int key) {
         switch (getGameAction(key)) {
             case Canvas.UP:
-                super.shopOpen = false;
+                super.upPressed = false;
                 return;
             case Canvas.LEFT:
-                super.pauseRequested = false;
+                super.leftPressed = false;
                 return;
             case Canvas.RIGHT:
-                super.menuOpen = false;
+                super.rightPressed = false;
                 return;
             case Canvas.DOWN:
-                super.helpOpen = false;
+                super.downPressed = false;
                 return;
             case Canvas.FIRE:
-                super.dialogOpen = false;
+                super.firePressed = false;
                 break;
             default:
                 break;
@@ -3439,7 +3439,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     /**
      * Stops key-repeat scrolling.
      */
-    public final void releaseMenuKey() {
+    public final void releaseHelpKey() {
         // A scrollDirection of -1 makes scrollStep do nothing, and repeatTicks 0 stops the hold
         // delay.
         repeatTicks = 0;
@@ -3449,84 +3449,84 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     /**
      * Stops key-repeat scrolling.
      */
-    public final void releaseShopKey() {
+    public final void releaseAboutKey() {
         repeatTicks = 0;
         scrollDirection = -1;
     }
 
-    public final void releaseHelpKey(final int key) {
+    public final void releaseMapKey(final int key) {
         switch (getGameAction(key)) {
             case Canvas.UP:
-                super.shopOpen = false;
+                super.upPressed = false;
                 return;
             case Canvas.LEFT:
-                super.pauseRequested = false;
+                super.leftPressed = false;
                 return;
             case Canvas.RIGHT:
-                super.menuOpen = false;
+                super.rightPressed = false;
                 return;
             case Canvas.DOWN:
-                super.helpOpen = false;
+                super.downPressed = false;
                 return;
             case Canvas.FIRE:
-                super.dialogOpen = false;
+                super.firePressed = false;
                 break;
             default:
                 break;
         }
     }
 
-    public final void releaseStageKey(final int key) {
+    public final void releaseMenuKey(final int key) {
         if (key == -7) {
-            super.mapOpen = false;
+            super.softKeyPressed = false;
         }
         switch (getGameAction(key)) {
             case Canvas.UP:
-                super.shopOpen = false;
+                super.upPressed = false;
                 return;
             case Canvas.LEFT:
-                super.pauseRequested = false;
+                super.leftPressed = false;
                 return;
             case Canvas.RIGHT:
-                super.menuOpen = false;
+                super.rightPressed = false;
                 return;
             case Canvas.DOWN:
-                super.helpOpen = false;
+                super.downPressed = false;
                 return;
             case Canvas.FIRE:
-                super.dialogOpen = false;
+                super.firePressed = false;
                 break;
             default:
                 break;
         }
     }
 
-    public final void releaseCreditsKey(final int key) {
+    public final void releaseStorageKey(final int key) {
         if (key == -7) {
-            super.mapOpen = false;
+            super.softKeyPressed = false;
         }
         int act = getGameAction(key);
         // This restarts the hold delay, so auto-repeat needs another full hold before it resumes.
         repeatTicks = 1;
         switch (act) {
             case Canvas.UP:
-                super.shopOpen = false;
+                super.upPressed = false;
                 upHeld = false;
                 holdRepeat = false;
                 return;
             case Canvas.LEFT:
-                super.pauseRequested = false;
+                super.leftPressed = false;
                 return;
             case Canvas.RIGHT:
-                super.menuOpen = false;
+                super.rightPressed = false;
                 return;
             case Canvas.DOWN:
-                super.helpOpen = false;
+                super.downPressed = false;
                 downHeld = false;
                 holdRepeat = false;
                 return;
             case Canvas.FIRE:
-                super.dialogOpen = false;
+                super.firePressed = false;
                 break;
             default:
                 break;
@@ -4018,33 +4018,33 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		if (!this.autoRun) {
 			if (!this.isDialogActive && !this.animActive && !this.choiceActive && !this.gameEnded && this.busyTimer == 0 && !this.actionPending) {
 				// fireHeld is cleared only on release, so holding fire triggers the event once.
-				if (!this.dialogOpen) {
+				if (!this.firePressed) {
 					this.fireHeld = false;
 				}
 				// Only one direction is taken per tick, with up winning over down, left, right,
 				// fire and menu.
-				if (this.shopOpen) {
+				if (this.upPressed) {
 					this.inputDirection = 1;
 				}
-				else if (this.helpOpen) {
+				else if (this.downPressed) {
 					this.inputDirection = 6;
 				}
-				else if (this.pauseRequested) {
+				else if (this.leftPressed) {
 					this.inputDirection = 2;
 				}
-				else if (this.menuOpen) {
+				else if (this.rightPressed) {
 					this.inputDirection = 5;
 				}
-				else if (this.dialogOpen) {
+				else if (this.firePressed) {
 					this.inputDirection = 8;
 				}
-				else if (this.mapOpen) {
+				else if (this.softKeyPressed) {
 					this.menuTab = 0;
 					this.cookState = 1;
 					this.category = 0;
 					this.cookStep = 0;
 					// The flag is cleared here so one press opens the menu once.
-					this.mapOpen = false;
+					this.softKeyPressed = false;
 					this.gotoScene(18);
 				}
 			}
@@ -5178,36 +5178,36 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     
     
     /**
-     * The selection is a grid of 3 columns of 4 rows, 12 entries (0 to 11). shopOpen (up) steps up
-     * except in the top row (0, 4, 8), helpOpen (down) steps down except in the bottom row (3, 7,
-     * 11), pauseRequested (left) moves a column left and menuOpen (right) moves one right.
+     * The selection is a grid of 3 columns of 4 rows, 12 entries (0 to 11). upPressed steps up
+     * except in the top row (0, 4, 8), downPressed steps down except in the bottom row (3, 7,
+     * 11), leftPressed moves a column left and rightPressed moves one right.
      */
     private void handleMenuInput() {
         
         
         // Cleared on every input, so the refusal text below lasts only until the next key.
         dialogText = "";
-        if (shopOpen) {
+        if (upPressed) {
             if (doorTarget != 0 && doorTarget != 8 && doorTarget != 4) {
                 doorTarget--;
             }
             inputConsumed = false;
-        } else if (helpOpen) {
+        } else if (downPressed) {
             if (doorTarget != 3 && doorTarget != 7 && doorTarget != 11) {
                 doorTarget++;
             }
             inputConsumed = false;
-        } else if (pauseRequested) {
+        } else if (leftPressed) {
             if (doorTarget > 3) {
                 doorTarget -= 4;
             }
             inputConsumed = false;
-        } else if (menuOpen) {
+        } else if (rightPressed) {
             if (doorTarget < 8) {
                 doorTarget += 4;
             }
             inputConsumed = false;
-        } else if (dialogOpen) {
+        } else if (firePressed) {
             inputConsumed = false;
             
             selected = doorTarget;
@@ -5292,7 +5292,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         questCount = inventory[destIndex].length - eventCount;
         
         headerValue = 0;
-        if (shopOpen) {
+        if (upPressed) {
             if (cookState <= 4) {
                 if (cookState == 1) {
                     // At the first column, stepping back scrolls instead and stops at offset 0;
@@ -5312,7 +5312,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     cookState--;
                 }
             }
-        } else if (helpOpen) {
+        } else if (downPressed) {
             if (cookState <= 4) {
                 // Forward moves stop at the last usable slot. With cookStep 2 and leftCount 6,
                 // cookState reaches 4 (slot 5) and goes no further.
@@ -5332,15 +5332,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     }
                 }
             }
-        } else if (pauseRequested) {
+        } else if (leftPressed) {
             if (cookState > 4) {
                 cookState -= 4;
             }
-        } else if (menuOpen) {
+        } else if (rightPressed) {
             if (cookState <= 4) {
                 cookState += 4;
             }
-        } else if (mapOpen) {
+        } else if (softKeyPressed) {
             if (pendingAction[0] == -1) {
                 if (cookState <= 4) {
                     pendingAction[0] = 1;
@@ -5546,7 +5546,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      */
     private void handleGameInput() {
         
-        if (shopOpen && !choiceActive) {
+        if (upPressed && !choiceActive) {
             if (confirmQuit) {
                 if (menuTab == 1) {
                     if (cookState != 1) {
@@ -5576,7 +5576,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     }
                 }
             }
-        } else if (helpOpen && !choiceActive) {
+        } else if (downPressed && !choiceActive) {
             if (confirmQuit) {
                 if (menuTab == 1) {
                     // Tab 1 uses a 3 column page over inventory[0] and scrolls once column 3 is
@@ -5619,7 +5619,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     }
                 }
             }
-        } else if (pauseRequested) {
+        } else if (leftPressed) {
             if (!choiceActive) {
                 if (!confirmQuit) {
                     if (menuTab > 0) {
@@ -5628,10 +5628,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     }
                 }
             } else {
-                // pauseRequested picks option 0 in a prompt and menuOpen picks option 1.
+                // leftPressed picks option 0 in a prompt and rightPressed picks option 1.
                 choiceIndex = 0;
             }
-        } else if (menuOpen) {
+        } else if (rightPressed) {
             if (!choiceActive) {
                 if (!confirmQuit) {
                     if (menuTab < 4) {
@@ -5642,7 +5642,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             } else {
                 choiceIndex = 1;
             }
-        } else if (mapOpen || dialogOpen) {
+        } else if (softKeyPressed || firePressed) {
             if (!choiceActive) {
                 if (!confirmQuit) {
                     if (category != 0) {
@@ -5718,8 +5718,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 }
             }
             // Both flags are cleared here so one press is handled only once.
-            dialogOpen = false;
-            mapOpen = false;
+            firePressed = false;
+            softKeyPressed = false;
         }
         
         // Recounted after every input so the tab 1 header reflects discards straight away.

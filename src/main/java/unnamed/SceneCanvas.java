@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public abstract class SceneCanvas extends Canvas {
-    public boolean pauseRequested;
-    public boolean menuOpen, dialogOpen, shopOpen, helpOpen, mapOpen;
+    public boolean leftPressed;
+    public boolean rightPressed, firePressed, upPressed, downPressed, softKeyPressed;
     /**
      * Byte offset of each packed image in /changjin.boq, paired by index with dataSizes. For
      * example, offset 1120 equals 371 + 749, where the first two images end.
@@ -91,12 +91,12 @@ public abstract class SceneCanvas extends Canvas {
         busy = true;
         System.out.println("gotoScenario method gc now");
         System.gc();
-        pauseRequested = false;
-        menuOpen   = false;
-        dialogOpen = false;
-        shopOpen   = false;
-        helpOpen   = false;
-        mapOpen    = false;
+        leftPressed = false;
+        rightPressed   = false;
+        firePressed = false;
+        upPressed   = false;
+        downPressed   = false;
+        softKeyPressed    = false;
         // Repaints only on an actual change. serviceRepaints blocks until paint has run with the
         // new scene.
         if(scene != this.scene){
@@ -240,17 +240,17 @@ public abstract class SceneCanvas extends Canvas {
         busy = true;
         switch ( scene) {
             case 1: enterIntro(); break;
-            case 2: enterMenu(); break;
+            case 2: enterHelp(); break;
             case 3: enterGame(); break;
             case 7: midlet.quit(); break;
-            case 8: enterStage(); break;
-            case 9: enterMap(); break;
-            case 10: enterOptions(); break;
+            case 8: enterSplash(); break;
+            case 9: enterLoading(); break;
+            case 10: enterAbout(); break;
             case 11: enterEnding(); break;
-            case 17: enterHelp(); break;
-            case 18: enterDialog(); break;
-            case 20: enterCredits(); break;
-            case 21: enterResult(); break;
+            case 17: enterMap(); break;
+            case 18: enterMenu(); break;
+            case 20: enterStorage(); break;
+            case 21: enterCooking(); break;
             default:
                 break;
         }
@@ -260,32 +260,32 @@ public abstract class SceneCanvas extends Canvas {
         busy = false;
     }
     public abstract void enterIntro();
-    public abstract void enterMenu();
-    public abstract void enterGame();
-    public abstract void enterStage();
-    public abstract void enterMap();
-    public abstract void enterOptions();
-    public abstract void enterEnding();
     public abstract void enterHelp();
-    public abstract void enterDialog();
-    public abstract void enterCredits();
-    public abstract void enterResult();
+    public abstract void enterGame();
+    public abstract void enterSplash();
+    public abstract void enterLoading();
+    public abstract void enterAbout();
+    public abstract void enterEnding();
+    public abstract void enterMap();
+    public abstract void enterMenu();
+    public abstract void enterStorage();
+    public abstract void enterCooking();
 
     public final void keyPressed(int keyCode) {
         busy = true;
         switch ( scene) {
             case 1: handleIntroKey(keyCode); break;
-            case 2: handleMenuKey(keyCode); break;
+            case 2: handleHelpKey(keyCode); break;
             case 3: handleGameKey(keyCode); break;
             case 5: pressPauseKey(); break;
-            case 8: pressShopKey(); break;
-            case 10: handleShopKey(keyCode); break;
+            case 8: pressSplashKey(); break;
+            case 10: handleAboutKey(keyCode); break;
             case 11: pressOverKey(); break;
-            case 16: handleMapKey(keyCode); break;
-            case 17: handleHelpKey(keyCode); break;
-            case 18: handleStageKey(keyCode); break;
-            case 20: handleCreditsKey(keyCode); break;
-            case 21: handleResultKey(keyCode); break;
+            case 16: handleTextKey(keyCode); break;
+            case 17: handleMapKey(keyCode); break;
+            case 18: handleMenuKey(keyCode); break;
+            case 20: handleStorageKey(keyCode); break;
+            case 21: handleCookingKey(keyCode); break;
             default:
                 break;
         }
@@ -295,12 +295,12 @@ public abstract class SceneCanvas extends Canvas {
     public final void keyReleased(int keyCode) {
         busy = true;
         switch ( scene) {
-            case 2: releaseMenuKey();break;
+            case 2: releaseHelpKey();break;
             case 3: releaseGameKey(keyCode);break;
-            case 10: releaseShopKey(); break;
-            case 17: releaseHelpKey(keyCode); break;
-            case 18: releaseStageKey(keyCode); break;
-            case 20: releaseCreditsKey(keyCode); break;
+            case 10: releaseAboutKey(); break;
+            case 17: releaseMapKey(keyCode); break;
+            case 18: releaseMenuKey(keyCode); break;
+            case 20: releaseStorageKey(keyCode); break;
         default:
                 break;
         }
@@ -310,20 +310,20 @@ public abstract class SceneCanvas extends Canvas {
     public abstract void pressPauseKey();
     public abstract void pressOverKey();
     public abstract void handleGameKey(int keycode);
-    public abstract void handleShopKey(int keycode);
+    public abstract void handleAboutKey(int keycode);
+    public abstract void handleTextKey(int keycode);
+    public abstract void handleHelpKey(int keycode);
+    public abstract void pressSplashKey();
     public abstract void handleMapKey(int keycode);
     public abstract void handleMenuKey(int keycode);
-    public abstract void pressShopKey();
-    public abstract void handleHelpKey(int keycode);
-    public abstract void handleStageKey(int keycode);
-    public abstract void handleCreditsKey(int keycode);
-    public abstract void handleResultKey(int keycode);
+    public abstract void handleStorageKey(int keycode);
+    public abstract void handleCookingKey(int keycode);
     public abstract void releaseGameKey(int keycode);
-    public abstract void releaseMenuKey();
-    public abstract void releaseShopKey();
-    public abstract void releaseHelpKey(int keycode);
-    public abstract void releaseStageKey(int keycode);
-    public abstract void releaseCreditsKey(int keycode);
+    public abstract void releaseHelpKey();
+    public abstract void releaseAboutKey();
+    public abstract void releaseMapKey(int keycode);
+    public abstract void releaseMenuKey(int keycode);
+    public abstract void releaseStorageKey(int keycode);
 
     public final void pointerPressed(int x, int y) {
         busy = true;
@@ -341,36 +341,36 @@ public abstract class SceneCanvas extends Canvas {
         busy = true;
         switch ( scene) {
             case 1:   paintIntro(g);   break;   
-            case 2:   paintMenu(g);  break;
+            case 2:   paintHelp(g);  break;
             case 3: paintGame(g); break;
             case 5: paintPause(g); break;
-            case 8: paintStage(g); break;
-            case 9: paintHelp(g); break;
-            case 10: paintResult(g); break;
+            case 8: paintSplash(g); break;
+            case 9: paintLoading(g); break;
+            case 10: paintAbout(g); break;
             case 11 :  paintOver(g); break;
-            case 16: paintRoleMatting(g); break;
+            case 16: paintText(g); break;
             case 17: paintMap(g); break;
-            case 18: paintDialog(g); break;
-            case 20: paintCredits(g); break;
-            case 21: paintShop(g); break;
+            case 18: paintMenu(g); break;
+            case 20: paintStorage(g); break;
+            case 21: paintCooking(g); break;
             default:
                 break;
         }
         busy = false;
     }
     public abstract void paintIntro(Graphics g);
-    public abstract void paintMenu(Graphics g);
+    public abstract void paintHelp(Graphics g);
     public abstract void paintGame(Graphics g);
     public abstract void paintPause(Graphics g);
-    public abstract void paintResult(Graphics g);
-    public abstract void paintRoleMatting(Graphics g);
+    public abstract void paintAbout(Graphics g);
+    public abstract void paintText(Graphics g);
     public abstract void paintOver(Graphics g);
-    public abstract void paintStage(Graphics g);
-    public abstract void paintHelp(Graphics g);
+    public abstract void paintSplash(Graphics g);
+    public abstract void paintLoading(Graphics g);
     public abstract void paintMap(Graphics g);
-    public abstract void paintDialog(Graphics g);
-    public abstract void paintCredits(Graphics g);
-    public abstract void paintShop(Graphics g);
+    public abstract void paintMenu(Graphics g);
+    public abstract void paintStorage(Graphics g);
+    public abstract void paintCooking(Graphics g);
     
    public int scene;
    public int lastScene; 

@@ -276,7 +276,7 @@ public class CookingTest extends GameTest {
             screen.inventory[3][i] = i < 3 ? storage[i] : 0;
             screen.inventory[6][i] = i < 3 ? counts[i] : 0;
         }
-        screen.mapOpen = true;
+        screen.softKeyPressed = true;
         screen.cookState = 1;
         call("handleInventoryInput", 3, 1);
         call("handleInventoryInput", 3, 1);

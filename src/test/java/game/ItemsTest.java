@@ -323,7 +323,7 @@ public class ItemsTest extends GameTest {
         screen.inventory[0][2] = 7;
         screen.inventory[0][3] = 41;
         screen.cookState = 1;
-        screen.mapOpen = true;
+        screen.softKeyPressed = true;
         call("handleInventoryInput", 0, 3);
         assertEquals(3, screen.inventory[6][6]);
         assertEquals(40, screen.inventory[3][32]);
@@ -339,7 +339,7 @@ public class ItemsTest extends GameTest {
         screen.cookState = 5;
         screen.cookSubStep = 11;
         assertEquals(58, screen.inventory[2][11]);
-        screen.mapOpen = true;
+        screen.softKeyPressed = true;
         call("handleInventoryInput", 0, 2);
         assertEquals(0, bagCount());
         assertEquals(20, screen.inventory[5][11]);
@@ -357,7 +357,7 @@ public class ItemsTest extends GameTest {
         screen.inventory[0][1] = 97;
         screen.playerStats[1] = 0;
         screen.cookState = 1;
-        screen.mapOpen = true;
+        screen.softKeyPressed = true;
         call("handleInventoryInput", 0, 2);
         assertEquals(260, screen.inventory[0][0]);
         assertEquals(0, screen.playerStats[1]);
