@@ -1611,7 +1611,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         entryIndex = 0;
         cooldownIndex = cooldownIndex + 1;
         if (dragStartX[cooldownIndex] <= 0) {
-          processNextAction();
+          finishCurrentAction();
           gotoScene(3);
           return;
         }
@@ -1619,7 +1619,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     } else if (entryIndex * charsPerLine >= currentText.length()) {
       entryIndex = 0;
       animating = false;
-      processNextAction();
+      finishCurrentAction();
       gotoScene(3);
       return;
     }
@@ -2592,7 +2592,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // once friendship reaches 5.
         if (friendship == 5 && !gameEnded) {
             computeEnding();
-            loadChapter(endingId);
+            startEnding(endingId);
         }
         if (elapsedFrames % 40 == 0) {
             advanceClock(1);
@@ -2622,7 +2622,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // walkTo is only called when no delay is counting. Once animTimer2 is nonzero, it counts up
         // to 40 frames and then ends the move.
         if (animActive && animTimer2 == 0) {
-            onChoice(animIndex);
+            runMoveEvent(animIndex);
         }
         if (animTimer2 != 0) {
             animTimer2++;
@@ -2700,13 +2700,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             blinkFrame = 0;
         }
         if (inputConsumed) {
-            handleMenuInput();
+            handlePlaceMapInput();
         }
     }
 
     public final void enterMenu() {
         if (disabled) {
-            handleGameInput();
+            handleMenuInput();
         }
     }
 
@@ -2934,7 +2934,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     choiceIndex += 2;
                     if (choiceIndex == 2) {
                         if (choiceCount == 3) {
-                            restartRound();
+                            startPotFilling();
                         } else if (choiceCount == 4) {
                             action = 1;
                         } else if (choiceCount == 11) {
@@ -4065,10 +4065,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		}
 		else if (!this.pathReady) {
 			if (!this.pathReversed) {
-				this.resolveDuel(0, 1);
+				this.buildWalkPath(0, 1);
 			}
 			else {
-				this.resolveDuel(1, 0);
+				this.buildWalkPath(1, 0);
 			}
 		}
 		else if (this.pathPoints[0][this.pathIndex] == 1000 && this.pathPoints[1][this.pathIndex] == 1000) {
@@ -4239,7 +4239,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			// The next queued action runs only after the gesture finishes.
 			if (this.moveStep == 111) {
 				this.moveStep = 0;
-				this.processNextAction();
+				this.finishCurrentAction();
 			}
 		}
 		else if (this.moveStep >= 120 && this.moveStep < 130) {
@@ -4258,7 +4258,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			}
 			if (this.moveStep == 124) {
 				this.moveStep = 0;
-				this.processNextAction();
+				this.finishCurrentAction();
 			}
 		}
 		else if (this.moveStep >= 130) {
@@ -4277,7 +4277,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			}
 			if (this.moveStep == 135) {
 				this.moveStep = 0;
-				this.processNextAction();
+				this.finishCurrentAction();
 			}
 		}
 		// tiles 901..949 are doors, entered by walking in the required direction
@@ -4427,7 +4427,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		}
 	}
 	
-	private void findFacingTile() {
+	private void findFacingNpc() {
 		this.energyLevel = -1;
 		if (this.difficulty == 5) {
 			if (this.columnsRight < this.boardCols - 1) {
@@ -4483,7 +4483,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		// and energyLevel.
 		this.findTargetTile();
 		this.classifyTile();
-		this.findFacingTile();
+		this.findFacingNpc();
 
 		// the first of the 270 event rows whose conditions all hold is fired
 		for (int y = 0; y < 270; y++) {
@@ -4511,7 +4511,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 															// timeOfDay 6 to 9.
 															if (InputHandler.stateConditions[y][3] == -1 || InputHandler.stateConditions[y][3] <= this.timeOfDay && InputHandler.stateConditions[y][3] + InputHandler.stateConditions[y][4] >= this.timeOfDay) {
 																// The row needs the facing value from
-																// findFacingTile. If a limit is given, the first
+																// findFacingNpc. If a limit is given, the first
 																// giftTable column for that value must be above it,
 																// with 1001 mapping to giftTable row 1.
 																if (InputHandler.tileConditions[y][0] == -1 || InputHandler.tileConditions[y][0] == this.energyLevel && (InputHandler.tileConditions[y][1] == -1 || InputHandler.tileConditions[y][1] < this.giftTable[this.energyLevel - 1000][0])) {
@@ -4572,7 +4572,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		boolean flag = false;
 		
 		// The action at the head of the queue is read. Cases that show text or switch scenes do
-		// not call processNextAction, so the rest of the queue is left waiting.
+		// not call finishCurrentAction, so the rest of the queue is left waiting.
 		this.actionType = this.actionQueue[0][0];
 		this.actionArg = this.actionQueue[0][1];
 		switch (this.actionType) {
@@ -4596,7 +4596,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			// The current scroll offsets are kept in hitY and hitWidth.
 			this.hitY = this.bowlX;
 			this.hitWidth = this.animFrame;
-			this.processNextAction();
+			this.finishCurrentAction();
 			break;
 		case 2:
 			this.isDialogActive = true;
@@ -4604,7 +4604,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			
 			break;
 		case 1:
-			this.loadEntries(this.actionArg);
+			this.loadDialogueScript(this.actionArg);
 			
 			this.gotoScene(16);
 			break;
@@ -4640,10 +4640,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 				
 				break;
 			case 4:
-				this.restartRound();
+				this.startPotFilling();
 				break;
 			}
-			this.processNextAction();
+			this.finishCurrentAction();
 			break;
 		case 5:
 			switch (this.actionArg) {
@@ -4661,12 +4661,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 				for (int i = 0; i < GameScreen.BASE_VALUES.length; i++) {
 					this.playerStats[i] = GameScreen.BASE_VALUES[i];
 				}
-				this.processNextAction();
+				this.finishCurrentAction();
 				break;
 			case 30:
-				this.loadGridLayout();
+				this.loadNpcPlacements();
 				this.loadStage(this.selected);
-				this.processNextAction();
+				this.finishCurrentAction();
 				break;
 			default:
 				// Arguments 3 to 29 name dish 0 to 26. Any other argument besides 1, 2 and 30 does
@@ -4764,7 +4764,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 				this.dishIds[this.dishIds[this.dishIds.length - 1]] = this.actionArg - 1;
 				this.dishIds[this.dishIds.length - 1]++;
 			}
-			this.processNextAction();
+			this.finishCurrentAction();
 			break;
 		case 8:
 			// The last eventIndex slots of inventory[0] are never filled here. When the row is
@@ -4795,12 +4795,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 					}
 				}
 			}
-			this.processNextAction();
+			this.finishCurrentAction();
 			break;
 		case 7:
 			this.isFishing = true;
 			this.fishingTimer = this.actionArg;
-			this.processNextAction();
+			this.finishCurrentAction();
 			break;
 		}
 	}
@@ -4829,11 +4829,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * Runs the head of the queue. An empty queue yields type 0, which matches no case and only
      * clears the timer and the pending flag.
      */
-    private void processNextAction() {
-        int actionType = actionQueue[0][0]; // क्यू का पहला एक्शन निकालें
+    private void finishCurrentAction() {
+        int actionType = actionQueue[0][0];
         int actionParam = actionQueue[0][1];
 
-        // क्यू को आगे की तरफ खिसकाएं (Shift the queue)
+        // Shift the queue forward by one.
         for (int j = 1; j < actionQueue.length; j++) {
             for (int k = 0; k < 2; k++) {
                 actionQueue[j - 1][k] = actionQueue[j][k];
@@ -4863,20 +4863,20 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 isDialogActive = false;
                 dialogSpeaker = 0;
                 // Every branch ends with the same reset as the shared cleanup below; only
-                // parameters 1 to 3 also place a unit.
+                // parameters 1 to 3 also gather an item.
                 switch (actionParam) {
                     case 1:
-                        placeUnit();
+                        gatherItem();
                         actionTimer2 = 0;
                         actionPending = false;
                         return;
                     case 2:
-                        placeUnit();
+                        gatherItem();
                         actionTimer2 = 0;
                         actionPending = false;
                         return;
                     case 3:
-                        placeUnit();
+                        gatherItem();
                         actionTimer2 = 0;
                         actionPending = false;
                         return;
@@ -4897,7 +4897,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             } break;
         }
 
-        // सामान्य सफाई (जहाँ उपयुक्त हो)
+        // Shared cleanup.
         actionTimer2 = 0;
         actionPending = false;
     }
@@ -5156,7 +5156,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         gotoScene(3);
     }
     
-    private void loadEntries(int index) {
+    private void loadDialogueScript(int index) {
         for (int j = 0; j < dragStartX.length; j++) {
             dragStartX[j] = 0;
         }
@@ -5182,7 +5182,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * except in the top row (0, 4, 8), downPressed steps down except in the bottom row (3, 7,
      * 11), leftPressed moves a column left and rightPressed moves one right.
      */
-    private void handleMenuInput() {
+    private void handlePlaceMapInput() {
         
         
         // Cleared on every input, so the refusal text below lasts only until the next key.
@@ -5219,7 +5219,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 // loadStage copies the layout and switches scene, and the event fires only once
                 // the stage is loaded.
                 setLevelParams(selected);
-                loadGridLayout();
+                loadNpcPlacements();
                 loadStage(selected);
                 triggerEvent(1);
             } else {
@@ -5234,46 +5234,47 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     
     /**
-     * Each call moves one score one step toward its target in choiceIds and writes both sides into
-     * the next column, so pathPoints keeps the history of each step. The defender is settled
-     * first; the attacker moves only once the defender has reached its target. When both match,
+     * Each call moves one coordinate (row 0, column 1) one step toward its target in choiceIds and
+     * writes both into the next column, so pathPoints keeps the history of each step. The firstAxis
+     * coordinate is settled first; the laterAxis one moves only once the first has reached its
+     * target. When both match,
      * pathIndex resets and pathReady is set. Rows must be longer than the number of steps taken
      * plus one.
      */
-    private void resolveDuel(int attackId, int defenseId) {
+    private void buildWalkPath(int laterAxis, int firstAxis) {
         
-        if (attackId == 0) {
-            pathPoints[attackId][0] = attackerId;
-            pathPoints[defenseId][0] = columnsRight;
+        if (laterAxis == 0) {
+            pathPoints[laterAxis][0] = attackerId;
+            pathPoints[firstAxis][0] = columnsRight;
         } else {
-            pathPoints[defenseId][0] = attackerId;
-            pathPoints[attackId][0] = columnsRight;
+            pathPoints[firstAxis][0] = attackerId;
+            pathPoints[laterAxis][0] = columnsRight;
         }
         
-        // For example, a defender at 3 with target 5 gets 4 in the next column, and the attacker's
-        // value is carried over unchanged.
-        if (pathPoints[defenseId][pathIndex] > choiceIds[defenseId]) {
-            pathPoints[defenseId][pathIndex + 1] = pathPoints[defenseId][pathIndex] - 1;
-            pathPoints[attackId][pathIndex + 1] = pathPoints[attackId][pathIndex];
+        // For example, a firstAxis coordinate at 3 with target 5 gets 4 in the next column, and the
+        // laterAxis value is carried over unchanged.
+        if (pathPoints[firstAxis][pathIndex] > choiceIds[firstAxis]) {
+            pathPoints[firstAxis][pathIndex + 1] = pathPoints[firstAxis][pathIndex] - 1;
+            pathPoints[laterAxis][pathIndex + 1] = pathPoints[laterAxis][pathIndex];
             pathIndex++;
             return;
-        } else if (pathPoints[defenseId][pathIndex] < choiceIds[defenseId]) {
-            pathPoints[defenseId][pathIndex + 1] = pathPoints[defenseId][pathIndex] + 1;
-            pathPoints[attackId][pathIndex + 1] = pathPoints[attackId][pathIndex];
+        } else if (pathPoints[firstAxis][pathIndex] < choiceIds[firstAxis]) {
+            pathPoints[firstAxis][pathIndex + 1] = pathPoints[firstAxis][pathIndex] + 1;
+            pathPoints[laterAxis][pathIndex + 1] = pathPoints[laterAxis][pathIndex];
             pathIndex++;
             return;
-        } else if (pathPoints[defenseId][pathIndex] == choiceIds[defenseId]) {
-            if (pathPoints[attackId][pathIndex] > choiceIds[attackId]) {
-                pathPoints[attackId][pathIndex + 1] = pathPoints[attackId][pathIndex] - 1;
-                pathPoints[defenseId][pathIndex + 1] = pathPoints[defenseId][pathIndex];
+        } else if (pathPoints[firstAxis][pathIndex] == choiceIds[firstAxis]) {
+            if (pathPoints[laterAxis][pathIndex] > choiceIds[laterAxis]) {
+                pathPoints[laterAxis][pathIndex + 1] = pathPoints[laterAxis][pathIndex] - 1;
+                pathPoints[firstAxis][pathIndex + 1] = pathPoints[firstAxis][pathIndex];
                 pathIndex++;
                 return;
-            } else if (pathPoints[attackId][pathIndex] < choiceIds[attackId]) {
-                pathPoints[attackId][pathIndex + 1] = pathPoints[attackId][pathIndex] + 1;
-                pathPoints[defenseId][pathIndex + 1] = pathPoints[defenseId][pathIndex];
+            } else if (pathPoints[laterAxis][pathIndex] < choiceIds[laterAxis]) {
+                pathPoints[laterAxis][pathIndex + 1] = pathPoints[laterAxis][pathIndex] + 1;
+                pathPoints[firstAxis][pathIndex + 1] = pathPoints[firstAxis][pathIndex];
                 pathIndex++;
                 return;
-            } else if (pathPoints[attackId][pathIndex] == choiceIds[attackId]) {
+            } else if (pathPoints[laterAxis][pathIndex] == choiceIds[laterAxis]) {
                 pathIndex = 0;
                 pathReady = true;
             }
@@ -5544,7 +5545,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * confirmQuit to enter the tab, so with category at twice menuTab, tab 2 gives 5 for its list
      * and 10 for that list's confirmation.
      */
-    private void handleGameInput() {
+    private void handleMenuInput() {
         
         if (upPressed && !choiceActive) {
             if (confirmQuit) {
@@ -5750,7 +5751,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     private static final int INV_FILM  = 6;
 
     /**
-     * Indices into playerStats raised by placeUnit modes 1, 2 and 3. Index 2 pays placement costs,
+     * Indices into playerStats raised by gatherItem modes 1, 2 and 3. Index 2 pays placement costs,
      * index 0 selects the bonusTable row, and index 1 receives the bonus.
      */
     static final int STAT_STRENGTH  = 3;
@@ -5764,7 +5765,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * item slot, 4 when the roll failed and a cost was charged, 6 when playerStats[2] cannot cover
      * the tier's cost, and 2 when no slot was free.
      */
-    private void placeUnit() {
+    private void gatherItem() {
         // Both rolls fall in 0..99, since the remainder lies in -99..99 before abs.
         int rA = Math.abs(random.nextInt() % 100);
         int rB = Math.abs(random.nextInt() % 100);
@@ -5991,7 +5992,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * overrides for fishingTimer. The overrides must come after the copy, or the copy would erase
      * them.
      */
-    private void loadGridLayout() {
+    private void loadNpcPlacements() {
         if (timeOfDay >= 6 && timeOfDay < 18) {
             // Both copies take their bounds from PRIMARY_SEQUENCES, so SECONDARY_SEQUENCES and activeGrid
             // need at least its shape.
@@ -6176,7 +6177,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     /**
      * Resets the cooking round, moves active items into the seed list, and enters scene 20.
      */
-    private void restartRound() {
+    private void startPotFilling() {
         questReward = 0;
         category = CATEGORY_FOOD;
         cookStep = 0;
@@ -6539,7 +6540,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * only arm a pending action, with actionTimer2 set from 0 to 7 (option 4 gives 7, option 10
      * gives 1).
      */
-    private void onChoice(int index) {
+    private void runMoveEvent(int index) {
         switch(index) {
         case 1:
             // Each pick of option 1 during action 1 advances clockSpeed by one. Only the 26th pick
@@ -6588,7 +6589,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             // this class. The setLevelParams and loadStage arguments match, and selected is set to
             // the same number.
             setLevelParams(5);
-            loadGridLayout();
+            loadNpcPlacements();
             loadStage(5);
             selected = 5;
             animTimer2 = 1;
@@ -6609,7 +6610,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         case 14:
             setLevelParams(2);
-            loadGridLayout();
+            loadNpcPlacements();
             loadStage(2);
             selected = 2;
             animTimer2 = 1;
@@ -6628,7 +6629,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         case 13:
             setLevelParams(7);
-            loadGridLayout();
+            loadNpcPlacements();
             loadStage(7);
             selected = 7;
             animTimer2 = 1;
@@ -6647,7 +6648,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         case 12:
             setLevelParams(8);
-            loadGridLayout();
+            loadNpcPlacements();
             loadStage(8);
             selected = 8;
             animTimer2 = 1;
@@ -6666,7 +6667,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         case 11:
             setLevelParams(9);
-            loadGridLayout();
+            loadNpcPlacements();
             loadStage(9);
             animTimer2 = 1;
             selected = 9;
@@ -6720,7 +6721,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         case 3:
             setLevelParams(5);
-            loadGridLayout();
+            loadNpcPlacements();
             loadStage(5);
             selected = 5;
             animTimer2 = 1;
@@ -6783,12 +6784,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * Sets up the stage and text for chapter i, one of 1 to 5. Any other value changes nothing but
      * gameEnded and the column range. Cases 3 and 4 leave the bounds as they were.
      */
-    private void loadChapter(int i) {
+    private void startEnding(int i) {
         gameEnded = true;
         switch(i) {
         case 1:
             setLevelParams(4);
-            loadGridLayout();
+            loadNpcPlacements();
             loadStage(4);
             bowlX = -132;
             animFrame = -33;
@@ -6808,7 +6809,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         case 2:
             setLevelParams(6);
-            loadGridLayout();
+            loadNpcPlacements();
             loadStage(6);
             bowlX = -100;
             animFrame = -68;
@@ -6831,7 +6832,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         case 3:
             setLevelParams(5);
-            loadGridLayout();
+            loadNpcPlacements();
             loadStage(5);
             choiceIds[0] = 3;
             choiceIds[1] = 1;
@@ -6849,7 +6850,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         case 4:
             setLevelParams(5);
-            loadGridLayout();
+            loadNpcPlacements();
             loadStage(5);
             choiceIds[0] = 3;
             choiceIds[1] = 1;
@@ -6867,7 +6868,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         case 5:
             setLevelParams(4);
-            loadGridLayout();
+            loadNpcPlacements();
             loadStage(4);
             playerX = 32;
             playerY = 72;
@@ -7068,7 +7069,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         dishIds[dishIds.length - 1]++;
         isFishing = true;
         fishingTimer = 1;
-        loadGridLayout();
+        loadNpcPlacements();
         loadStage(selected);
         animating = true;
         currentText = "\u65b0\u7684\u4e00\u5929\u53c8\u5f00\u59cb\u4e86\uff0c\u957f\u4eca\u7a81\u7136\u60f3\u5230\uff0c\u4eca\u5929\u662f\u5411\u97e9\u5c1a\u5bab\u5b66\u4e60\u65b0\u7684\u83dc\u80b4\u7684\u65e5\u5b50\u4e86\uff0c\u4e8e\u662f\u5306\u5306\u7684\u5411\u97e9\u5c1a\u5bab\u7684\u5bdd\u5ba4\u8d70\u53bb...";
@@ -7155,7 +7156,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         fishingTimer = 2;
         tickCooldowns();
         setLevelParams(6);
-        loadGridLayout();
+        loadNpcPlacements();
         loadStage(6);
         dialogText = "\u662f\u5426\u5f00\u59cb\u6559\u5b66\u6a21\u5f0f";
         choiceCount = 2;

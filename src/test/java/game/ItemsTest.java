@@ -22,7 +22,7 @@ public class ItemsTest extends GameTest {
         return n;
     }
 
-    /** The two rolls placeUnit draws: the success roll, then the fallback roll. */
+    /** The two rolls gatherItem draws: the success roll, then the fallback roll. */
     void rolls(final int a, final int b) {
         screen.random = new Random() {
             int n;
@@ -32,7 +32,7 @@ public class ItemsTest extends GameTest {
         };
     }
 
-    /** What placeUnit reads of the spot faced: its tile, its kind, the stage key; the spot is (4,1). */
+    /** What gatherItem reads of the spot faced: its tile, its kind, the stage key; the spot is (4,1). */
     void facing(int tile, int mode, int skill) {
         screen.mapHeight = tile;
         screen.placementMode = mode;
@@ -201,13 +201,13 @@ public class ItemsTest extends GameTest {
     }
 
     @Test
-    public void placeUnitPicksTheTierByTheSkillAndRollsItsChance() throws Exception {
+    public void gatherItemPicksTheTierByTheSkillAndRollsItsChance() throws Exception {
         screen.playerStats[2] = 80;
         screen.playerStats[3] = 20;
         // tier 0 of 萝卜 (min 0, max 40): skill 20 succeeds on rolls up to 50
         facing(201, 1, 10);
         rolls(50, 0);
-        call("placeUnit");
+        call("gatherItem");
         assertEquals(5, screen.actionResult);
         assertEquals(1, screen.inventory[0][0]);
         assertEquals(76, screen.playerStats[2]);
@@ -215,7 +215,7 @@ public class ItemsTest extends GameTest {
         // skill 21 succeeds up to 52
         facing(201, 1, 10);
         rolls(53, 0);
-        call("placeUnit");
+        call("gatherItem");
         assertEquals(4, screen.actionResult);
         assertEquals(72, screen.playerStats[2]);
         assertEquals(21, screen.playerStats[3]);
@@ -223,7 +223,7 @@ public class ItemsTest extends GameTest {
         screen.playerStats[4] = 150;
         facing(222, 2, 11);
         rolls(25, 0);
-        call("placeUnit");
+        call("gatherItem");
         assertEquals(23, screen.inventory[0][1]);
         assertEquals(152, screen.playerStats[4]);
         assertEquals(1, screen.altCooldown[4][1]);
@@ -232,12 +232,12 @@ public class ItemsTest extends GameTest {
         // a missed tier-1 roll: half the time nothing, half the time the tier below for 1 point
         facing(222, 2, 11);
         rolls(60, 50);
-        call("placeUnit");
+        call("gatherItem");
         assertEquals(4, screen.actionResult);
         assertEquals(62, screen.playerStats[2]);
         facing(222, 2, 11);
         rolls(60, 51);
-        call("placeUnit");
+        call("gatherItem");
         assertEquals(5, screen.actionResult);
         assertEquals(22, screen.inventory[0][2]);
         assertEquals(153, screen.playerStats[4]);
@@ -246,7 +246,7 @@ public class ItemsTest extends GameTest {
         screen.playerStats[5] = 450;
         facing(54, 3, 9);
         rolls(50, 0);
-        call("placeUnit");
+        call("gatherItem");
         assertEquals(102, screen.inventory[0][3]);
         assertEquals(453, screen.playerStats[5]);
         assertEquals(50, screen.playerStats[2]);
@@ -254,13 +254,13 @@ public class ItemsTest extends GameTest {
         facing(51, 3, 10);
         screen.playerStats[5] = 40;
         rolls(99, 0);
-        call("placeUnit");
+        call("gatherItem");
         assertEquals(103, screen.inventory[0][4]);
         // a full bag: the item stays, nothing is paid
         screen.bondTable[4][1] = 0;
         facing(201, 1, 10);
         rolls(0, 0);
-        call("placeUnit");
+        call("gatherItem");
         assertEquals(2, screen.actionResult);
         assertEquals(46, screen.playerStats[2]);
         assertEquals(0, screen.bondTable[4][1]);
@@ -272,7 +272,7 @@ public class ItemsTest extends GameTest {
         screen.playerStats[3] = 150;
         facing(201, 1, 10);
         rolls(0, 0);
-        call("placeUnit");
+        call("gatherItem");
         assertEquals("tier 1 costs 6", 6, screen.actionResult);
         assertEquals(5, screen.playerStats[2]);
         assertEquals(0, bagCount());
@@ -280,11 +280,11 @@ public class ItemsTest extends GameTest {
         screen.playerStats[4] = 999;
         screen.playerStats[5] = 999;
         screen.playerStats[2] = 80;
-        call("placeUnit");
+        call("gatherItem");
         facing(234, 2, 11);
-        call("placeUnit");
+        call("gatherItem");
         facing(755, 3, 9);
-        call("placeUnit");
+        call("gatherItem");
         assertEquals(3, bagCount());
         assertArrayEquals(new int[]{3, 36, 102}, Arrays.copyOf(screen.inventory[0], 3));
         assertEquals(1000, screen.playerStats[3]);
