@@ -313,8 +313,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
    public boolean loaded;
     public boolean needsRedraw;
     public Font font;
-    public Image backgroundImage2;
-    public Image background;
+    public Image loadingImage;
+    public Image progressKnobImage;
     public boolean splashFirst = true;
     /**
      * The sequence skips 3.
@@ -365,10 +365,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         new int[12]
     };
     public int[][] board = new int[16][13];
-    public Image[] iconImages = new Image[18];
+    public Image[] playerFrames = new Image[18];
     public Image[] tileImages = new Image[20];
-    public Image[] buttonImages = new Image[24];
-    public Image[] arrowImages = new Image[12];
+    public Image[] floorEdgeImages = new Image[24];
+    public Image[] doorImages = new Image[12];
     public int[][] cellOwners = new int[16][16];
     public int[] cookLevels = new int[]{30, 25, 30, 85, 30, 145, 30, 205, 110, 25, 110, 85, 110, 145, 110, 205, 190, 25, 190, 85, 190, 145, 190, 205};
     public int cursorX = 79;
@@ -644,10 +644,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     public int actionResult;
     public int actionTimer;
-    public Image[] dishImages;
-    public Image[] characterImages;
-    public Image[] cursorImages;
-    public Image[] actionImages;
+    public Image[] boardImages;
+    public Image[] dayNightImages;
+    public Image[] monthImages;
+    public Image[] hourHandImages;
 
     public int[] itemStock;
     public int[] itemWeight;
@@ -660,8 +660,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public int[] itemLevel;
     public String[][] labelTexts;
     public Image[] digitImages;
-    public Image[] fishImages;
-    public Image[] cooldownImages;
+    public Image[] kitchenAnimImages;
+    public Image[] emoteImages;
     public int coinCount;
     public int classColumn;
     public int expTotal;
@@ -675,8 +675,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public int colSpeed;
     public boolean isStatusShown;
     public Image backgroundImage;
-    public Image frameImage;
-    public Image[] dishImages2;
+    public Image leftArrowImage;
+    public Image[] itemIcons;
     public int blinkFrame;
     public boolean canContinue;
     public boolean confirm;
@@ -694,14 +694,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public String[] courtTitles;
     public int dishIndex;
     public int nutritionValue;
-    public Image backgroundDark;
-    public Image backgroundLight;
+    public Image firstSplashImage;
+    public Image secondSplashImage;
     public Image borderImage;
     public Image cornerImage;
-    public Image checkImage;
-    public Image crossImage;
-    public Image heartImage;
-    public Image[] emoteImages;
+    public Image horizontalBorderImage;
+    public Image borderJoinImage;
+    public Image verticalBorderImage;
+    public Image[] hillTileImages;
     public int endingId;
     public boolean gameEnded;
     public boolean pathReversed;
@@ -722,10 +722,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         this.random = new Random();
         this.actionResult = 0;
         this.actionTimer = 0;
-        this.dishImages = new Image[100];
-        this.characterImages = new Image[2];
-        this.cursorImages = new Image[4];
-        this.actionImages = new Image[3];
+        this.boardImages = new Image[100];
+        this.dayNightImages = new Image[2];
+        this.monthImages = new Image[4];
+        this.hourHandImages = new Image[3];
         this.itemStock = new int[]{201, 204, 207, 213, 216, 225, 228, 231, 237, 210};
         this.itemWeight = new int[]{222, 234, 240};
         this.itemValue = new int[]{755, 51, 52, 54, 55};
@@ -738,8 +738,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             {"幼苗", "幼苗", "幼苗", "幼苗", "幼苗", "梨", "幼苗", "幼苗", "幼苗", "幼苗", "红枣", "幼苗", "幼苗", "幼苗", "幼苗", "银杏"}
         };
         this.digitImages = new Image[10];
-        this.fishImages = new Image[5];
-        this.cooldownImages = new Image[9];
+        this.kitchenAnimImages = new Image[5];
+        this.emoteImages = new Image[9];
         this.coinCount = 0;
         // These hold column numbers 1, 2, 4, 5 and 7 through 12. Changing one changes which column
         // is read wherever that name is used.
@@ -754,7 +754,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         this.costColumn = 11;
         this.colSpeed = 12;
         this.isStatusShown = false;
-        this.dishImages2 = new Image[36];
+        this.itemIcons = new Image[36];
         this.blinkFrame = 0;
         this.canContinue = false;
         this.confirm = false;
@@ -771,11 +771,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         this.doorTarget = 6;
         // Fourteen titles. Index 0 comes before the first named entry.
         this.courtTitles = new String[]{"", "韩尚宫", "今英", "崔尚宫", "\u95f5\u653f\u6d69", "李连生", "姜德久", "中宗", "宫女", "宫女", "宫女", "宫女", "侍卫", "侍卫"};
-        // Starts at 100, which equals the length of dishImages, so it is one past the last valid
+        // Starts at 100, which equals the length of boardImages, so it is one past the last valid
         // index (0..99) until it is set lower.
         this.dishIndex = 100;
         this.nutritionValue = 0;
-        this.emoteImages = new Image[2];
+        this.hillTileImages = new Image[2];
         this.endingId = 0;
         this.gameEnded = false;
         this.pathReversed = false;
@@ -787,15 +787,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // The integer passed to loadImage selects the resource entry. Moving or renumbering
         // entries changes which image lands in each field.
         this.cornerImage = this.loadImage(4, true);
-        this.checkImage = this.loadImage(5, true);
-        this.crossImage = this.loadImage(6, true);
-        this.heartImage = this.loadImage(7, true);
-        this.frameImage = this.loadImage(8, true);
-        this.backgroundImage2 = this.loadImage(69, true);
-        this.background = this.loadImage(70, true);
+        this.horizontalBorderImage = this.loadImage(5, true);
+        this.borderJoinImage = this.loadImage(6, true);
+        this.verticalBorderImage = this.loadImage(7, true);
+        this.leftArrowImage = this.loadImage(8, true);
+        this.loadingImage = this.loadImage(69, true);
+        this.progressKnobImage = this.loadImage(70, true);
         this.backgroundImage = this.loadImage(71, true);
-        this.backgroundDark = this.loadImage(94, true);
-        this.backgroundLight = this.loadImage(95, true);
+        this.firstSplashImage = this.loadImage(94, true);
+        this.secondSplashImage = this.loadImage(95, true);
         this.borderImage = this.loadImage(142, true);
         this.closeResource();
     }
@@ -833,21 +833,21 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     public Image backIcon;
 
-    public Image cancelIcon;
+    public Image minuteHandImage;
 
-    public Image coinImage;
+    public Image sleepTransitionImage;
 
-    public Image gridImageB;
+    public Image rightWallImage;
 
-    public Image iconFrameImage;
+    public Image fenceImage;
 
     public Image exitIcon;
 
-    public Image arrowImage2;
+    public Image upArrowImage;
 
-    public Image gridImageA;
+    public Image leftWallImage;
 
-    public Image bannerImage;
+    public Image sleepingBedImage;
 
     public boolean overlayHidden;
 
@@ -877,9 +877,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     /** 释放启动画面并依次载入游戏图片，期间推进进度条 */
     private void loadImages() {
         // The splash and loading-background references are dropped before System.gc() so those
-        // dishImages can be reclaimed before the game dishImages load.
-        backgroundLight = null;
-        backgroundDark = null;
+        // images can be reclaimed before the game images load.
+        secondSplashImage = null;
+        firstSplashImage = null;
         backgroundImage = null;
         System.gc();
         // Every loadImage call below must run between openImagePack and closeImagePack.
@@ -888,23 +888,23 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // 276, but drawLoading stops drawing once the value passes 80, which happens after the
         // 24th call (9 + 24 * 3 = 81).
         advanceLoading(3);
-        dishImages[13] = loadImage(0, true);
-        dishImages[29] = loadImage(1, true);
-        dishImages[30] = loadImage(2, true);
-        dishImages[32] = loadImage(3, true);
-        arrowImage2 = loadImage(9, true);
-        gridImageA = loadImage(10, true);
+        boardImages[13] = loadImage(0, true);
+        boardImages[29] = loadImage(1, true);
+        boardImages[30] = loadImage(2, true);
+        boardImages[32] = loadImage(3, true);
+        upArrowImage = loadImage(9, true);
+        leftWallImage = loadImage(10, true);
         System.gc();
-        cooldownImages[1] = loadImage(11, true);
-        cooldownImages[2] = loadImage(12, true);
-        cooldownImages[3] = loadImage(13, true);
-        cooldownImages[4] = loadImage(14, true);
-        cooldownImages[5] = loadImage(15, true);
-        cooldownImages[6] = loadImage(16, true);
-        cooldownImages[7] = loadImage(17, true);
-        cooldownImages[8] = loadImage(18, true);
-        dishImages[56] = loadImage(19, true);
-        dishImages[21] = loadImage(20, true);
+        emoteImages[1] = loadImage(11, true);
+        emoteImages[2] = loadImage(12, true);
+        emoteImages[3] = loadImage(13, true);
+        emoteImages[4] = loadImage(14, true);
+        emoteImages[5] = loadImage(15, true);
+        emoteImages[6] = loadImage(16, true);
+        emoteImages[7] = loadImage(17, true);
+        emoteImages[8] = loadImage(18, true);
+        boardImages[56] = loadImage(19, true);
+        boardImages[21] = loadImage(20, true);
         tileImages[0] = loadImage(21, true);
         tileImages[1] = loadImage(22, true);
         tileImages[10] = loadImage(23, true);
@@ -935,122 +935,122 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         advanceLoading(3);
         tileImages[8] = loadImage(37, true);
         tileImages[9] = loadImage(38, true);
-        fishImages[0] = loadImage(39, true);
-        fishImages[1] = loadImage(40, true);
-        fishImages[2] = loadImage(41, true);
-        fishImages[3] = loadImage(42, true);
-        fishImages[4] = loadImage(43, true);
-        dishImages[34] = loadImage(44, true);
-        dishImages[40] = loadImage(45, true);
+        kitchenAnimImages[0] = loadImage(39, true);
+        kitchenAnimImages[1] = loadImage(40, true);
+        kitchenAnimImages[2] = loadImage(41, true);
+        kitchenAnimImages[3] = loadImage(42, true);
+        kitchenAnimImages[4] = loadImage(43, true);
+        boardImages[34] = loadImage(44, true);
+        boardImages[40] = loadImage(45, true);
         System.gc();
-        dishImages[41] = loadImage(46, true);
-        dishImages[20] = loadImage(47, true);
-        dishImages[27] = loadImage(48, true);
+        boardImages[41] = loadImage(46, true);
+        boardImages[20] = loadImage(47, true);
+        boardImages[27] = loadImage(48, true);
         frameImages[2] = loadImage(49, true);
         frameImages[4] = loadImage(50, true);
-        buttonImages[10] = loadImage(51, true);
-        buttonImages[22] = loadImage(52, true);
+        floorEdgeImages[10] = loadImage(51, true);
+        floorEdgeImages[22] = loadImage(52, true);
         frameImages[5] = loadImage(53, true);
         frameImages[6] = loadImage(54, true);
-        buttonImages[3] = loadImage(55, true);
-        buttonImages[2] = buttonImages[5];
+        floorEdgeImages[3] = loadImage(55, true);
+        floorEdgeImages[2] = floorEdgeImages[5];
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         System.gc();
-        buttonImages[15] = loadImage(56, true);
-        buttonImages[11] = buttonImages[3];
-        buttonImages[23] = buttonImages[15];
+        floorEdgeImages[15] = loadImage(56, true);
+        floorEdgeImages[11] = floorEdgeImages[3];
+        floorEdgeImages[23] = floorEdgeImages[15];
         frameImages[9] = loadImage(57, true);
         frameImages[7] = loadImage(58, true);
         frameImages[8] = loadImage(59, true);
-        buttonImages[6] = loadImage(60, true);
-        buttonImages[18] = loadImage(61, true);
+        floorEdgeImages[6] = loadImage(60, true);
+        floorEdgeImages[18] = loadImage(61, true);
         // Alias lines copy whatever reference the source slot holds at that moment. The source
-        // must be assigned first. For example, buttonImages[2] is set again after buttonImages[5] is
+        // must be assigned first. For example, floorEdgeImages[2] is set again after floorEdgeImages[5] is
         // filled.
-        buttonImages[8] = buttonImages[6];
-        buttonImages[20] = buttonImages[18];
+        floorEdgeImages[8] = floorEdgeImages[6];
+        floorEdgeImages[20] = floorEdgeImages[18];
         frameImages[3] = loadImage(62, true);
-        buttonImages[7] = buttonImages[10];
-        buttonImages[19] = buttonImages[22];
-        buttonImages[5] = buttonImages[6];
-        buttonImages[17] = buttonImages[18];
-        buttonImages[1] = buttonImages[6];
-        buttonImages[13] = buttonImages[18];
-        buttonImages[0] = buttonImages[6];
-        buttonImages[12] = buttonImages[18];
-        buttonImages[9] = buttonImages[6];
+        floorEdgeImages[7] = floorEdgeImages[10];
+        floorEdgeImages[19] = floorEdgeImages[22];
+        floorEdgeImages[5] = floorEdgeImages[6];
+        floorEdgeImages[17] = floorEdgeImages[18];
+        floorEdgeImages[1] = floorEdgeImages[6];
+        floorEdgeImages[13] = floorEdgeImages[18];
+        floorEdgeImages[0] = floorEdgeImages[6];
+        floorEdgeImages[12] = floorEdgeImages[18];
+        floorEdgeImages[9] = floorEdgeImages[6];
         System.gc();
-        buttonImages[21] = buttonImages[18];
-        buttonImages[2] = buttonImages[5];
-        buttonImages[14] = buttonImages[17];
-        arrowImages[10] = loadImage(63, true);
-        arrowImages[4] = loadImage(64, true);
-        arrowImages[5] = loadImage(65, true);
-        arrowImages[6] = loadImage(66, true);
-        arrowImages[8] = loadImage(67, true);
-        gridImageB = loadImage(68, true);
+        floorEdgeImages[21] = floorEdgeImages[18];
+        floorEdgeImages[2] = floorEdgeImages[5];
+        floorEdgeImages[14] = floorEdgeImages[17];
+        doorImages[10] = loadImage(63, true);
+        doorImages[4] = loadImage(64, true);
+        doorImages[5] = loadImage(65, true);
+        doorImages[6] = loadImage(66, true);
+        doorImages[8] = loadImage(67, true);
+        rightWallImage = loadImage(68, true);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
-        dishImages[37] = loadImage(72, true);
-        dishImages[10] = loadImage(73, true);
-        dishImages[22] = loadImage(74, true);
-        dishImages[36] = loadImage(75, true);
+        boardImages[37] = loadImage(72, true);
+        boardImages[10] = loadImage(73, true);
+        boardImages[22] = loadImage(74, true);
+        boardImages[36] = loadImage(75, true);
         // Both slots share one image object.
-        dishImages[35] = dishImages[36];
-        dishImages[61] = loadImage(76, true);
-        dishImages[24] = loadImage(77, true);
-        dishImages[54] = loadImage(78, true);
-        dishImages[55] = loadImage(79, true);
-        dishImages[62] = loadImage(81, true);
-        dishImages[63] = loadImage(82, true);
-        dishImages[38] = loadImage(83, true);
-        dishImages[39] = loadImage(84, true);
-        dishImages[19] = loadImage(85, true);
-        dishImages[18] = loadImage(86, true);
-        dishImages[31] = loadImage(87, true);
-        dishImages[16] = loadImage(88, true);
-        dishImages[64] = loadImage(89, true);
+        boardImages[35] = boardImages[36];
+        boardImages[61] = loadImage(76, true);
+        boardImages[24] = loadImage(77, true);
+        boardImages[54] = loadImage(78, true);
+        boardImages[55] = loadImage(79, true);
+        boardImages[62] = loadImage(81, true);
+        boardImages[63] = loadImage(82, true);
+        boardImages[38] = loadImage(83, true);
+        boardImages[39] = loadImage(84, true);
+        boardImages[19] = loadImage(85, true);
+        boardImages[18] = loadImage(86, true);
+        boardImages[31] = loadImage(87, true);
+        boardImages[16] = loadImage(88, true);
+        boardImages[64] = loadImage(89, true);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         System.gc();
-        dishImages[51] = loadImage(90, true);
-        dishImages[58] = loadImage(91, true);
-        dishImages[15] = loadImage(92, true);
-        iconFrameImage = loadImage(93, true);
-        cursorImages[0] = loadImage(96, true);
-        cursorImages[1] = loadImage(97, true);
-        cursorImages[2] = cursorImages[0];
-        cursorImages[3] = cursorImages[1];
-        dishImages[46] = loadImage(98, true);
-        characterImages[1] = loadImage(99, true);
-        dishImages[52] = loadImage(100, true);
-        dishImages[96] = loadImage(101, true);
-        dishImages[83] = loadImage(102, true);
+        boardImages[51] = loadImage(90, true);
+        boardImages[58] = loadImage(91, true);
+        boardImages[15] = loadImage(92, true);
+        fenceImage = loadImage(93, true);
+        monthImages[0] = loadImage(96, true);
+        monthImages[1] = loadImage(97, true);
+        monthImages[2] = monthImages[0];
+        monthImages[3] = monthImages[1];
+        boardImages[46] = loadImage(98, true);
+        dayNightImages[1] = loadImage(99, true);
+        boardImages[52] = loadImage(100, true);
+        boardImages[96] = loadImage(101, true);
+        boardImages[83] = loadImage(102, true);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         System.gc();
-        dishImages[84] = loadImage(103, true);
-        dishImages[82] = loadImage(104, true);
-        dishImages[87] = loadImage(105, true);
-        dishImages[86] = loadImage(106, true);
-        dishImages[85] = loadImage(107, true);
-        dishImages[89] = loadImage(108, true);
-        dishImages[93] = loadImage(109, true);
-        dishImages[94] = dishImages[93];
-        dishImages[88] = loadImage(110, true);
+        boardImages[84] = loadImage(103, true);
+        boardImages[82] = loadImage(104, true);
+        boardImages[87] = loadImage(105, true);
+        boardImages[86] = loadImage(106, true);
+        boardImages[85] = loadImage(107, true);
+        boardImages[89] = loadImage(108, true);
+        boardImages[93] = loadImage(109, true);
+        boardImages[94] = boardImages[93];
+        boardImages[88] = loadImage(110, true);
         digitImages[0] = loadImage(111, true);
         digitImages[1] = loadImage(112, true);
         advanceLoading(3);
@@ -1073,7 +1073,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         System.gc();
         advanceLoading(3);
         digitImages[9] = loadImage(120, true);
-        dishImages[14] = loadImage(121, true);
+        boardImages[14] = loadImage(121, true);
         backIcon = loadImage(122, true);
         cursorImage = loadImage(123, true);
         advanceLoading(3);
@@ -1081,116 +1081,116 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
-        dishImages[57] = loadImage(124, true);
+        boardImages[57] = loadImage(124, true);
         exitIcon = loadImage(125, true);
-        dishImages[95] = loadImage(126, true);
-        actionImages[0] = loadImage(127, true);
-        actionImages[1] = loadImage(128, true);
-        actionImages[2] = loadImage(129, true);
-        dishImages[45] = loadImage(130, true);
-        dishImages[44] = loadImage(131, true);
-        dishImages[49] = loadImage(132, true);
-        iconImages[0] = loadImage(133, true);
-        iconImages[1] = loadImage(134, true);
-        iconImages[2] = loadImage(135, true);
-        iconImages[3] = loadImage(136, true);
-        dishImages[48] = loadImage(137, true);
-        cancelIcon = loadImage(138, true);
-        coinImage = loadImage(139, true);
-        bannerImage = loadImage(140, true);
-        dishImages[59] = loadImage(141, true);
-        characterImages[0] = loadImage(143, true);
-        emoteImages[0] = characterImages[0];
-        emoteImages[1] = characterImages[1];
-        dishImages[25] = loadImage(144, true);
-        dishImages[33] = loadImage(145, true);
-        dishImages[42] = loadImage(146, true);
+        boardImages[95] = loadImage(126, true);
+        hourHandImages[0] = loadImage(127, true);
+        hourHandImages[1] = loadImage(128, true);
+        hourHandImages[2] = loadImage(129, true);
+        boardImages[45] = loadImage(130, true);
+        boardImages[44] = loadImage(131, true);
+        boardImages[49] = loadImage(132, true);
+        playerFrames[0] = loadImage(133, true);
+        playerFrames[1] = loadImage(134, true);
+        playerFrames[2] = loadImage(135, true);
+        playerFrames[3] = loadImage(136, true);
+        boardImages[48] = loadImage(137, true);
+        minuteHandImage = loadImage(138, true);
+        sleepTransitionImage = loadImage(139, true);
+        sleepingBedImage = loadImage(140, true);
+        boardImages[59] = loadImage(141, true);
+        dayNightImages[0] = loadImage(143, true);
+        hillTileImages[0] = dayNightImages[0];
+        hillTileImages[1] = dayNightImages[1];
+        boardImages[25] = loadImage(144, true);
+        boardImages[33] = loadImage(145, true);
+        boardImages[42] = loadImage(146, true);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
-        // Slots 4 to 17 all share the one image in iconImages[3].
-        iconImages[4] = iconImages[3];
-        iconImages[5] = iconImages[3];
-        iconImages[6] = iconImages[3];
-        iconImages[7] = iconImages[3];
-        iconImages[8] = iconImages[3];
-        iconImages[9] = iconImages[3];
-        iconImages[10] = iconImages[3];
-        iconImages[11] = iconImages[3];
-        iconImages[12] = iconImages[3];
-        iconImages[13] = iconImages[3];
-        iconImages[14] = iconImages[3];
-        iconImages[15] = iconImages[3];
-        iconImages[16] = iconImages[3];
-        iconImages[17] = iconImages[3];
+        // Slots 4 to 17 all share the one image in playerFrames[3].
+        playerFrames[4] = playerFrames[3];
+        playerFrames[5] = playerFrames[3];
+        playerFrames[6] = playerFrames[3];
+        playerFrames[7] = playerFrames[3];
+        playerFrames[8] = playerFrames[3];
+        playerFrames[9] = playerFrames[3];
+        playerFrames[10] = playerFrames[3];
+        playerFrames[11] = playerFrames[3];
+        playerFrames[12] = playerFrames[3];
+        playerFrames[13] = playerFrames[3];
+        playerFrames[14] = playerFrames[3];
+        playerFrames[15] = playerFrames[3];
+        playerFrames[16] = playerFrames[3];
+        playerFrames[17] = playerFrames[3];
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
-        dishImages[26] = loadImage(147, true);
-        dishImages[43] = loadImage(148, true);
-        dishImages[60] = loadImage(149, true);
-        dishImages[28] = loadImage(150, true);
-        dishImages[23] = loadImage(151, true);
-        dishImages[17] = loadImage(152, true);
-        dishImages[47] = loadImage(153, true);
+        boardImages[26] = loadImage(147, true);
+        boardImages[43] = loadImage(148, true);
+        boardImages[60] = loadImage(149, true);
+        boardImages[28] = loadImage(150, true);
+        boardImages[23] = loadImage(151, true);
+        boardImages[17] = loadImage(152, true);
+        boardImages[47] = loadImage(153, true);
         titleImage = loadImage(154, true);
         // Slots 90 to 92 reuse the image loaded into slot 89.
-        dishImages[90] = dishImages[89];
-        dishImages[91] = dishImages[89];
-        dishImages[92] = dishImages[89];
+        boardImages[90] = boardImages[89];
+        boardImages[91] = boardImages[89];
+        boardImages[92] = boardImages[89];
         // Copies a reference from frameImages, so frameImages[5] must already be loaded.
-        arrowImages[3] = frameImages[5];
-        buttonImages[4] = buttonImages[6];
+        doorImages[3] = frameImages[5];
+        floorEdgeImages[4] = floorEdgeImages[6];
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
-        buttonImages[16] = buttonImages[18];
+        floorEdgeImages[16] = floorEdgeImages[18];
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
-        dishImages2[0] = loadImage(155, true);
-        dishImages2[1] = loadImage(156, true);
-        dishImages2[2] = loadImage(157, true);
-        dishImages2[3] = loadImage(158, true);
-        dishImages2[4] = loadImage(159, true);
-        dishImages2[5] = loadImage(160, true);
-        dishImages2[6] = loadImage(161, true);
-        dishImages2[7] = loadImage(162, true);
-        dishImages2[8] = loadImage(163, true);
-        dishImages2[9] = loadImage(164, true);
-        dishImages2[10] = loadImage(165, true);
-        dishImages2[11] = loadImage(166, true);
-        dishImages2[12] = loadImage(167, true);
-        dishImages2[13] = loadImage(168, true);
-        dishImages2[14] = loadImage(169, true);
-        dishImages2[15] = loadImage(170, true);
-        dishImages2[34] = loadImage(171, true);
-        dishImages2[16] = loadImage(172, true);
-        dishImages2[17] = loadImage(173, true);
-        dishImages2[18] = loadImage(174, true);
-        dishImages2[19] = loadImage(175, true);
-        dishImages2[35] = loadImage(176, true);
-        dishImages2[20] = loadImage(177, true);
-        dishImages2[21] = loadImage(178, true);
-        dishImages2[22] = loadImage(179, true);
-        dishImages2[23] = loadImage(180, true);
-        dishImages2[24] = loadImage(181, true);
-        dishImages2[25] = loadImage(182, true);
-        dishImages2[26] = loadImage(183, true);
-        dishImages2[27] = loadImage(184, true);
-        dishImages2[28] = loadImage(185, true);
-        dishImages2[29] = loadImage(186, true);
-        dishImages2[30] = loadImage(187, true);
-        dishImages2[31] = loadImage(188, true);
-        dishImages2[32] = loadImage(189, true);
-        dishImages2[33] = loadImage(190, true);
+        itemIcons[0] = loadImage(155, true);
+        itemIcons[1] = loadImage(156, true);
+        itemIcons[2] = loadImage(157, true);
+        itemIcons[3] = loadImage(158, true);
+        itemIcons[4] = loadImage(159, true);
+        itemIcons[5] = loadImage(160, true);
+        itemIcons[6] = loadImage(161, true);
+        itemIcons[7] = loadImage(162, true);
+        itemIcons[8] = loadImage(163, true);
+        itemIcons[9] = loadImage(164, true);
+        itemIcons[10] = loadImage(165, true);
+        itemIcons[11] = loadImage(166, true);
+        itemIcons[12] = loadImage(167, true);
+        itemIcons[13] = loadImage(168, true);
+        itemIcons[14] = loadImage(169, true);
+        itemIcons[15] = loadImage(170, true);
+        itemIcons[34] = loadImage(171, true);
+        itemIcons[16] = loadImage(172, true);
+        itemIcons[17] = loadImage(173, true);
+        itemIcons[18] = loadImage(174, true);
+        itemIcons[19] = loadImage(175, true);
+        itemIcons[35] = loadImage(176, true);
+        itemIcons[20] = loadImage(177, true);
+        itemIcons[21] = loadImage(178, true);
+        itemIcons[22] = loadImage(179, true);
+        itemIcons[23] = loadImage(180, true);
+        itemIcons[24] = loadImage(181, true);
+        itemIcons[25] = loadImage(182, true);
+        itemIcons[26] = loadImage(183, true);
+        itemIcons[27] = loadImage(184, true);
+        itemIcons[28] = loadImage(185, true);
+        itemIcons[29] = loadImage(186, true);
+        itemIcons[30] = loadImage(187, true);
+        itemIcons[31] = loadImage(188, true);
+        itemIcons[32] = loadImage(189, true);
+        itemIcons[33] = loadImage(190, true);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
@@ -1242,9 +1242,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         graphics.drawString(dialogLines[direction], 120, 280, 17);
         // The arrows sit symmetrically around the label box. Raising blinkFrame moves the left
         // one further left and the right one further right.
-        graphics.drawImage(frameImage, 68 - blinkFrame, 282, 20);
+        graphics.drawImage(leftArrowImage, 68 - blinkFrame, 282, 20);
         // Transform 2 is TRANS_MIRROR, so the right arrow faces the other way.
-        graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 2, 164 + blinkFrame, 282, 20);
+        graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 2, 164 + blinkFrame, 282, 20);
     }
 
     /** 帮助界面：按页显示介绍、规则或按键说明，文字按 charsPerLine2 折行 */
@@ -1265,8 +1265,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         int x = 0;
         int row = 0;
         int column = 0;
-        graphics.drawImage(frameImage, 76, 7, 17);
-        graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 2, 164, 7, 17);
+        graphics.drawImage(leftArrowImage, 76, 7, 17);
+        graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 2, 164, 7, 17);
         switch (helpPage) {
             case 0:
                 {
@@ -1299,7 +1299,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 // The arrow is drawn 6 pixels below the last row, centred at x
                                 // 120, and marks that more text follows. Transform 7 is
                                 // TRANS_MIRROR_ROT90, while the other arrows use 6, TRANS_ROT270.
-                                graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 7, 120, y + 2 + 4, 17);
+                                graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 7, 120, y + 2 + 4, 17);
                                 hasMoreText = true;
                                 break;
                             }
@@ -1316,7 +1316,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             y += lineHeight + 1;
                         }
                         if (y + lineHeight + 6 > 320 - lineHeight - 6) {
-                            graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 7, 120, y + 2 + 4, 17);
+                            graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 7, 120, y + 2 + 4, 17);
                             hasMoreText = true;
                         }
                     }
@@ -1333,7 +1333,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             }
                             graphics.drawSubstring(ABOUT_TEXT[2], start, charsPerLine2, 6, y, 20);
                             if ((y += lineHeight + 1) + lineHeight + 6 > 320 - lineHeight - 6) {
-                                graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 6, 120, y + 2 + 4, 17);
+                                graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 6, 120, y + 2 + 4, 17);
                                 hasMoreText = true;
                                 break;
                             }
@@ -1368,7 +1368,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             }
                             graphics.drawSubstring(GUIDE_TEXT[1], start, charsPerLine2, 6, y, 20);
                             if ((y += lineHeight + 1) + lineHeight + 6 > 320 - lineHeight - 6) {
-                                graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 6, 120, y + 2 + 4, 17);
+                                graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 6, 120, y + 2 + 4, 17);
                                 hasMoreText = true;
                                 break;
                             }
@@ -1381,7 +1381,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             y += lineHeight + 1;
                         }
                         if (y + lineHeight + 6 > 320 - lineHeight - 6) {
-                            graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 6, 120, y + 2 + 4, 17);
+                            graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 6, 120, y + 2 + 4, 17);
                             hasMoreText = true;
                         }
                     }
@@ -1394,7 +1394,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             }
                             graphics.drawSubstring(GUIDE_TEXT[2], start, charsPerLine2, 6, y, 20);
                             if ((y += lineHeight + 1) + lineHeight + 6 > 320 - lineHeight - 6) {
-                                graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 6, 120, y + 2 + 4, 17);
+                                graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 6, 120, y + 2 + 4, 17);
                                 hasMoreText = true;
                                 break;
                             }
@@ -1426,7 +1426,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         if (y + lineHeight + 6 > 320 - lineHeight - 6) {
                             // The arrow shows only if hint lines remain beyond those drawn.
                             if (textPtr + linesShown < CONTROLS_TEXT.length) {
-                                graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 6, 120, y + 2 + 4, 17);
+                                graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 6, 120, y + 2 + 4, 17);
                                 hasMoreText = true;
                             }
                             break;
@@ -1456,18 +1456,18 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     /** 白底居中显示启动画面 */
     public final void paintSplash(Graphics graphics) {
-        // splashFirst chooses which of the two splash dishImages is centred on a white screen. Anchor
+        // splashFirst chooses which of the two splash images is centred on a white screen. Anchor
         // 3 is HCENTER|VCENTER at the screen centre, 120,160.
         if (splashFirst) {
             graphics.setColor(16777215);
             graphics.fillRect(0, 0, 240, 320);
-            graphics.drawImage(backgroundDark, 120, 160, 3);
+            graphics.drawImage(firstSplashImage, 120, 160, 3);
             return;
         }
         if (!splashFirst) {
             graphics.setColor(16777215);
             graphics.fillRect(0, 0, 240, 320);
-            graphics.drawImage(backgroundLight, 120, 160, 3);
+            graphics.drawImage(secondSplashImage, 120, 160, 3);
         }
     }
 
@@ -1479,8 +1479,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
         graphics.setColor(0);
         graphics.fillRect(0, 0, 240, 320);
-        if (backgroundImage2 != null) {
-            graphics.drawImage(backgroundImage2, 120, 155, 33);
+        if (loadingImage != null) {
+            graphics.drawImage(loadingImage, 120, 155, 33);
         }
         // The left cap is the right cap mirrored (transform 2). The right cap is anchored
         // TOP|RIGHT at x 230.
@@ -1497,7 +1497,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // reaches x 94 of the 222 available.
         graphics.drawLine(14, 183, 14 + loadProgress, 183);
         // The knob is centred 2 pixels past the end of the fill.
-        graphics.drawImage(background, 16 + loadProgress, 184, 3);
+        graphics.drawImage(progressKnobImage, 16 + loadProgress, 184, 3);
     }
 
     /** 暂停提示 */
@@ -1543,9 +1543,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     int j = 0;
     // Cleared on each paint so that it stays true only while lines remain hidden.
     hasMoreText = false;
-    g.drawImage(this.frameImage, 76, 7, 17);
+    g.drawImage(this.leftArrowImage, 76, 7, 17);
     // Transform 2 mirrors the frame piece for the right-hand side.
-    g.drawRegion(this.frameImage, 0, 0, this.frameImage.getWidth(), this.frameImage.getHeight(), 2, 164, 7, 17);
+    g.drawRegion(this.leftArrowImage, 0, 0, this.leftArrowImage.getWidth(), this.leftArrowImage.getHeight(), 2, 164, 7, 17);
     g.setFont(this.titleFont);
     g.setColor(0, 0, 0);
     g.drawString("关于", 120, 5, 17);
@@ -1565,7 +1565,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // remain.
         if (i + this.lineHeight + 6 > 320 - this.lineHeight - 6) {
           if (this.textPtr + this.frameCount2 < aboutLines.length) {
-            g.drawRegion(this.frameImage, 0, 0, this.frameImage.getWidth(), this.frameImage.getHeight(), 6, 120, i + 2,
+            g.drawRegion(this.leftArrowImage, 0, 0, this.leftArrowImage.getWidth(), this.leftArrowImage.getHeight(), 6, 120, i + 2,
                 17);
             this.hasMoreText = true;
           }
@@ -1579,7 +1579,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         this.frameCount2 += 1;
         if (i + this.lineHeight + 6 > 320 - this.lineHeight - 6) {
           if (this.textPtr + this.frameCount2 < CREDITS_TEXT.length) {
-            g.drawRegion(this.frameImage, 0, 0, this.frameImage.getWidth(), this.frameImage.getHeight(), 6, 120, i + 2,
+            g.drawRegion(this.leftArrowImage, 0, 0, this.leftArrowImage.getWidth(), this.leftArrowImage.getHeight(), 6, 120, i + 2,
                 17);
             this.hasMoreText = true;
           }
@@ -1701,7 +1701,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     // Drawn last and centred (anchor 3) so the cursor sits on top of the names.
-    g.drawImage(this.iconImages[0], this.cursorX, this.cursorY, 3);
+    g.drawImage(this.playerFrames[0], this.cursorX, this.cursorY, 3);
   }
 
   public final void paintMenu(Graphics g) {
@@ -1727,15 +1727,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     for (int m = 0; m < 24; m++) {
       // Row 2 (y = 24) is skipped because the cross piece drawn below sits there.
       if (m != 2) {
-        g.drawImage(this.heartImage, 0, 8 + m * 8, 20);
-        g.drawRegion(this.heartImage, 0, 0, this.heartImage.getWidth(), this.heartImage.getHeight(), 2, 170,
+        g.drawImage(this.verticalBorderImage, 0, 8 + m * 8, 20);
+        g.drawRegion(this.verticalBorderImage, 0, 0, this.verticalBorderImage.getWidth(), this.verticalBorderImage.getHeight(), 2, 170,
             8 + m * 8, 20);
       }
 
       if (m < 20) {
-        g.drawImage(this.checkImage, 8 + m * 8, 0, 20);
-        g.drawImage(this.checkImage, 8 + m * 8, 27, 20);
-        g.drawRegion(this.checkImage, 0, 0, this.checkImage.getWidth(), this.checkImage.getHeight(), 3, 8 + m * 8, 198,
+        g.drawImage(this.horizontalBorderImage, 8 + m * 8, 0, 20);
+        g.drawImage(this.horizontalBorderImage, 8 + m * 8, 27, 20);
+        g.drawRegion(this.horizontalBorderImage, 0, 0, this.horizontalBorderImage.getWidth(), this.horizontalBorderImage.getHeight(), 3, 8 + m * 8, 198,
             20);
       }
     }
@@ -1745,8 +1745,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     g.drawRegion(this.cornerImage, 0, 0, this.cornerImage.getWidth(), this.cornerImage.getHeight(), 6, 0, 196, 20);
     g.drawRegion(this.cornerImage, 0, 0, this.cornerImage.getWidth(), this.cornerImage.getHeight(), 5, 168, 0, 20);
     g.drawRegion(this.cornerImage, 0, 0, this.cornerImage.getWidth(), this.cornerImage.getHeight(), 3, 168, 196, 20);
-    g.drawImage(this.crossImage, 0, 24, 20);
-    g.drawRegion(this.crossImage, 0, 0, this.crossImage.getWidth(), this.crossImage.getHeight(), 2, 168, 24, 20);
+    g.drawImage(this.borderJoinImage, 0, 24, 20);
+    g.drawRegion(this.borderJoinImage, 0, 0, this.borderJoinImage.getWidth(), this.borderJoinImage.getHeight(), 2, 168, 24, 20);
     // 绘制菜单选项内容
     for (int index = 0; index < panelRects[this.category].length; index++) {
       // 绘制每个选项的边框
@@ -1807,10 +1807,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
           // so 7 maps to entry 2. Values of 200 and above use imageIndexB[(v - 201) / 3], so 204
           // maps to entry 1.
           if (GameData.itemTable[selectedId][coinCount] < 200) {
-            g.drawImage(this.dishImages2[imageIndexA[(GameData.itemTable[selectedId][coinCount] - 1) / 3]], 50,
+            g.drawImage(this.itemIcons[imageIndexA[(GameData.itemTable[selectedId][coinCount] - 1) / 3]], 50,
                 130, 20);
           } else {
-            g.drawImage(this.dishImages2[imageIndexB[(GameData.itemTable[selectedId][coinCount] - 1 - 200) / 3]],
+            g.drawImage(this.itemIcons[imageIndexB[(GameData.itemTable[selectedId][coinCount] - 1 - 200) / 3]],
                 50, 130, 20);
           }
         } else {
@@ -1828,12 +1828,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       }
 
       if (cookStep != 0) {
-        g.drawImage(this.arrowImage2, 145, 54, 20);
+        g.drawImage(this.upArrowImage, 145, 54, 20);
       }
       // The down arrow shows until the window's last row reaches the end, excluding the eventIndex
       // trailing slots. The test is !=, so cookStep must never pass that end.
       if (cookStep + 3 != this.inventory[0].length - eventIndex) {
-        g.drawRegion(this.arrowImage2, 0, 0, this.arrowImage2.getWidth(), this.arrowImage2.getHeight(), 3, 145, 100,
+        g.drawRegion(this.upArrowImage, 0, 0, this.upArrowImage.getWidth(), this.upArrowImage.getHeight(), 3, 145, 100,
             20);
       }
       g.setColor(0xa01212);
@@ -1860,10 +1860,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             g.drawRect(41, 51 + (cookState - 1) * 18, 98, 15);
           }
           if (cookStep != 0) {
-            g.drawImage(this.arrowImage2, 145, 52, 20);
+            g.drawImage(this.upArrowImage, 145, 52, 20);
           }
           if (cookStep + 6 != dishIds[(dishIds.length - 1)]) {
-            g.drawRegion(this.arrowImage2, 0, 0, this.arrowImage2.getWidth(), this.arrowImage2.getHeight(), 3, 145,
+            g.drawRegion(this.upArrowImage, 0, 0, this.upArrowImage.getWidth(), this.upArrowImage.getHeight(), 3, 145,
                 160, 20);
           }
         }
@@ -1882,13 +1882,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             stepStart = 0;
             stepEnd = 6;
             if (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][5][2] != 0) {
-              g.drawRegion(this.arrowImage2, 0, 0, this.arrowImage2.getWidth(), this.arrowImage2.getHeight(), 3, 145,
+              g.drawRegion(this.upArrowImage, 0, 0, this.upArrowImage.getWidth(), this.upArrowImage.getHeight(), 3, 145,
                   160, 20);
             }
           } else {
             stepStart = 6;
             stepEnd = 9;
-            g.drawImage(this.arrowImage2, 145, 52, 20);
+            g.drawImage(this.upArrowImage, 145, 52, 20);
           }
           int timeOffsetY = 0;
           int showServeTime = 0;
@@ -1941,7 +1941,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         g.fillRect(23, 102, this.giftTable[cookState + 1][0] * 110 / this.giftCount - 2, 9);
         g.fillRect(23, 148, this.giftTable[cookState + 2][0] * 110 / this.giftCount - 2, 9);
         // 向下
-        g.drawRegion(this.arrowImage2, 0, 0, this.arrowImage2.getWidth(), this.arrowImage2.getHeight(), 3, 145, 150,
+        g.drawRegion(this.upArrowImage, 0, 0, this.upArrowImage.getWidth(), this.upArrowImage.getHeight(), 3, 145, 150,
             20);
       }
       g.setColor(0x953f00);
@@ -1968,7 +1968,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       }
       // 箭头
       if (cookState != 1) {
-        g.drawImage(this.arrowImage2, 145, 52, 20);
+        g.drawImage(this.upArrowImage, 145, 52, 20);
       }
       if (this.category != 7) {
         g.setColor(0xa01212);
@@ -2047,13 +2047,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         graphics.setColor(220, 166, 125);
         graphics.fillRect(0, 0, 176, 204);
         for (int k = 0; k < 24; k++) {
-            graphics.drawImage(heartImage, 0, 8 + k * 8, 20);
+            graphics.drawImage(verticalBorderImage, 0, 8 + k * 8, 20);
             // Transform 2 mirrors the heart for the right border, and 3 rotates the top edge 180
             // degrees for the bottom.
-            graphics.drawRegion(heartImage, 0, 0, heartImage.getWidth(), heartImage.getHeight(), 2, 170, 8 + k * 8, 20);
+            graphics.drawRegion(verticalBorderImage, 0, 0, verticalBorderImage.getWidth(), verticalBorderImage.getHeight(), 2, 170, 8 + k * 8, 20);
             if (k < 20) {
-                graphics.drawImage(checkImage, 8 + k * 8, 0, 20);
-                graphics.drawRegion(checkImage, 0, 0, checkImage.getWidth(), checkImage.getHeight(), 3, 8 + k * 8, 198, 20);
+                graphics.drawImage(horizontalBorderImage, 8 + k * 8, 0, 20);
+                graphics.drawRegion(horizontalBorderImage, 0, 0, horizontalBorderImage.getWidth(), horizontalBorderImage.getHeight(), 3, 8 + k * 8, 198, 20);
             }
         }
         graphics.drawImage(cornerImage, 0, 0, 20);
@@ -2120,18 +2120,18 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
         // scroll arrows
         if (cookStep != 0) {
-            graphics.drawImage(arrowImage2, 78, 18, 20);
+            graphics.drawImage(upArrowImage, 78, 18, 20);
         }
         // The down arrow shows whenever the window end cookStep + 4 differs from leftCount.
         if (cookStep + 4 != leftCount) {
-            graphics.drawRegion(arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight(), 3, 78, 100, 20);
+            graphics.drawRegion(upArrowImage, 0, 0, upArrowImage.getWidth(), upArrowImage.getHeight(), 3, 78, 100, 20);
         }
         if (cookSubStep != 0) {
-            graphics.drawImage(arrowImage2, 87, 18, 20);
+            graphics.drawImage(upArrowImage, 87, 18, 20);
         }
         // The right column's down arrow compares against questCount in the same way.
         if (cookSubStep + 4 != questCount) {
-            graphics.drawRegion(arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight(), 3, 87, 100, 20);
+            graphics.drawRegion(upArrowImage, 0, 0, upArrowImage.getWidth(), upArrowImage.getHeight(), 3, 87, 100, 20);
         }
         // Mode 3 pairs inventory row 0 on the left with row 3 on the right.
         if (mode == 3) {
@@ -2157,9 +2157,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         // Image values below 200 map through imageIndexA in groups of three, so 7
                         // gives imageIndexA[2]; from 200 on, 205 gives imageIndexB[1].
                         if (GameData.itemTable[itemId][coinCount] < 200) {
-                            graphics.drawImage(dishImages2[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
+                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
                         } else {
-                            graphics.drawImage(dishImages2[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
+                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
                         }
                     } else {
                         graphics.drawString(String.valueOf(GameData.dishNames[dishIndex]), 88, 140, 33);
@@ -2186,9 +2186,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 .append("两").toString(), 100, 160, 33);
                     }
                     if (GameData.itemTable[itemId][coinCount] < 200) {
-                        graphics.drawImage(dishImages2[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
+                        graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
                     } else {
-                        graphics.drawImage(dishImages2[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
+                        graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
                     }
                 }
                 // cookState 5 shows as cookSubStep + 1, matching the 1-based count on the left.
@@ -2219,9 +2219,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                     .append("两").toString(), 140, 139, 33);
                         }
                         if (GameData.itemTable[itemId][coinCount] < 200) {
-                            graphics.drawImage(dishImages2[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 25, 124, 20);
+                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 25, 124, 20);
                         } else {
-                            graphics.drawImage(dishImages2[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 25, 124, 20);
+                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 25, 124, 20);
                         }
                     } else {
                         // In trade mode, an entry of 250 or more gets a refusal line instead of
@@ -2246,9 +2246,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 .append("两").toString(), 140, 139, 33);
                     }
                     if (GameData.itemTable[itemId2][coinCount] < 200) {
-                        graphics.drawImage(dishImages2[imageIndexA[(GameData.itemTable[itemId2][coinCount] - 1) / 3]], 25, 124, 20);
+                        graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId2][coinCount] - 1) / 3]], 25, 124, 20);
                     } else {
-                        graphics.drawImage(dishImages2[imageIndexB[(GameData.itemTable[itemId2][coinCount] - 1 - 200) / 3]], 25, 124, 20);
+                        graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId2][coinCount] - 1 - 200) / 3]], 25, 124, 20);
                     }
                 }
                 graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(cookSubStep + cookState - 4))).append("/")
@@ -2275,9 +2275,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                     .append("两").toString(), 100, 160, 33);
                         }
                         if (GameData.itemTable[itemId][coinCount] < 200) {
-                            graphics.drawImage(dishImages2[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
+                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
                         } else {
-                            graphics.drawImage(dishImages2[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
+                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
                         }
                     } else {
                         graphics.drawString(String.valueOf(GameData.dishNames[dishIndex]), 120, 160, 33);
@@ -2298,9 +2298,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 .append("两").toString(), 100, 160, 33);
                     }
                     if (GameData.itemTable[itemId][coinCount] < 200) {
-                        graphics.drawImage(dishImages2[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
+                        graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
                     } else {
-                        graphics.drawImage(dishImages2[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
+                        graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
                     }
                 }
                 graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(cookSubStep + cookState - 4))).append("/")
@@ -2323,7 +2323,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         for (int y = 0; y < boardGrid.length; y++) {
             for (int x = 0; x < boardGrid[0].length; x++) {
                 // Cell values below 10 are floor tiles, with 7 and 9 using tileImages[7] and the
-                // rest tileImages[8]; values 10 to 999 index dishImages, and 1000 and above draw
+                // rest tileImages[8]; values 10 to 999 index boardImages, and 1000 and above draw
                 // nothing.
                 if (boardGrid[y][x] < 10) {
                     if (boardGrid[y][x] != 7 && boardGrid[y][x] != 9) {
@@ -2336,49 +2336,49 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     if (boardGrid[y][x] == 9 || boardGrid[y][x] == 10) {
                         // frames from 100 on are drawn mirrored
                         if (spriteFrame < 100) {
-                            graphics.drawImage(iconImages[spriteFrame], effectX + 106, effectY + 30, 40);
+                            graphics.drawImage(playerFrames[spriteFrame], effectX + 106, effectY + 30, 40);
                         } else {
-                            graphics.drawRegion(iconImages[spriteFrame - 100], 0, 0, iconImages[spriteFrame - 100].getWidth(), iconImages[spriteFrame - 100].getHeight(), 2,
+                            graphics.drawRegion(playerFrames[spriteFrame - 100], 0, 0, playerFrames[spriteFrame - 100].getWidth(), playerFrames[spriteFrame - 100].getHeight(), 2,
                                     effectX + 106, effectY + 30, 40);
                         }
                     }
-                    // Cell 4, 0 draws a mirrored dishImages[82] as well, which needs boardGrid to
+                    // Cell 4, 0 draws a mirrored boardImages[82] as well, which needs boardGrid to
                     // have at least five rows.
                     if (y == 4 && x == 0) {
-                        graphics.drawRegion(dishImages[82], 0, 0, dishImages[82].getWidth(), dishImages[82].getHeight(), 2, 44, 60, 40);
+                        graphics.drawRegion(boardImages[82], 0, 0, boardImages[82].getWidth(), boardImages[82].getHeight(), 2, 44, 60, 40);
                     }
                 } else if (boardGrid[y][x] < 1000) {
                     // Objects are bottom-right anchored, shifted by blockX and raised by
                     // buildingCosts2 for their own index.
-                    graphics.drawImage(dishImages[boardGrid[y][x]], y * -16 + x * 16 + 32 - (16 - blockX[boardGrid[y][x]]) + 80,
+                    graphics.drawImage(boardImages[boardGrid[y][x]], y * -16 + x * 16 + 32 - (16 - blockX[boardGrid[y][x]]) + 80,
                             y * 8 + x * 8 + 36 - buildingCosts2[boardGrid[y][x]], 40);
                 }
             }
         }
-        // fishImages cycles through five frames, so moveStep must stay non-negative.
-        graphics.drawImage(fishImages[moveStep % 5], 110, 46, 40);
+        // kitchenAnimImages cycles through five frames, so moveStep must stay non-negative.
+        graphics.drawImage(kitchenAnimImages[moveStep % 5], 110, 46, 40);
         graphics.fillRect(0, 80, 176, 124);
         graphics.setFont(font);
         for (int row = 0; row < 24; row++) {
             // Row 8 of the side border is skipped because the cross piece sits at y 72 (8 + 8 * 8)
             // to join the divider.
             if (row != 8) {
-                graphics.drawImage(heartImage, 0, 8 + row * 8, 20);
-                graphics.drawRegion(heartImage, 0, 0, heartImage.getWidth(), heartImage.getHeight(), 2, 170, 8 + row * 8, 20);
+                graphics.drawImage(verticalBorderImage, 0, 8 + row * 8, 20);
+                graphics.drawRegion(verticalBorderImage, 0, 0, verticalBorderImage.getWidth(), verticalBorderImage.getHeight(), 2, 170, 8 + row * 8, 20);
             }
             if (row < 20) {
-                graphics.drawImage(checkImage, 8 + row * 8, 0, 20);
+                graphics.drawImage(horizontalBorderImage, 8 + row * 8, 0, 20);
                 // A second rotated strip at y 74 divides the kitchen view from the lower panel.
-                graphics.drawRegion(checkImage, 0, 0, checkImage.getWidth(), checkImage.getHeight(), 3, 8 + row * 8, 74, 20);
-                graphics.drawRegion(checkImage, 0, 0, checkImage.getWidth(), checkImage.getHeight(), 3, 8 + row * 8, 198, 20);
+                graphics.drawRegion(horizontalBorderImage, 0, 0, horizontalBorderImage.getWidth(), horizontalBorderImage.getHeight(), 3, 8 + row * 8, 74, 20);
+                graphics.drawRegion(horizontalBorderImage, 0, 0, horizontalBorderImage.getWidth(), horizontalBorderImage.getHeight(), 3, 8 + row * 8, 198, 20);
             }
         }
         graphics.drawImage(cornerImage, 0, 0, 20);
         graphics.drawRegion(cornerImage, 0, 0, cornerImage.getWidth(), cornerImage.getHeight(), 6, 0, 196, 20);
         graphics.drawRegion(cornerImage, 0, 0, cornerImage.getWidth(), cornerImage.getHeight(), 5, 168, 0, 20);
         graphics.drawRegion(cornerImage, 0, 0, cornerImage.getWidth(), cornerImage.getHeight(), 3, 168, 196, 20);
-        graphics.drawImage(crossImage, 0, 72, 20);
-        graphics.drawRegion(crossImage, 0, 0, crossImage.getWidth(), crossImage.getHeight(), 2, 168, 72, 20);
+        graphics.drawImage(borderJoinImage, 0, 72, 20);
+        graphics.drawRegion(borderJoinImage, 0, 0, borderJoinImage.getWidth(), borderJoinImage.getHeight(), 2, 168, 72, 20);
         for (int r = 0; r < GameData.cookFrames[category].length; r++) {
             graphics.setColor(GameData.cookColors[category][GameData.cookFrames[category][r][4]]);
             graphics.drawRect(GameData.cookFrames[category][r][0], GameData.cookFrames[category][r][1], GameData.cookFrames[category][r][2], GameData.cookFrames[category][r][3]);
@@ -2397,10 +2397,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         int itemId = inventory[1][slot];
                         graphics.drawString(GameData.itemNames[itemId].substring(2), 44 + slot % 3 * 51, 108 + slot / 3 * 30, 33);
                         if (GameData.itemTable[itemId][coinCount] < 200) {
-                            graphics.drawImage(dishImages2[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 17 + slot % 3 * 50, 92 + slot / 3 * 30, 20);
+                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 17 + slot % 3 * 50, 92 + slot / 3 * 30, 20);
                         } else {
                             // Images from the B table sit 4 pixels lower than those from A.
-                            graphics.drawImage(dishImages2[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 17 + slot % 3 * 50, 96 + slot / 3 * 30,
+                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 17 + slot % 3 * 50, 96 + slot / 3 * 30,
                                     20);
                         }
                     }
@@ -2417,20 +2417,20 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     // On the first page, the down arrow shows only when the fourth step has a
                     // nonzero quantity.
                     if (GameData.recipeSteps[dishIds[cookStep]][3][2] != 0) {
-                        graphics.drawRegion(arrowImage2, 0, 0, arrowImage2.getWidth(), arrowImage2.getHeight(), 3, 150, 165, 20);
+                        graphics.drawRegion(upArrowImage, 0, 0, upArrowImage.getWidth(), upArrowImage.getHeight(), 3, 150, 165, 20);
                     }
                 } else {
                     slotStart = 4;
                     slotEnd = 8;
-                    graphics.drawImage(arrowImage2, 150, 98, 20);
+                    graphics.drawImage(upArrowImage, 150, 98, 20);
                 }
                 if (cookStep > 0) {
-                    graphics.drawImage(frameImage, 40, 86, 20);
+                    graphics.drawImage(leftArrowImage, 40, 86, 20);
                 }
                 // The right arrow shows until cookStep reaches the last known dish, count minus
                 // one.
                 if (cookStep < dishIds[dishIds.length - 1] - 1) {
-                    graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 3, 130, 86, 20);
+                    graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 3, 130, 86, 20);
                 }
                 int moff = 0;
                 int done = 0;
@@ -3624,11 +3624,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 // when selected is 3, 11 or 8.
                 if (row * -16 + col * 16 - bowlX > -64 && row * 8 + col * 8 - animFrame > -16 && row * -16 + col * 16 - bowlX < 272 && row * 8 + col * 8 - animFrame < 320 && selected != 3 && selected != 11 && selected != 8) {
                     if (col == 0) {
-                        gfx.drawImage(gridImageA, row * -16 + col * 16 - bowlX + 16, row * 8 + col * 8 - animFrame + 8, 40);
+                        gfx.drawImage(leftWallImage, row * -16 + col * 16 - bowlX + 16, row * 8 + col * 8 - animFrame + 8, 40);
                     }
 
                     if (row == 0) {
-                        gfx.drawImage(gridImageB, row * -16 + col * 16 - bowlX + 32, row * 8 + col * 8 - animFrame + 8, 40);
+                        gfx.drawImage(rightWallImage, row * -16 + col * 16 - bowlX + 32, row * 8 + col * 8 - animFrame + 8, 40);
                     }
                 }
             }
@@ -3647,7 +3647,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             if (selected == 11 && row < 4) {
                                 edgeShift = 8;
                             }
-                            gfx.drawImage(iconFrameImage, row * -16 + col * 16 - bowlX + 16 + edgeShift * 6, row * 8 + col * 8 - animFrame + 7 + edgeShift * 3, 40);
+                            gfx.drawImage(fenceImage, row * -16 + col * 16 - bowlX + 16 + edgeShift * 6, row * 8 + col * 8 - animFrame + 7 + edgeShift * 3, 40);
                             edgeShift = 0;
                         }
 
@@ -3655,13 +3655,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             if (selected == 11 && col < 3) {
                                 edgeShift = 8;
                             }
-                            gfx.drawRegion(iconFrameImage, 0, 0, iconFrameImage.getWidth(), iconFrameImage.getHeight(), 2, row * -16 + col * 16 - bowlX + 32 - edgeShift * 8, row * 8 + col * 8 - animFrame + 7 + edgeShift * 4, 40);
+                            gfx.drawRegion(fenceImage, 0, 0, fenceImage.getWidth(), fenceImage.getHeight(), 2, row * -16 + col * 16 - bowlX + 32 - edgeShift * 8, row * 8 + col * 8 - animFrame + 7 + edgeShift * 4, 40);
                             edgeShift = 0;
                         }
                     }
 
-                    // Code ranges, tested in this order: 10..899 are dish dishImages, 1..9 and
-                    // 5001..9999 are tiles, and 951..999 are emotes. Arrows are 901..950, because
+                    // Code ranges, tested in this order: 10..899 are boardImages, 1..9 and
+                    // 5001..9999 are tiles, and 951..999 are hill tiles. Doors are 901..950, because
                     // 951..999 are caught first. Units are 1001..1999.
                     if (board[row][col] < 900 && board[row][col] >= 10) {
                         if (cookingSkill != 10 && cookingSkill != 11) {
@@ -3678,12 +3678,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
                                 // Anchor 40 is bottom and horizontal centre. The x offset 32 - (16
                                 // - blockX) equals 16 + blockX.
-                                gfx.drawImage(dishImages[imageIndex], row * -16 + col * 16 - bowlX + 32 - (16 - blockX[imageIndex]), row * 8 + col * 8 - animFrame + 16 - buildingCosts2[imageIndex], 40);
+                                gfx.drawImage(boardImages[imageIndex], row * -16 + col * 16 - bowlX + 32 - (16 - blockX[imageIndex]), row * 8 + col * 8 - animFrame + 16 - buildingCosts2[imageIndex], 40);
                             } else if (board[row][col] < 700) {
-                                gfx.drawImage(dishImages[board[row][col]], row * -16 + col * 16 - bowlX + 32 - (16 - blockX[board[row][col]]), row * 8 + col * 8 - animFrame + 16 - buildingCosts2[board[row][col]], 40);
+                                gfx.drawImage(boardImages[board[row][col]], row * -16 + col * 16 - bowlX + 32 - (16 - blockX[board[row][col]]), row * 8 + col * 8 - animFrame + 16 - buildingCosts2[board[row][col]], 40);
                             } else {
                                 // Values from 700 draw the mirrored image
-                                gfx.drawRegion(dishImages[board[row][col] - 700], 0, 0, dishImages[board[row][col] - 700].getWidth(), dishImages[board[row][col] - 700].getHeight(), 2, row * -16 + col * 16 - bowlX + 32 - (16 - blockY[board[row][col] % 10]), row * 8 + col * 8 - animFrame + 16 - blockSizes[board[row][col] % 10], 40);
+                                gfx.drawRegion(boardImages[board[row][col] - 700], 0, 0, boardImages[board[row][col] - 700].getWidth(), boardImages[board[row][col] - 700].getHeight(), 2, row * -16 + col * 16 - bowlX + 32 - (16 - blockY[board[row][col] % 10]), row * 8 + col * 8 - animFrame + 16 - blockSizes[board[row][col] % 10], 40);
                             }
                         } else {
                             int imageIndex;
@@ -3691,7 +3691,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 imageIndex = TILE_INDICES[(imageIndex - 201) / 3];
                             }
 
-                            gfx.drawImage(dishImages[imageIndex], row * -16 + col * 16 - bowlX + 32 - (16 - blockX[imageIndex]), row * 8 + col * 8 - animFrame + 16 - buildingCosts2[imageIndex], 40);
+                            gfx.drawImage(boardImages[imageIndex], row * -16 + col * 16 - bowlX + 32 - (16 - blockX[imageIndex]), row * 8 + col * 8 - animFrame + 16 - buildingCosts2[imageIndex], 40);
                         }
 
                         // Code 14 carries a text label picked by row: rows 2 and 7 give 1, 3 and 6
@@ -3735,19 +3735,19 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             int tileIndex = tileValue % 20;
                             gfx.drawImage(tileImages[tileIndex], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
                         } else if (board[row][col] > 950 && board[row][col] < 1000) {
-                            // 951 and 952 draw emotes 0 and 1. 953 and 954 draw the same two
-                            // emotes mirrored.
+                            // 951 and 952 draw hill tiles 0 and 1. 953 and 954 draw the same two
+                            // tiles mirrored.
                             tileValue -= 951;
                             if (tileValue < 2) {
-                                gfx.drawImage(emoteImages[tileValue], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
+                                gfx.drawImage(hillTileImages[tileValue], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
                             } else {
-                                gfx.drawRegion(emoteImages[tileValue - 2], 0, 0, emoteImages[tileValue - 2].getWidth(), emoteImages[tileValue - 2].getHeight(), 2, row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
+                                gfx.drawRegion(hillTileImages[tileValue - 2], 0, 0, hillTileImages[tileValue - 2].getWidth(), hillTileImages[tileValue - 2].getHeight(), 2, row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
                             }
                         }
                     } else if (board[row][col] < 1000 && board[row][col] > 900) {
-                        // The arrow image is the code minus 900, so 903 draws arrow 3. The offsets
+                        // The door image is the code minus 900, so 903 draws door 3. The offsets
                         // come from boardData per selected mode.
-                        gfx.drawImage(arrowImages[board[row][col] % 900], row * -16 + col * 16 - bowlX + boardData[0][selected], row * 8 + col * 8 - animFrame + boardData[1][selected], 20);
+                        gfx.drawImage(doorImages[board[row][col] % 900], row * -16 + col * 16 - bowlX + boardData[0][selected], row * 8 + col * 8 - animFrame + boardData[1][selected], 20);
                         if (actionPending) {
                             // frameOffset is only overwritten by a nonzero timer, so a zero timer
                             // reuses the last nonzero value.
@@ -3755,16 +3755,16 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 frameOffset = actionTimer2;
                             }
 
-                            // cardCount 1, 2, 5 and 6 each place the dish beside the arrow. Counts
+                            // cardCount 1, 2, 5 and 6 each place the visitor beside the door. Counts
                             // 2 and 6 draw it mirrored. Other counts draw nothing.
                             if (cardCount == 6) {
-                                gfx.drawRegion(dishImages[89 - frameOffset], 0, 0, dishImages[89 - frameOffset].getWidth(), dishImages[89 - frameOffset].getHeight(), 2, row * -16 + col * 16 - bowlX + 12, row * 8 + col * 8 - animFrame + 16, 40);
+                                gfx.drawRegion(boardImages[89 - frameOffset], 0, 0, boardImages[89 - frameOffset].getWidth(), boardImages[89 - frameOffset].getHeight(), 2, row * -16 + col * 16 - bowlX + 12, row * 8 + col * 8 - animFrame + 16, 40);
                             } else if (cardCount == 5) {
-                                gfx.drawImage(dishImages[89 - frameOffset], row * -16 + col * 16 - bowlX + 41, row * 8 + col * 8 - animFrame + 16, 40);
+                                gfx.drawImage(boardImages[89 - frameOffset], row * -16 + col * 16 - bowlX + 41, row * 8 + col * 8 - animFrame + 16, 40);
                             } else if (cardCount == 2) {
-                                gfx.drawRegion(dishImages[89 - frameOffset], 0, 0, dishImages[89 - frameOffset].getWidth(), dishImages[89 - frameOffset].getHeight(), 2, row * -16 + col * 16 - bowlX + 20, row * 8 + col * 8 - animFrame + 0, 40);
+                                gfx.drawRegion(boardImages[89 - frameOffset], 0, 0, boardImages[89 - frameOffset].getWidth(), boardImages[89 - frameOffset].getHeight(), 2, row * -16 + col * 16 - bowlX + 20, row * 8 + col * 8 - animFrame + 0, 40);
                             } else if (cardCount == 1) {
-                                gfx.drawImage(dishImages[89 - frameOffset], row * -16 + col * 16 - bowlX + 40, row * 8 + col * 8 - animFrame + 5, 40);
+                                gfx.drawImage(boardImages[89 - frameOffset], row * -16 + col * 16 - bowlX + 40, row * 8 + col * 8 - animFrame + 5, 40);
                             }
                         }
                     } else if (board[row][col] > 1000 && board[row][col] < 2000) {
@@ -3778,17 +3778,17 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         // Column 3 of a unit's activeGrid row selects its pose: 0 draws it plain,
                         // 5 draws dish 96, and any other value draws it mirrored.
                         if (activeGrid[board[row][col] % 20 - 1][3] == 0) {
-                            gfx.drawImage(dishImages[board[row][col] % 20 + 81], row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame + 8, 40);
+                            gfx.drawImage(boardImages[board[row][col] % 20 + 81], row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame + 8, 40);
                         } else if (activeGrid[board[row][col] % 20 - 1][3] == 5) {
-                            gfx.drawImage(dishImages[96], row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame + 10, 40);
+                            gfx.drawImage(boardImages[96], row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame + 10, 40);
                         } else {
-                            gfx.drawRegion(dishImages[board[row][col] % 20 + 81], 0, 0, dishImages[board[row][col] % 20 + 81].getWidth(), dishImages[board[row][col] % 20 + 81].getHeight(), 2, row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame + 8, 40);
+                            gfx.drawRegion(boardImages[board[row][col] % 20 + 81], 0, 0, boardImages[board[row][col] % 20 + 81].getWidth(), boardImages[board[row][col] % 20 + 81].getHeight(), 2, row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame + 8, 40);
                         }
 
                         // Each cooldown entry packs a target in entry / 20 and an image in entry %
                         // 20, where image 0 means none. For example, 47 shows image 7 over unit 2.
                         if (cooldownTable[cooldownIndex] / 20 == board[row][col] % 20 && cooldownTable[cooldownIndex] % 20 != 0) {
-                            gfx.drawImage(cooldownImages[cooldownTable[cooldownIndex] % 20], row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame - 15, 40);
+                            gfx.drawImage(emoteImages[cooldownTable[cooldownIndex] % 20], row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame - 15, 40);
                         }
                     }
 
@@ -3797,23 +3797,23 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     if (row == attackerId && col == columnsRight && clockSpeed == 0) {
                         // spriteFrame values of 100 and up show frame spriteFrame - 100 mirrored.
                         if (spriteFrame < 100) {
-                            gfx.drawImage(iconImages[spriteFrame], playerX - bowlX + 8, playerY - animFrame - 7, 40);
+                            gfx.drawImage(playerFrames[spriteFrame], playerX - bowlX + 8, playerY - animFrame - 7, 40);
                         } else {
-                            gfx.drawRegion(iconImages[spriteFrame - 100], 0, 0, iconImages[spriteFrame - 100].getWidth(), iconImages[spriteFrame - 100].getHeight(), 2, playerX - bowlX + 8, playerY - animFrame - 7, 40);
+                            gfx.drawRegion(playerFrames[spriteFrame - 100], 0, 0, playerFrames[spriteFrame - 100].getWidth(), playerFrames[spriteFrame - 100].getHeight(), 2, playerX - bowlX + 8, playerY - animFrame - 7, 40);
                         }
 
                         // Target 0 puts the cooldown image above the player instead of a unit.
                         if (cooldownTable[cooldownIndex] / 20 == 0 && cooldownTable[cooldownIndex] % 20 != 0) {
-                            gfx.drawImage(cooldownImages[cooldownTable[cooldownIndex] % 20], playerX - bowlX + 8, playerY - animFrame - 32, 40);
+                            gfx.drawImage(emoteImages[cooldownTable[cooldownIndex] % 20], playerX - bowlX + 8, playerY - animFrame - 32, 40);
                         }
                     }
 
                     // Border pieces along the last row and last column
                     if (row == boardRows - 1 && (board[row][col] < 900 || board[row][col] > 3000)) {
-                        gfx.drawImage(buttonImages[selected], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame + 8, 20);
+                        gfx.drawImage(floorEdgeImages[selected], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame + 8, 20);
                     }
                     if (col == boardCols - 1 && (board[row][col] < 900 || board[row][col] > 3000)) {
-                        gfx.drawImage(buttonImages[selected + 12], row * -16 + col * 16 - bowlX + 16, row * 8 + col * 8 - animFrame + 8, 20);
+                        gfx.drawImage(floorEdgeImages[selected + 12], row * -16 + col * 16 - bowlX + 16, row * 8 + col * 8 - animFrame + 8, 20);
                     }
                 }
             }
@@ -3850,14 +3850,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // 6..34 grow 30 black stripes 8 px apart, each x - 8 px tall, so from step 16 on the
         // stripes close up into solid black.
         if (clockSpeed != 0) {
-            gfx.drawImage(bannerImage, 112 - bowlX, 87 - animFrame, 40);
+            gfx.drawImage(sleepingBedImage, 112 - bowlX, 87 - animFrame, 40);
 
             for (int x = 0; x < clockSpeed; ++x) {
                 if (x < 6) {
-                    gfx.drawImage(coinImage, 0, x * 8, 20);
-                    gfx.drawImage(coinImage, 0, 48 + x * 8, 20);
-                    gfx.drawImage(coinImage, 0, 96 + x * 8, 20);
-                    gfx.drawImage(coinImage, 0, 144 + x * 8, 20);
+                    gfx.drawImage(sleepTransitionImage, 0, x * 8, 20);
+                    gfx.drawImage(sleepTransitionImage, 0, 48 + x * 8, 20);
+                    gfx.drawImage(sleepTransitionImage, 0, 96 + x * 8, 20);
+                    gfx.drawImage(sleepTransitionImage, 0, 144 + x * 8, 20);
                 } else if (x < 35) {
                     gfx.setColor(0, 0, 0);
 
@@ -3877,9 +3877,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         gfx.drawImage(backIcon, 0, 320, 36);
         // Hours 6..17 show the first character image and all other hours show the second.
         if (timeOfDay >= 6 && timeOfDay < 18) {
-            gfx.drawImage(characterImages[0], 97, 312, 36);
+            gfx.drawImage(dayNightImages[0], 97, 312, 36);
         } else {
-            gfx.drawImage(characterImages[1], 97, 312, 36);
+            gfx.drawImage(dayNightImages[1], 97, 312, 36);
         }
         // Two-digit values always draw a leading 1, so only 0..19 display correctly. This applies
         // to both friendship + 5 and beat.
@@ -3890,7 +3890,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             gfx.drawImage(digitImages[(friendship + 5) % 10], 76, 302, 36);
         }
         // bar is 1-based.
-        gfx.drawImage(cursorImages[bar - 1], 55, 316, 36);
+        gfx.drawImage(monthImages[bar - 1], 55, 316, 36);
         if (beat < 10) {
             gfx.drawImage(digitImages[beat], 72, 314, 36);
         } else {
@@ -3901,25 +3901,25 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // hungerLevel 0..3 rotates one icon: 2 draws it upright, 3 at 90, 0 at 180 and 1 at 270
         // degrees.
         if (hungerLevel == 2) {
-            gfx.drawImage(cancelIcon, 140, 310, 36);
+            gfx.drawImage(minuteHandImage, 140, 310, 36);
         } else if (hungerLevel == 3) {
-            gfx.drawRegion(cancelIcon, 0, 0, cancelIcon.getWidth(), cancelIcon.getHeight(), 5, 146, 296, 40);
+            gfx.drawRegion(minuteHandImage, 0, 0, minuteHandImage.getWidth(), minuteHandImage.getHeight(), 5, 146, 296, 40);
         } else if (hungerLevel == 0) {
-            gfx.drawRegion(cancelIcon, 0, 0, cancelIcon.getWidth(), cancelIcon.getHeight(), 3, 140, 294, 36);
+            gfx.drawRegion(minuteHandImage, 0, 0, minuteHandImage.getWidth(), minuteHandImage.getHeight(), 3, 140, 294, 36);
         } else if (hungerLevel == 1) {
-            gfx.drawRegion(cancelIcon, 0, 0, cancelIcon.getWidth(), cancelIcon.getHeight(), 6, 141, 296, 36);
+            gfx.drawRegion(minuteHandImage, 0, 0, minuteHandImage.getWidth(), minuteHandImage.getHeight(), 6, 141, 296, 36);
         }
 
         // timeOfDay / 3 picks one of four rotations, and the cycle repeats every 12 hours.
         // timeOfDay % 3 picks the frame. For example, 14 gives group 4 (rotated 270) with frame 2.
         if (timeOfDay / 3 == 0 || timeOfDay / 3 == 4) {
-            gfx.drawRegion(actionImages[timeOfDay % 3], 0, 0, actionImages[timeOfDay % 3].getWidth(), actionImages[timeOfDay % 3].getHeight(), 6, 140, 295, 36);
+            gfx.drawRegion(hourHandImages[timeOfDay % 3], 0, 0, hourHandImages[timeOfDay % 3].getWidth(), hourHandImages[timeOfDay % 3].getHeight(), 6, 140, 295, 36);
         } else if (timeOfDay / 3 == 1 || timeOfDay / 3 == 5) {
-            gfx.drawImage(actionImages[timeOfDay % 3], 141, 296 + timeOfDay % 3 * 2, 36);
+            gfx.drawImage(hourHandImages[timeOfDay % 3], 141, 296 + timeOfDay % 3 * 2, 36);
         } else if (timeOfDay / 3 == 2 || timeOfDay / 3 == 6) {
-            gfx.drawRegion(actionImages[timeOfDay % 3], 0, 0, actionImages[timeOfDay % 3].getWidth(), actionImages[timeOfDay % 3].getHeight(), 5, 146, 290, 24);
+            gfx.drawRegion(hourHandImages[timeOfDay % 3], 0, 0, hourHandImages[timeOfDay % 3].getWidth(), hourHandImages[timeOfDay % 3].getHeight(), 5, 146, 290, 24);
         } else if (timeOfDay / 3 == 3 || timeOfDay / 3 == 7) {
-            gfx.drawRegion(actionImages[timeOfDay % 3], 0, 0, actionImages[timeOfDay % 3].getWidth(), actionImages[timeOfDay % 3].getHeight(), 3, 146, 296, 40);
+            gfx.drawRegion(hourHandImages[timeOfDay % 3], 0, 0, hourHandImages[timeOfDay % 3].getWidth(), hourHandImages[timeOfDay % 3].getHeight(), 3, 146, 296, 40);
         }
 
         gfx.translate(-32, 0);
