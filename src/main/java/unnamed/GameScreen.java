@@ -413,7 +413,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * exactly once before any instance exists. This length is therefore fixed by the time this
      * field initializer runs, and dishIds starts as all zeros of that length.
      */
-    public int[] dishIds = new int[this.LIMIT_VALUES.length];
+    public int[] dishIds = new int[LIMIT_VALUES.length];
     public int[][] activeUnits = new int[9][3];
     public Image[] frameImages = new Image[20];
     public int[] dragStartX = new int[11];
@@ -427,13 +427,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * One row of four zeros per entry of CHARACTER_STATS. The row count follows that static array's
      * length, which is fixed at class initialization.
      */
-    public int[][] giftTable = new int[this.CHARACTER_STATS.length][4];
+    public int[][] giftTable = new int[CHARACTER_STATS.length][4];
     public int giftCount = 100;
     public static final int[] BASE_VALUES;
     /**
      * Has exactly as many entries as BASE_VALUES, taken when the object is constructed.
      */
-    public int[] playerStats = new int[this.BASE_VALUES.length];
+    public int[] playerStats = new int[BASE_VALUES.length];
     /**
      * Eight ranks, the same count as the rows in bonusTable.
      */
@@ -456,7 +456,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * Has one four-wide row per entry of PRIMARY_SEQUENCES, so adding rows to PRIMARY_SEQUENCES grows this grid
      * too.
      */
-    public int[][] activeGrid = new int[this.PRIMARY_SEQUENCES.length][4];
+    public int[][] activeGrid = new int[PRIMARY_SEQUENCES.length][4];
     public boolean[] buttonEnabled = new boolean[12];
     public String[] caughtNames = new String[]{"闵寝", "崔寝", "\u9000\u81b3\u95f4", "菜地", "宫廷", "\u5fa1\u81b3\u623f", "长今寝室", "\u53f8\u9954\u9662", "后山", "韩寝", "储藏间", "果园"};
     public int headerValue = 0;
@@ -852,7 +852,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public boolean overlayHidden;
 
     /**
-     * Font and line metrics must be set before any text layout, since drawHelp divides by
+     * Font and line metrics must be set before any text layout, since paintHelp divides by
      * charsPerLine2 and spaces rows by lineHeight.
      */
     private void initFonts() {
@@ -882,10 +882,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         firstSplashImage = null;
         backgroundImage = null;
         System.gc();
-        // Every loadImage call below must run between openImagePack and closeImagePack.
+        // Every loadImage call below must run between openResource and closeResource.
         openResource();
         // Each advanceLoading adds 3 to loadProgress. With 89 calls from a start of 9 it ends at
-        // 276, but drawLoading stops drawing once the value passes 80, which happens after the
+        // 276, but paintLoading stops drawing once the value passes 80, which happens after the
         // 24th call (9 + 24 * 3 = 81).
         advanceLoading(3);
         boardImages[13] = loadImage(0, true);
@@ -1249,7 +1249,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     /** 帮助界面：按页显示介绍、规则或按键说明，文字按 charsPerLine2 折行 */
     public final void paintHelp(Graphics graphics) {
-        // Same panel call as drawPause.
+        // Same panel call as paintPause.
         drawPanel(120, 160, 220, 166, 125, graphics);
         graphics.setColor(160, 18, 18);
         // Two red soft-key boxes at the bottom. Their top sits at 320 - lineHeight - 8, the same y as
@@ -1262,9 +1262,6 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         hasMoreText = false;
         graphics.setColor(0);
         graphics.setFont(font);
-        int x = 0;
-        int row = 0;
-        int column = 0;
         graphics.drawImage(leftArrowImage, 76, 7, 17);
         graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 2, 164, 7, 17);
         switch (helpPage) {
@@ -1540,7 +1537,6 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     g.setColor(0);
     g.setFont(font);
     int i = 0;
-    int j = 0;
     // Cleared on each paint so that it stays true only while lines remain hidden.
     hasMoreText = false;
     g.drawImage(this.leftArrowImage, 76, 7, 17);
@@ -1552,7 +1548,6 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     g.setFont(font);
     i = 5;
     i += this.lineHeight + 4;
-    j = i;
     i += this.lineHeight + 4;
     this.frameCount2 = 0;
     if (this.focusIndex == 0) {
@@ -1636,13 +1631,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       if (cooldownTable[cooldownIndex] / 20 == 0) {
         g.drawString("长今", 10, 275, 36);
       } else if (cooldownTable[cooldownIndex] / 20 < courtTitles.length) {
-        g.drawString(String.valueOf(courtTitles[(cooldownTable[cooldownIndex] / 20)]), 190, 275, 36);
+        g.drawString(courtTitles[(cooldownTable[cooldownIndex] / 20)], 190, 275, 36);
       }
     }
-    int i = 0;
 
     // 每页显示两行文字
-    i = 0 + entryIndex * charsPerLine;
+    int i = entryIndex * charsPerLine;
     g.setColor(0x774600);
     if (!animating) {
       // Two rows per page, each starting charsPerLine characters later. With length 25, 12 per row
@@ -1687,8 +1681,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     g.drawLine(4, 281, 236, 281);
     g.setColor(0x5A0000);
     g.drawString("菜单", 8, 305, 36);
-    g.drawString(String.valueOf(String.valueOf(this.dialogText))
-        + String.valueOf(this.caughtNames[this.doorTarget]), 144, 305, 33);
+    g.drawString(this.dialogText
+        + this.caughtNames[this.doorTarget], 144, 305, 33);
 
     g.setColor(0x774600);
     // 每个地名三个字，按四行三列排列
@@ -1714,9 +1708,6 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     // 将图形原点移到面板左上角
     g.translate(32, 58);
-    int i = 0;
-    int j = 0;
-    int k = 0;
 
     // 设置背景颜色并填充面板
     g.setColor(0xdca67d);
@@ -1756,20 +1747,20 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
     if (menuTab == 0) {
       g.setColor(0x774600);
-      g.drawString(String.valueOf(this.concubineRanks[this.playerStats[0]]), 120, 49, 33);
-      g.drawString(String.valueOf(String.valueOf(this.playerStats[1])) + "两", 120, 67, 33);
-      g.drawString(String.valueOf(String.valueOf(this.playerStats[3])) + "/" + this.fertilizerLevel, 72, 98, 33);
-      g.drawString(String.valueOf(String.valueOf(this.playerStats[4])) + "/" + this.maxMoney, 72, 129, 33);
-      g.drawString(String.valueOf(String.valueOf(this.playerStats[5])) + "/" + this.maxHealth, 72, 160, 33);
+      g.drawString(this.concubineRanks[this.playerStats[0]], 120, 49, 33);
+      g.drawString(this.playerStats[1] + "两", 120, 67, 33);
+      g.drawString(this.playerStats[STAT_STRENGTH] + "/" + this.fertilizerLevel, 72, 98, 33);
+      g.drawString(this.playerStats[STAT_MAGIC] + "/" + this.maxMoney, 72, 129, 33);
+      g.drawString(this.playerStats[STAT_POWER] + "/" + this.maxHealth, 72, 160, 33);
       // 进度条
       g.setColor(0xFFCB03);
       // Bar width is value * span / max - 2. For example, 50 of 100 over 110 pixels gives 53.
       // Multiplying first keeps integer precision. Every max must be non-zero. A value of zero
       // gives a negative width, which fillRect draws as nothing.
       g.fillRect(92, 69, this.playerStats[2] * 54 / this.maxStat - 2, 9);
-      g.fillRect(46, 101, this.playerStats[3] * 110 / this.fertilizerLevel - 2, 9);
-      g.fillRect(46, 132, this.playerStats[4] * 110 / this.maxMoney - 2, 9);
-      g.fillRect(46, 163, this.playerStats[5] * 110 / this.maxHealth - 2, 9);
+      g.fillRect(46, 101, this.playerStats[STAT_STRENGTH] * 110 / this.fertilizerLevel - 2, 9);
+      g.fillRect(46, 132, this.playerStats[STAT_MAGIC] * 110 / this.maxMoney - 2, 9);
+      g.fillRect(46, 163, this.playerStats[STAT_POWER] * 110 / this.maxHealth - 2, 9);
 
       g.setColor(0xa01212);
       g.fillRect(8, 175, 72, 23);
@@ -1778,25 +1769,25 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     else if (menuTab == 1) {
       g.setColor(0x774600);
       for (int row = 0; row < 3; row++) {
-        g.drawString(String.valueOf(String.valueOf(cookStep + row + 1)) + ":", 50, 73 + row * 19, 33);
+        g.drawString((cookStep + row + 1) + ":", 50, 73 + row * 19, 33);
         // cookStep is the scroll offset and cookState is the 1-based selected row among the three
         // visible ones. Values of 250 and above are dishes, shown only as a generic label.
-        if (inventory[0][cookStep + row] != 0) {
-          if (inventory[0][cookStep + row] < 250) {
-            int itemId = inventory[0][cookStep + row];
-            g.drawString(String.valueOf(GameData.itemNames[itemId]), 90, 73 + row * 19, 33);
+        if (inventory[INV_ITEMS][cookStep + row] != 0) {
+          if (inventory[INV_ITEMS][cookStep + row] < 250) {
+            int itemId = inventory[INV_ITEMS][cookStep + row];
+            g.drawString(GameData.itemNames[itemId], 90, 73 + row * 19, 33);
           } else {
             g.drawString("菜", 90, 73 + row * 19, 33);
           }
         }
       }
       g.drawString(String.valueOf(this.headerValue), 95, 48, 33);
-      if (inventory[0][cookStep + cookState - 1] != 0) {
-        if (inventory[0][cookStep + cookState - 1] < 250) {
-          int selectedId = inventory[0][cookStep + cookState - 1];
-          g.drawString(String.valueOf(GameData.itemNames[selectedId]), 95, 142, 33);
+      if (inventory[INV_ITEMS][cookStep + cookState - 1] != 0) {
+        if (inventory[INV_ITEMS][cookStep + cookState - 1] < 250) {
+          int selectedId = inventory[INV_ITEMS][cookStep + cookState - 1];
+          g.drawString(GameData.itemNames[selectedId], 95, 142, 33);
           if (GameData.itemTable[selectedId][classColumn] > 0) {
-            g.drawString(String.valueOf(String.valueOf(SEASON_NAMES[GameData.itemTable[selectedId][classColumn] - 1]))
+            g.drawString(SEASON_NAMES[GameData.itemTable[selectedId][classColumn] - 1]
                 + "生", 50, 160, 33);
           }
           if (GameData.itemTable[selectedId][costColumn] > 0) {
@@ -1816,8 +1807,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         } else {
           // The dish details come from dishIndex and nutritionValue, not from the slot value
           // itself.
-          g.drawString(String.valueOf(GameData.dishNames[dishIndex]), 88, 140, 33);
-          g.drawString("营养价值:" + String.valueOf(nutritionValue), 88, 160, 33);
+          g.drawString(GameData.dishNames[dishIndex], 88, 140, 33);
+          g.drawString("营养价值:" + nutritionValue, 88, 160, 33);
         }
       }
       if (this.category == 3) {
@@ -1832,7 +1823,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       }
       // The down arrow shows until the window's last row reaches the end, excluding the eventIndex
       // trailing slots. The test is !=, so cookStep must never pass that end.
-      if (cookStep + 3 != this.inventory[0].length - eventIndex) {
+      if (cookStep + 3 != this.inventory[INV_ITEMS].length - eventIndex) {
         g.drawRegion(this.upArrowImage, 0, 0, this.upArrowImage.getWidth(), this.upArrowImage.getHeight(), 3, 145, 100,
             20);
       }
@@ -1850,7 +1841,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         if (dishIds[(dishIds.length - 1)] != 0) {
           for (int row = 0; row < 6; row++) {
             if (dishIds[cookStep + row] != 100) {
-              g.drawString(String.valueOf(GameData.dishNames[dishIds[cookStep + row]]), 85, 65 + row * 18, 33);
+              g.drawString(GameData.dishNames[dishIds[cookStep + row]], 85, 65 + row * 18, 33);
             }
           }
           if (this.category == 5) {
@@ -1873,7 +1864,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       } else if (this.category == 10) {
         g.setColor(0x774600);
         if (dishIds[(dishIds.length - 1)] != 0) {
-          g.drawString(String.valueOf(GameData.dishNames[dishIds[cookStep + cookState - 1]]), 88, 52, 33);
+          g.drawString(GameData.dishNames[dishIds[cookStep + cookState - 1]], 88, 52, 33);
           int stepStart = 0;
           int stepEnd = 0;
           // 菜谱步骤分两页显示：前六步与后三步
@@ -1902,16 +1893,16 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
               // field [2] is the amount. The substring(2) requires names of at least two
               // characters.
               if (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][1] > 200) {
-                g.drawString(String.valueOf("约" + (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][0] / 60)
+                g.drawString("约" + (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][0] / 60)
                     + "分加入" + (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][2]) + "份"
                     + (GameData.itemNames[GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][1] - 122]
-                        .substring(2))), 88,
+                        .substring(2)), 88,
                     73 + step % 6 * 18, 33);
               } else {
-                g.drawString(String.valueOf("约" + (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][0] / 60)
+                g.drawString("约" + (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][0] / 60)
                     + "分加入" + (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][2]) + "份"
                     + (GameData.itemNames[GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][1]]
-                        .substring(2))), 88,
+                        .substring(2)), 88,
                     73 + step % 6 * 18, 33);
               }
               if (step == 8) {
@@ -1924,7 +1915,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
           }
           if (showServeTime != 0) {
             g.drawString(
-                String.valueOf("约" + (GameData.cookTimes[dishIds[cookStep + cookState - 1]] / 60) + "分出锅"),
+                "约" + (GameData.cookTimes[dishIds[cookStep + cookState - 1]] / 60) + "分出锅",
                 88, 112 + timeOffsetY, 33);
           }
         }
@@ -1953,17 +1944,17 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
       g.setColor(0x953f00);
       g.drawString(
-          String.valueOf(String.valueOf(CHARACTER_NAMES[cookState])) + "   ("
-              + String.valueOf(AFFECTION_NAMES[this.giftTable[cookState][0] / 40]) + ")",
+          CHARACTER_NAMES[cookState] + "   ("
+              + AFFECTION_NAMES[this.giftTable[cookState][0] / 40] + ")",
           72, 55, 33);
       if (cookState != 7) {
         g.drawString(
-            String.valueOf(String.valueOf(CHARACTER_NAMES[(cookState + 1)])) + "   ("
-                + String.valueOf(AFFECTION_NAMES[this.giftTable[(cookState + 1)][0] / 40]) + ")",
+            CHARACTER_NAMES[(cookState + 1)] + "   ("
+                + AFFECTION_NAMES[this.giftTable[(cookState + 1)][0] / 40] + ")",
             72, 100, 33);
         g.drawString(
-            String.valueOf(String.valueOf(CHARACTER_NAMES[(cookState + 2)])) + "   ("
-                + String.valueOf(AFFECTION_NAMES[this.giftTable[(cookState + 2)][0] / 40]) + ")",
+            CHARACTER_NAMES[(cookState + 2)] + "   ("
+                + AFFECTION_NAMES[this.giftTable[(cookState + 2)][0] / 40] + ")",
             72, 146, 33);
       }
       // 箭头
@@ -2042,7 +2033,6 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // All drawing below is relative to 32, 58 until the matching translate at the end, which
         // must stay paired with this one.
         graphics.translate(32, 58);
-        int index = 0;
         graphics.setFont(font);
         graphics.setColor(220, 166, 125);
         graphics.fillRect(0, 0, 176, 204);
@@ -2098,7 +2088,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     // leftSlots[row + 4] holds the count for slot row; a count of 0 hides the "X
                     // n" text.
                     if (leftSlots[row + 4] != 0) {
-                        graphics.drawString(new StringBuffer("X").append(String.valueOf(leftSlots[row + 4])).toString(), 67,
+                        graphics.drawString("X" + leftSlots[row + 4], 67,
                                 46 + row * 18, 33);
                     }
                 } else {
@@ -2113,7 +2103,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 }
                 graphics.drawString(GameData.itemNames[rightSlots[row]].substring(2), 120, 46 + row * 18, 33);
                 if (rightSlots[row + 4] != 0) {
-                    graphics.drawString(new StringBuffer("X").append(String.valueOf(rightSlots[row + 4])).toString(), 157,
+                    graphics.drawString("X" + rightSlots[row + 4], 157,
                             46 + row * 18, 33);
                 }
             }
@@ -2138,20 +2128,20 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             if (cookState < 5) {
                 // The left column's slot index into the inventory row is the scroll offset plus
                 // the slot, so cookStep 3 and cookState 2 read entry 4.
-                if (inventory[0][cookStep + cookState - 1] != 0) {
-                    if (inventory[0][cookStep + cookState - 1] < 250) {
-                        int itemId = inventory[0][cookStep + cookState - 1];
-                        graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 95, 142, 33);
+                if (inventory[INV_ITEMS][cookStep + cookState - 1] != 0) {
+                    if (inventory[INV_ITEMS][cookStep + cookState - 1] < 250) {
+                        int itemId = inventory[INV_ITEMS][cookStep + cookState - 1];
+                        graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
                         // Class values start at 1, and 0 means no attribute, hence the minus one
                         // into SEASON_NAMES.
                         if (GameData.itemTable[itemId][classColumn] > 0) {
-                            graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])))
+                            graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])
                                     .append("生").toString(), 50, 160, 33);
                         }
                         // The sale value is half the cost column in integer division, so a cost of
                         // 7 shows as 3.
                         if (GameData.itemTable[itemId][costColumn] > 0) {
-                            graphics.drawString(new StringBuffer("值").append(String.valueOf(GameData.itemTable[itemId][costColumn] / 2))
+                            graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][costColumn] / 2)
                                     .append("两").toString(), 100, 160, 33);
                         }
                         // Image values below 200 map through imageIndexA in groups of three, so 7
@@ -2162,27 +2152,27 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
                         }
                     } else {
-                        graphics.drawString(String.valueOf(GameData.dishNames[dishIndex]), 88, 140, 33);
+                        graphics.drawString(GameData.dishNames[dishIndex], 88, 140, 33);
                         graphics.drawString(new StringBuffer("营养价值：")
-                                .append(String.valueOf(nutritionValue)).toString(), 88, 160, 33);
+                                .append(nutritionValue).toString(), 88, 160, 33);
                     }
                 }
                 // The position shown is 1-based (cookStep + cookState), over the row length minus
                 // eventIndex.
-                graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(cookStep + cookState))).append("/")
-                        .append(String.valueOf(inventory[0].length - eventIndex)).toString(), 10, 118, 36);
+                graphics.drawString(new StringBuffer(String.valueOf(cookStep + cookState)).append("/")
+                        .append(inventory[INV_ITEMS].length - eventIndex).toString(), 10, 118, 36);
             } else {
                 // The right column's slot index is cookSubStep + cookState - 5, so cookState 5
                 // reads entry cookSubStep.
-                if (inventory[3][cookSubStep + cookState - 5] != 0) {
-                    int itemId = inventory[3][cookSubStep + cookState - 5];
-                    graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 95, 142, 33);
+                if (inventory[INV_SEEDS][cookSubStep + cookState - 5] != 0) {
+                    int itemId = inventory[INV_SEEDS][cookSubStep + cookState - 5];
+                    graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
                     if (GameData.itemTable[itemId][classColumn] > 0) {
-                        graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])))
+                        graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])
                                 .append("生").toString(), 50, 160, 33);
                     }
                     if (GameData.itemTable[itemId][costColumn] > 0) {
-                        graphics.drawString(new StringBuffer("值").append(String.valueOf(GameData.itemTable[itemId][costColumn] / 2))
+                        graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][costColumn] / 2)
                                 .append("两").toString(), 100, 160, 33);
                     }
                     if (GameData.itemTable[itemId][coinCount] < 200) {
@@ -2192,8 +2182,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     }
                 }
                 // cookState 5 shows as cookSubStep + 1, matching the 1-based count on the left.
-                graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(cookSubStep + cookState - 4))).append("/")
-                        .append(String.valueOf(inventory[3].length)).toString(), 166, 118, 40);
+                graphics.drawString(new StringBuffer(String.valueOf(cookSubStep + cookState - 4)).append("/")
+                        .append(inventory[INV_SEEDS].length).toString(), 166, 118, 40);
             }
             graphics.setColor(255, 255, 255);
             if (cookState < 5) {
@@ -2203,19 +2193,19 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
         } else if (mode == 2) {
             graphics.setColor(119, 70, 0);
-            graphics.drawString(new StringBuffer("金钱:").append(String.valueOf(playerStats[1])).append("两")
+            graphics.drawString(new StringBuffer("金钱:").append(playerStats[1]).append("两")
                     .toString(), 166, 170, 40);
             if (cookState < 5) {
-                if (inventory[0][cookStep + cookState - 1] != 0) {
-                    if (inventory[0][cookStep + cookState - 1] < 250) {
-                        int itemId = inventory[0][cookStep + cookState - 1];
+                if (inventory[INV_ITEMS][cookStep + cookState - 1] != 0) {
+                    if (inventory[INV_ITEMS][cookStep + cookState - 1] < 250) {
+                        int itemId = inventory[INV_ITEMS][cookStep + cookState - 1];
                         graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 75, 139, 33);
                         if (GameData.itemTable[itemId][classColumn] > 0) {
-                            graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])))
+                            graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])
                                     .append("生").toString(), 50, 157, 33);
                         }
                         if (GameData.itemTable[itemId][costColumn] > 0) {
-                            graphics.drawString(new StringBuffer("值").append(String.valueOf(GameData.itemTable[itemId][costColumn] / 2))
+                            graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][costColumn] / 2)
                                     .append("两").toString(), 140, 139, 33);
                         }
                         if (GameData.itemTable[itemId][coinCount] < 200) {
@@ -2230,19 +2220,19 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         graphics.drawString("商人不需要这个物品。", 91, 145, 33);
                     }
                 }
-                graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(cookStep + cookState))).append("/")
-                        .append(String.valueOf(inventory[0].length - eventIndex)).toString(), 10, 118, 36);
+                graphics.drawString(new StringBuffer(String.valueOf(cookStep + cookState)).append("/")
+                        .append(inventory[INV_ITEMS].length - eventIndex).toString(), 10, 118, 36);
             } else {
-                if (inventory[2][cookSubStep + cookState - 5] != 0) {
-                    int itemId2 = inventory[2][cookSubStep + cookState - 5];
-                    graphics.drawString(String.valueOf(GameData.itemNames[itemId2]), 75, 139, 33);
+                if (inventory[INV_PACKS][cookSubStep + cookState - 5] != 0) {
+                    int itemId2 = inventory[INV_PACKS][cookSubStep + cookState - 5];
+                    graphics.drawString(GameData.itemNames[itemId2], 75, 139, 33);
                     if (GameData.itemTable[itemId2][classColumn] > 0) {
-                        graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(SEASON_NAMES[GameData.itemTable[itemId2][classColumn] - 1])))
+                        graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId2][classColumn] - 1])
                                 .append("生").toString(), 50, 157, 33);
                     }
                     // buying price is shown in full
                     if (GameData.itemTable[itemId2][costColumn] > 0) {
-                        graphics.drawString(new StringBuffer("值").append(String.valueOf(GameData.itemTable[itemId2][costColumn]))
+                        graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId2][costColumn])
                                 .append("两").toString(), 140, 139, 33);
                     }
                     if (GameData.itemTable[itemId2][coinCount] < 200) {
@@ -2251,8 +2241,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId2][coinCount] - 1 - 200) / 3]], 25, 124, 20);
                     }
                 }
-                graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(cookSubStep + cookState - 4))).append("/")
-                        .append(String.valueOf(inventory[2].length)).toString(), 166, 118, 40);
+                graphics.drawString(new StringBuffer(String.valueOf(cookSubStep + cookState - 4)).append("/")
+                        .append(inventory[INV_PACKS].length).toString(), 166, 118, 40);
             }
             graphics.setColor(255, 255, 255);
             if (cookState < 5) {
@@ -2262,16 +2252,16 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
         } else if (mode == 1) {
             if (cookState < 5) {
-                if (inventory[3][cookStep + cookState - 1] != 0) {
-                    if (inventory[3][cookStep + cookState - 1] < 250) {
-                        int itemId = inventory[3][cookStep + cookState - 1];
-                        graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 95, 142, 33);
+                if (inventory[INV_SEEDS][cookStep + cookState - 1] != 0) {
+                    if (inventory[INV_SEEDS][cookStep + cookState - 1] < 250) {
+                        int itemId = inventory[INV_SEEDS][cookStep + cookState - 1];
+                        graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
                         if (GameData.itemTable[itemId][classColumn] > 0) {
-                            graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])))
+                            graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])
                                     .append("生").toString(), 50, 160, 33);
                         }
                         if (GameData.itemTable[itemId][costColumn] > 0) {
-                            graphics.drawString(new StringBuffer("值").append(String.valueOf(GameData.itemTable[itemId][costColumn] / 2))
+                            graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][costColumn] / 2)
                                     .append("两").toString(), 100, 160, 33);
                         }
                         if (GameData.itemTable[itemId][coinCount] < 200) {
@@ -2280,21 +2270,21 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
                         }
                     } else {
-                        graphics.drawString(String.valueOf(GameData.dishNames[dishIndex]), 120, 160, 33);
+                        graphics.drawString(GameData.dishNames[dishIndex], 120, 160, 33);
                     }
                 }
-                graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(cookStep + cookState))).append("/")
-                        .append(String.valueOf(inventory[3].length - eventIndex)).toString(), 10, 118, 36);
+                graphics.drawString(new StringBuffer(String.valueOf(cookStep + cookState)).append("/")
+                        .append(inventory[INV_SEEDS].length - eventIndex).toString(), 10, 118, 36);
             } else {
-                if (inventory[1][cookSubStep + cookState - 5] != 0) {
-                    int itemId = inventory[1][cookSubStep + cookState - 5];
-                    graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 95, 142, 33);
+                if (inventory[INV_TOOLS][cookSubStep + cookState - 5] != 0) {
+                    int itemId = inventory[INV_TOOLS][cookSubStep + cookState - 5];
+                    graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
                     if (GameData.itemTable[itemId][classColumn] > 0) {
-                        graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])))
+                        graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])
                                 .append("生").toString(), 50, 160, 33);
                     }
                     if (GameData.itemTable[itemId][costColumn] > 0) {
-                        graphics.drawString(new StringBuffer("值").append(String.valueOf(GameData.itemTable[itemId][costColumn] / 2))
+                        graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][costColumn] / 2)
                                 .append("两").toString(), 100, 160, 33);
                     }
                     if (GameData.itemTable[itemId][coinCount] < 200) {
@@ -2303,8 +2293,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
                     }
                 }
-                graphics.drawString(new StringBuffer(String.valueOf(String.valueOf(cookSubStep + cookState - 4))).append("/")
-                        .append(String.valueOf(inventory[1].length)).toString(), 166, 118, 40);
+                graphics.drawString(new StringBuffer(String.valueOf(cookSubStep + cookState - 4)).append("/")
+                        .append(inventory[INV_TOOLS].length).toString(), 166, 118, 40);
             }
         }
         graphics.translate(-32, -58);
@@ -2314,9 +2304,6 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public final void paintCooking(Graphics graphics) {
         drawBoard(graphics);
         graphics.translate(32, 58);
-        int index = 0;
-        int index1 = 0;
-        int index2 = 0;
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, 176, 80);
         graphics.setColor(220, 166, 125);
@@ -2393,8 +2380,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 for (int slot = 0; slot < 9; slot++) {
                     // The pot is inventory[1]'s first nine entries in a 3x3 grid, with slot % 3 as
                     // the column and slot / 3 as the row; the row needs at least nine entries.
-                    if (inventory[1][slot] != 0) {
-                        int itemId = inventory[1][slot];
+                    if (inventory[INV_TOOLS][slot] != 0) {
+                        int itemId = inventory[INV_TOOLS][slot];
                         graphics.drawString(GameData.itemNames[itemId].substring(2), 44 + slot % 3 * 51, 108 + slot / 3 * 30, 33);
                         if (GameData.itemTable[itemId][coinCount] < 200) {
                             graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 17 + slot % 3 * 50, 92 + slot / 3 * 30, 20);
@@ -2407,7 +2394,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 }
             } else if (dishIds[dishIds.length - 1] != 0) {
                 // recipe view; the last entry of dishIds holds the number of known dishes
-                graphics.drawString(String.valueOf(GameData.dishNames[dishIds[cookStep]]), 85, 97, 33);
+                graphics.drawString(GameData.dishNames[dishIds[cookStep]], 85, 97, 33);
                 int slotStart;
                 int slotEnd;
                 // confirm switches between recipe steps 0-3 and 4-7.
@@ -2442,14 +2429,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         // slot lists, without changing the table.
                         if (GameData.recipeSteps[dishIds[cookStep]][slot][1] > 200) {
                             graphics.drawString(new StringBuffer("约")
-                                    .append(String.valueOf(GameData.recipeSteps[dishIds[cookStep]][slot][0] / 60)).append("分加入")
-                                    .append(String.valueOf(GameData.recipeSteps[dishIds[cookStep]][slot][2])).append("份")
+                                    .append(GameData.recipeSteps[dishIds[cookStep]][slot][0] / 60).append("分加入")
+                                    .append(GameData.recipeSteps[dishIds[cookStep]][slot][2]).append("份")
                                     .append(GameData.itemNames[GameData.recipeSteps[dishIds[cookStep]][slot][1] - 122].substring(2)).toString(), 75,
                                     112 + slot % 4 * 18, 33);
                         } else {
                             graphics.drawString(new StringBuffer("约")
-                                    .append(String.valueOf(GameData.recipeSteps[dishIds[cookStep]][slot][0] / 60)).append("分加入")
-                                    .append(String.valueOf(GameData.recipeSteps[dishIds[cookStep]][slot][2])).append("份")
+                                    .append(GameData.recipeSteps[dishIds[cookStep]][slot][0] / 60).append("分加入")
+                                    .append(GameData.recipeSteps[dishIds[cookStep]][slot][2]).append("份")
                                     .append(GameData.itemNames[GameData.recipeSteps[dishIds[cookStep]][slot][1]].substring(2)).toString(), 75, 112 + slot % 4 * 18,
                                     33);
                         }
@@ -2462,7 +2449,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 // The finishing time line appears only if the page has an empty step, so a page
                 // with four steps shows none.
                 if (done != 0) {
-                    graphics.drawString(new StringBuffer("约").append(String.valueOf(GameData.cookTimes[dishIds[cookStep]] / 60))
+                    graphics.drawString(new StringBuffer("约").append(GameData.cookTimes[dishIds[cookStep]] / 60)
                             .append("分出锅").toString(), 75, 112 + moff, 33);
                 }
             }
@@ -2480,7 +2467,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 graphics.drawString("你的做法太后现代了", 15, 130, 0);
             } else {
                 graphics.drawString(new StringBuffer("你做的菜是　")
-                        .append(String.valueOf(GameData.dishNames[currentRow])).toString(), 15, 130, 0);
+                        .append(GameData.dishNames[currentRow]).toString(), 15, 130, 0);
             }
             // Anchor 0 in drawString is treated as top-left.
             graphics.drawString(new StringBuffer("本次得分为　").append(loadSlot).toString(), 15, 150,
@@ -2588,7 +2575,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         if (elapsedFrames >= 10000) {
             elapsedFrames = 0;
         }
-        // gameEnded is expected to be set by finishGame. That stops this from firing every frame
+        // gameEnded is expected to be set by startEnding. That stops this from firing every frame
         // once friendship reaches 5.
         if (friendship == 5 && !gameEnded) {
             computeEnding();
@@ -2619,7 +2606,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 actionResult = 0;
             }
         }
-        // walkTo is only called when no delay is counting. Once animTimer2 is nonzero, it counts up
+        // runMoveEvent is only called when no delay is counting. Once animTimer2 is nonzero, it counts up
         // to 40 frames and then ends the move.
         if (animActive && animTimer2 == 0) {
             runMoveEvent(animIndex);
@@ -2725,15 +2712,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
         if (cooking) {
             if (mode == 2) {
-                handleInventoryInput(0, 2);
+                handleInventoryInput(INV_ITEMS, INV_PACKS);
                 return;
             }
             if (mode == 3) {
-                handleInventoryInput(0, 3);
+                handleInventoryInput(INV_ITEMS, INV_SEEDS);
                 return;
             }
             if (mode == 1) {
-                handleInventoryInput(3, 1);
+                handleInventoryInput(INV_SEEDS, INV_TOOLS);
             }
         }
     }
@@ -2762,8 +2749,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     currentRow = findMatchingRow();
                     loadSlot = evaluateScore();
                     for (int i = 0; i < 9; i++) {
-                        inventory[1][i] = 0;
-                        inventory[4][i] = 0;
+                        inventory[INV_TOOLS][i] = 0;
+                        inventory[INV_FOOD][i] = 0;
                     }
                     dishIndex = currentRow;
                     // When no row matches, the dish falls back to the last dishNames entry.
@@ -2771,7 +2758,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         dishIndex = GameData.dishNames.length - 1;
                     }
                     nutritionValue = loadSlot;
-                    inventory[0][0] = 251;
+                    inventory[INV_ITEMS][0] = 251;
                 }
             }
         }
@@ -3313,15 +3300,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 currentRow = findMatchingRow();
                 loadSlot = evaluateScore();
                 for (int i = 0; i < 9; i++) {
-                    inventory[1][i] = 0;
-                    inventory[4][i] = 0;
+                    inventory[INV_TOOLS][i] = 0;
+                    inventory[INV_FOOD][i] = 0;
                 }
                 dishIndex = currentRow;
                 if (dishIndex == -1) {
                     dishIndex = GameData.dishNames.length - 1;
                 }
                 nutritionValue = loadSlot;
-                inventory[0][0] = 251;
+                inventory[INV_ITEMS][0] = 251;
             } else {
                 moveStep = 0;
                 spriteFrame = 0;
@@ -3505,10 +3492,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         if (key == -7) {
             super.softKeyPressed = false;
         }
-        int act = getGameAction(key);
         // This restarts the hold delay, so auto-repeat needs another full hold before it resumes.
         repeatTicks = 1;
-        switch (act) {
+        switch (getGameAction(key)) {
             case Canvas.UP:
                 super.upPressed = false;
                 upHeld = false;
@@ -3605,9 +3591,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      */
     private void drawBoard(Graphics gfx) {
         int textOffset = 12;
-        int reservedCounter = 0;
         int labelIndex = 0;
-        int reservedIndex = 0;
         int edgeShift = 0;
         int frameOffset = 0;
         gfx.setFont(font);
@@ -3615,7 +3599,6 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // Clears the whole screen first, since every later draw only adds to the frame.
         gfx.fillRect(0, 0, 240, 320);
 
-        Object reservedObject = null;
         // Isometric edge tiles along the first row and column
         for (int row = 0; row < boardRows; ++row) {
             for (int col = 0; col < boardCols; ++col) {
@@ -3732,8 +3715,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             gfx.drawImage(tileImages[tileValue], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
                         } else if (tileValue > 5000 && tileValue < 10000) {
                             // For example, code 5023 draws tile 3.
-                            int tileIndex = tileValue % 20;
-                            gfx.drawImage(tileImages[tileIndex], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
+                            gfx.drawImage(tileImages[tileValue % 20], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
                         } else if (board[row][col] > 950 && board[row][col] < 1000) {
                             // 951 and 952 draw hill tiles 0 and 1. 953 and 954 draw the same two
                             // tiles mirrored.
@@ -3838,7 +3820,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             if (actionTimer < 4) {
                 textOffset = actionTimer * 3;
             } else if (actionResult == 5) {
-                gfx.drawString(new StringBuffer("\u6280\u80fd\u4e0a\u5347").append(String.valueOf(dayOfMonth)).append("\u70b9").toString(), playerX - bowlX, playerY - animFrame - 32, 33);
+                gfx.drawString(new StringBuffer("\u6280\u80fd\u4e0a\u5347").append(dayOfMonth).append("\u70b9").toString(), playerX - bowlX, playerY - animFrame - 32, 33);
             } else if (actionResult == 2) {
                 gfx.drawString("\u5305\u88f9\u6ee1\u4e86\uff0c\u653e\u56de\u539f\u5730", playerX - bowlX, playerY - animFrame - 32, 33);
             }
@@ -4522,8 +4504,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 																		// The row passes when at least the required number
 																		// of inventory[0] slots hold the wanted item.
 																		int k = 0;
-																		for (int l = 0; l < this.inventory[0].length; l++) {
-																			if (this.inventory[0][l] == InputHandler.inventoryConditions[y][0]) {
+																		for (int l = 0; l < this.inventory[INV_ITEMS].length; l++) {
+																			if (this.inventory[INV_ITEMS][l] == InputHandler.inventoryConditions[y][0]) {
 																				k++;
 																			}
 																		}
@@ -4651,12 +4633,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 				this.clockRunning = true;
 				// This reset clears item rows 0, 3 and 6 and restores playerStats from BASE_VALUES,
 				// which must not be longer than playerStats.
-				for (int i = 0; i < this.inventory[3].length; i++) {
-					if (i < this.inventory[0].length) {
-						this.inventory[0][i] = 0;
+				for (int i = 0; i < this.inventory[INV_SEEDS].length; i++) {
+					if (i < this.inventory[INV_ITEMS].length) {
+						this.inventory[INV_ITEMS][i] = 0;
 					}
-					this.inventory[3][i] = 0;
-					this.inventory[6][i] = 0;
+					this.inventory[INV_SEEDS][i] = 0;
+					this.inventory[INV_FILM][i] = 0;
 				}
 				for (int i = 0; i < GameScreen.BASE_VALUES.length; i++) {
 					this.playerStats[i] = GameScreen.BASE_VALUES[i];
@@ -4748,7 +4730,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			break;
 		case 10:
 			this.animating = true;
-			this.currentText = new StringBuffer(String.valueOf(GameScreen.OBJECT_NAMES[this.actionArg])).append("而已，没什么奇怪").toString();
+			this.currentText = GameScreen.OBJECT_NAMES[this.actionArg] + "而已，没什么奇怪";
 
 			this.gotoScene(16);
 			break;
@@ -4769,27 +4751,27 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		case 8:
 			// The last eventIndex slots of inventory[0] are never filled here. When the row is
 			// full, the item stacks in rows 3 and 6, and if no slot is free nothing is stored.
-			for (int i = 0; i < this.inventory[0].length - this.eventIndex; i++) {
-				if (this.inventory[0][i] == 0) {
-					this.inventory[0][i] = this.actionArg;
+			for (int i = 0; i < this.inventory[INV_ITEMS].length - this.eventIndex; i++) {
+				if (this.inventory[INV_ITEMS][i] == 0) {
+					this.inventory[INV_ITEMS][i] = this.actionArg;
 					flag = true;
 					break;
 				}
 			}
 			
 			if (!flag) {
-				for (int i = 0; i < this.inventory[3].length; i++) {
-					if (this.inventory[3][i] == this.actionArg) {
-						this.inventory[6][i]++;
+				for (int i = 0; i < this.inventory[INV_SEEDS].length; i++) {
+					if (this.inventory[INV_SEEDS][i] == this.actionArg) {
+						this.inventory[INV_FILM][i]++;
 						flag = true;
 						break;
 					}
 				}
 				if (!flag) {
-					for (int i = 0; i < this.inventory[3].length; i++) {
-						if (this.inventory[3][i] == 0) {
-							this.inventory[3][i] = this.actionArg;
-							this.inventory[6][i]++;
+					for (int i = 0; i < this.inventory[INV_SEEDS].length; i++) {
+						if (this.inventory[INV_SEEDS][i] == 0) {
+							this.inventory[INV_SEEDS][i] = this.actionArg;
+							this.inventory[INV_FILM][i]++;
 							break;
 						}
 					}
@@ -5349,7 +5331,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     // 3 gives slot 4.
                     pendingAction[1] = cookStep + cookState - 1;
                     pendingAction[2] = sourceIndex;
-                    if (destIndex == 2) {
+                    if (destIndex == INV_PACKS) {
                         if (inventory[sourceIndex][pendingAction[1]] != 0 && inventory[sourceIndex][pendingAction[1]] < 250) {
                             int ymin;
                             // Ids above 200 map to itemTable row id - 122, so 213 reads row 91.
@@ -5362,14 +5344,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             inventory[sourceIndex][pendingAction[1]] = 0;
                         }
                         pendingAction[0] = -1;
-                    } else if (destIndex == 3) {
+                    } else if (destIndex == INV_SEEDS) {
                         // Deposits every left item with id 1 to 250 in one press. Each stacks onto
                         // a matching id or else goes to the first empty slot; items with no room
                         // stay where they are. The cursor returns to the first column.
                         cookState = 1;
                         cookStep = 0;
                         for (int j = 0; j < leftCount; j++) {
-                            if (inventory[0][j] != 0 && inventory[0][j] <= 250) {
+                            if (inventory[INV_ITEMS][j] != 0 && inventory[INV_ITEMS][j] <= 250) {
                                 pendingAction[0] = 1;
                                 for (int k = 0; k < questCount; k++) {
                                     if (inventory[destIndex][k] == inventory[sourceIndex][j]) {
@@ -5392,7 +5374,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 }
                             }
                         }
-                    } else if (destIndex == 1) {
+                    } else if (destIndex == INV_TOOLS) {
                         if (inventory[sourceIndex][pendingAction[1]] != 0) {
                             for (int j = 0; j < questCount; j++) {
                                 if (inventory[destIndex][j] == inventory[sourceIndex][pendingAction[1]]) {
@@ -5442,7 +5424,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     // The right selection index is cookSubStep + cookState - 5.
                     pendingAction[1] = cookSubStep + cookState - 4 - 1;
                     pendingAction[2] = destIndex;
-                    if (destIndex == 2) {
+                    if (destIndex == INV_PACKS) {
                         if (inventory[destIndex][pendingAction[1]] != 0) {
                             int ymin;
                             if ((ymin = inventory[destIndex][pendingAction[1]]) > 200) {
@@ -5466,9 +5448,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             }
                         }
                         pendingAction[0] = -1;
-                    } else if (destIndex == 3) {
+                    } else if (destIndex == INV_SEEDS) {
                         if (inventory[destIndex][pendingAction[1]] != 0) {
-                            if (headerValue != inventory[0].length - eventIndex) {
+                            if (headerValue != inventory[INV_ITEMS].length - eventIndex) {
                                 for (int j = 0; j < leftCount; j++) {
                                     if (inventory[sourceIndex][j] == 0) {
                                         inventory[sourceIndex][j] = inventory[destIndex][pendingAction[1]];
@@ -5482,7 +5464,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             }
                         }
                         pendingAction[0] = -1;
-                    } else if (destIndex == 1) {
+                    } else if (destIndex == INV_TOOLS) {
                         // The whole stack moves back: it merges into a left slot with the same id,
                         // or otherwise goes to the first empty one.
                         for (int j = 0; j < leftCount; j++) {
@@ -5522,7 +5504,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 leftSlots[j] = inventory[sourceIndex][cookStep + j];
                 rightSlots[j] = inventory[destIndex][cookSubStep + j];
             } else {
-                if (sourceIndex != 0) {
+                if (sourceIndex != INV_ITEMS) {
                     leftSlots[j] = inventory[sourceIndex + 3][cookStep + j - 4];
                 } else {
                     leftSlots[j] = 0;
@@ -5582,7 +5564,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 if (menuTab == 1) {
                     // Tab 1 uses a 3 column page over inventory[0] and scrolls once column 3 is
                     // reached.
-                    if (cookStep + cookState < inventory[0].length - eventIndex) {
+                    if (cookStep + cookState < inventory[INV_ITEMS].length - eventIndex) {
                         if (cookState == 3) {
                             cookStep++;
                         } else {
@@ -5659,10 +5641,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 } else {
                     if (menuTab == 1) {
                         // Discarding id 251 also sets dishIndex to 100.
-                        if (inventory[0][cookStep + cookState - 1] == 251) {
+                        if (inventory[INV_ITEMS][cookStep + cookState - 1] == 251) {
                             dishIndex = 100;
                         }
-                        inventory[0][cookStep + cookState - 1] = 0;
+                        inventory[INV_ITEMS][cookStep + cookState - 1] = 0;
                     } else if (menuTab == 4) {
                         if (festivalIndex == 0) {
                             confirmQuit = false;
@@ -5726,8 +5708,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // Recounted after every input so the tab 1 header reflects discards straight away.
         if (menuTab == 1) {
             headerValue = 0;
-            for (int j = 0; j < inventory[0].length - eventIndex; j++) {
-                if (inventory[0][j] != 0) {
+            for (int j = 0; j < inventory[INV_ITEMS].length - eventIndex; j++) {
+                if (inventory[INV_ITEMS][j] != 0) {
                     headerValue++;
                 }
             }
@@ -6227,7 +6209,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         category = CATEGORY_FOOD;
         cookStep = 0;
         cookSubStep = 0;
-        ((SceneCanvas) this).gotoScene(20);
+        gotoScene(20);
     }
 
     /**
@@ -6750,14 +6732,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * unless the target id is between 1001 and 1007.
      */
     private void checkGift() {
-        for(int i = 0; i < inventory[0].length; i++) {
+        for(int i = 0; i < inventory[INV_ITEMS].length; i++) {
             // 251 marks a gift dish waiting to be handed to one of the court ladies (ids 1001..1007)
-            if(inventory[0][i] != 0xfb || energyLevel >= 1008 || energyLevel <= 1000)
+            if(inventory[INV_ITEMS][i] != 0xfb || energyLevel >= 1008 || energyLevel <= 1000)
                 continue;
             // The dish must score strictly above the lady's current threshold in giftTable column
             // 1. Either way the dish is used up, dishIndex is set to 100 and action 11 is queued.
             if(nutritionValue > giftTable[energyLevel - 1000][1]) {
-                inventory[0][i] = 0;
+                inventory[INV_ITEMS][i] = 0;
                 // On success column 0 gains 5, and the threshold rises by column 2 but never above
                 // column 3. For example, threshold 30, step 10 and cap 35 gives 35.
                 giftTable[energyLevel - 1000][0] += 5;
@@ -6766,11 +6748,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     giftTable[energyLevel - 1000][1] = giftTable[energyLevel - 1000][3];
                 // The text reads dishNames[dishIndex], so it must be built before dishIndex is
                 // overwritten.
-                dialogText = (new StringBuffer(String.valueOf(courtTitles[energyLevel - 1000]))).append("\u6536\u5230\u4e86\u957f\u4eca\u7528\u8bda\u610f\u4eb2\u624b\u505a\u7684").append(GameData.dishNames[dishIndex]).append("\uff0c\u611f\u5230\u5f88\u9ad8\u5174\uff01").toString();
+                dialogText = (new StringBuffer(courtTitles[energyLevel - 1000])).append("\u6536\u5230\u4e86\u957f\u4eca\u7528\u8bda\u610f\u4eb2\u624b\u505a\u7684").append(GameData.dishNames[dishIndex]).append("\uff0c\u611f\u5230\u5f88\u9ad8\u5174\uff01").toString();
                 dishIndex = 100;
                 queueAction(11, 0);
             } else {
-                inventory[0][i] = 0;
+                inventory[INV_ITEMS][i] = 0;
                 dialogText = (new StringBuffer("\u957f\u4eca\u628a\u81ea\u5df1\u505a\u7684")).append(GameData.dishNames[dishIndex]).append("\u9001\u7ed9").append(courtTitles[energyLevel - 1000]).append("\uff0c\u4e0d\u8fc7").append(courtTitles[energyLevel - 1000]).append("\u770b\u8d77\u6765\u5bf9\u8fd9\u4efd\u793c\u7269\u4e0d\u662f\u5f88\u6ee1\u610f\u3002").toString();
                 dishIndex = 100;
                 queueAction(11, 0);
@@ -7082,11 +7064,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         // The loop runs over the length of row 3, so row 6 must be at least that long. Row 0 is
         // cleared only up to its own length.
-        for(int i = 0; i < inventory[3].length; i++) {
-            if(i < inventory[0].length)
-                inventory[0][i] = 0;
-            inventory[3][i] = 0;
-            inventory[6][i] = 0;
+        for(int i = 0; i < inventory[INV_SEEDS].length; i++) {
+            if(i < inventory[INV_ITEMS].length)
+                inventory[INV_ITEMS][i] = 0;
+            inventory[INV_SEEDS][i] = 0;
+            inventory[INV_FILM][i] = 0;
         }
 
         for(int i = 0; i < BASE_VALUES.length; i++)
