@@ -33,7 +33,7 @@ public interface DialogueStrings {
         "听说闵大人从后山回来了，司饔院还来了一位姜德久大人。",
     };
     /** One script a row: line ids, ended by 0 (at most 10 lines). */
-    int[][] firstTable = {
+    int[][] scriptLineTable = {
         {1, 2, 3, 4, 5, 0}, // 0 教学
         {6, 7, 0}, // 1 第二天
         {8, 9, 0}, // 2 来访
@@ -53,8 +53,8 @@ public interface DialogueStrings {
         {23, 0}, // 16 侍卫
         {24, 0}, // 17 传闻：姜德久
     };
-    /** The speaker of each line of firstTable: title * 20 + emote (title 0: 长今; emote 0: none). */
-    int[][] secondTable = {
+    /** The speaker of each line of scriptLineTable: title * 20 + emote (title 0: 长今; emote 0: none). */
+    int[][] scriptSpeakerTable = {
         {21, 20, 20, 20, 2, 0},
         {20, 2, 0},
         {21, 2, 0},

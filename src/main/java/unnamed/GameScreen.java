@@ -87,7 +87,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     * Seven entries, symmetric about the middle value 394755. A change on one side must be mirrored
     * on the other to keep the symmetry.
     */
-   private static final int[] FRAME_COLORS = new int[]{23446, 164308, 3779059, 394755, 3779059, 164308, 23446};
+   private static final int[] LOADING_BAR_COLORS = new int[]{23446, 164308, 3779059, 394755, 3779059, 164308, 23446};
    public int loadStep;
    public Image logoImage;
    /**
@@ -133,7 +133,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
    public int[] cookResults;
    public int cookIndex;
    public int cookTimer;
-   public static final int[][] SLOT_TABLE;
+   public static final int[][] INITIAL_INVENTORY;
    public int[][] slotData;
    public boolean slotChanged;
    public int slotIndex;
@@ -198,7 +198,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
    public int listVisible;
    public boolean[] recipeLearned;
    public int[][] sequenceData;
-   public static final int[][] SECONDARY_SEQUENCES;
+   public static final int[][] NIGHT_NPC_PLACES;
    public boolean sequenceActive;
    public int sequenceIndex;
    public int[][] taskData;
@@ -235,7 +235,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
    public int viewStep;
    public boolean viewLocked;
    public Random eventRandom;
-   public int animFrame;
+   public int scrollY;
    public int animTimer;
    public Image[] animImages;
    public Image cursorImage;
@@ -256,8 +256,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
    public Image[] potImages;
    public Image[] ingredientImages;
    public Image kitchenImage;
-   public int cookState;
-   public int cookStep;
+   public int listCursor;
+   public int listScroll;
    public int cookScore;
    public int cookCombo;
    public int cookCursor;
@@ -319,24 +319,24 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     /**
      * The sequence skips 3.
      */
-    public int[] itemIds = {0, 1, 2, 4, 5};
+    public int[] titleActions = {0, 1, 2, 4, 5};
     /**
      * Stays null until a store is opened.
      */
     public RecordStore recordStore = null;
-    public String playerName = "record";
+    public String recordStoreName = "record";
     /**
      * This Random and the one in random are separate default-seeded instances, so the two do not
      * produce the same sequence.
      */
     public Random random2 = new Random();
-    public String[] dialogLines = new String[]{"开始游戏", "继续游戏", "帮助手册", "关  于", "退出游戏"};
+    public String[] titleLabels = new String[]{"开始游戏", "继续游戏", "帮助手册", "关  于", "退出游戏"};
     public int moveStep = 0;
     /**
-     * Holds 72 entries: seven rows of ten plus two. buildingCosts2 has the same 72-entry length,
+     * Holds 72 entries: seven rows of ten plus two. imageOffsetY has the same 72-entry length,
      * so edits to either array should keep the two aligned.
      */
-    public int[] blockX = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+    public int[] imageOffsetX = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
             16, 40, 16, 16, 16, 16, 32, 48, 16, 32,
             64, 48, 16, 16, 16, 48, 16, 16, 16, 32,
             16, 48, 64, 16, 16, 16, 80, 16, 16, 16,
@@ -344,7 +344,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             0, 16, 16, 15, 16, 16, 16, 16, 16, 16,
             16, 16, 16, 16, 16, 0, 0, 0, 0, 0,
             0, 0};
-    public int[] buildingCosts2 = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+    public int[] imageOffsetY = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
             1, 1, 1, 1, 1, 1, -23, -31, 1, -8,
             -31, -15, 1, 1, 1, -15, 1, 1, 1, 1,
             1, -15, -23, 1, 1, -32, 1, 1, 1, 1,
@@ -353,10 +353,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             1, 1, 1, 1, 1, 0, 0, 0, 0, 0,
             0, 0};
     /**
-     * blockY and blockSizes both hold ten entries.
+     * mirroredOffsetX and mirroredOffsetY both hold ten entries.
      */
-    public int[] blockY = {0, 48, 0, 0, 16, 16, 48, 0, 0, 16};
-    public int[] blockSizes = {0, 1, 0, 0, 1, 1, -23, 0, 0, -8};
+    public int[] mirroredOffsetX = {0, 48, 0, 0, 16, 16, 48, 0, 0, 16};
+    public int[] mirroredOffsetY = {0, 1, 0, 0, 1, 1, -23, 0, 0, -8};
     /**
      * Both rows are twelve wide. The second row starts as all zeros.
      */
@@ -370,24 +370,24 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public Image[] floorEdgeImages = new Image[24];
     public Image[] doorImages = new Image[12];
     public int[][] cellOwners = new int[16][16];
-    public int[] cookLevels = new int[]{30, 25, 30, 85, 30, 145, 30, 205, 110, 25, 110, 85, 110, 145, 110, 205, 190, 25, 190, 85, 190, 145, 190, 205};
+    public int[] placeMapPoints = new int[]{30, 25, 30, 85, 30, 145, 30, 205, 110, 25, 110, 85, 110, 145, 110, 205, 190, 25, 190, 85, 190, 145, 190, 205};
     public int cursorX = 79;
     public int cursorY = 99;
-    public int selected = 6;
-    public boolean inputConsumed = false;
+    public int currentStage = 6;
+    public boolean mapKeyPending = false;
     public boolean autoRun = false;
-    public int[] choiceIds = {1, 0};
-    public int[][] pathPoints = new int[2][20];
+    public int[] walkTarget = {1, 0};
+    public int[][] walkPath = new int[2][20];
     public boolean pathReady = false;
     public int[] walkFrames = {1, 0, 2, 0};
     public int[] longGestureFrames = {3, 3, 4, 4, 5, 5, 4, 4, 5, 5, 0};
     public int[] shortGestureFrames = {3, 4, 6, 0};
     public int[] mediumGestureFrames = {7, 8, 7, 8, 0};
-    public boolean cooking = false;
+    public boolean transferInputPending = false;
     public int[] pendingAction = {-1, 0, 0};
     public int[] leftSlots = new int[8];
     public int[] rightSlots = new int[8];
-    public int eventIndex = 12;
+    public int unusedTailSlots = 12;
     /**
      * Rows 1 and 4 are both nine long, and rows 2 and 5 are both ninety long. Rows 3 and 6 are
      * written out with nine leading values followed by zero padding.
@@ -401,26 +401,26 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         new int[90],
         {20, 20, 20, 20, 20, 20, 20, 20, 20, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}
     };
-    public boolean isDialogActive = false;
-    public int dialogSpeaker = 0;
-    public boolean animActive = false;
-    public int animIndex = 0;
+    public boolean gatherActive = false;
+    public int gatherKind = 0;
+    public boolean moveEventActive = false;
+    public int moveEventId = 0;
     public int[] imageIndexA = {11, 5, 18, 20, 1, 8, 30, 10, 4, 13, 33, 32, 17, 30, 6, 6, 14, 29, 22, 31, 15, 25, 12, 34, 3};
     public int[] imageIndexB = {7, 19, 2, 16, 28, 21, 26, 35, 35};
-    public static final int[] LIMIT_VALUES;
+    public static final int[] INITIAL_DISH_IDS;
     /**
-     * LIMIT_VALUES is static final with no initializer here, so a static initializer assigns it
+     * INITIAL_DISH_IDS is static final with no initializer here, so a static initializer assigns it
      * exactly once before any instance exists. This length is therefore fixed by the time this
      * field initializer runs, and dishIds starts as all zeros of that length.
      */
-    public int[] dishIds = new int[LIMIT_VALUES.length];
-    public int[][] activeUnits = new int[9][3];
+    public int[] dishIds = new int[INITIAL_DISH_IDS.length];
+    public int[][] potAdditions = new int[9][3];
     public Image[] frameImages = new Image[20];
-    public int[] dragStartX = new int[11];
-    public int[] cooldownTable = new int[11];
-    public int friendship = 1;
-    public int bar = 1;
-    public int beat = 1;
+    public int[] scriptLineIds = new int[11];
+    public int[] scriptSpeakers = new int[11];
+    public int currentYear = 1;
+    public int currentMonth = 1;
+    public int currentDay = 1;
     public int timeOfDay = 6;
     public static final int[][] CHARACTER_STATS;
     /**
@@ -428,38 +428,38 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * length, which is fixed at class initialization.
      */
     public int[][] giftTable = new int[CHARACTER_STATS.length][4];
-    public int giftCount = 100;
-    public static final int[] BASE_VALUES;
+    public int maxAffection = 100;
+    public static final int[] INITIAL_PLAYER_STATS;
     /**
-     * Has exactly as many entries as BASE_VALUES, taken when the object is constructed.
+     * Has exactly as many entries as INITIAL_PLAYER_STATS, taken when the object is constructed.
      */
-    public int[] playerStats = new int[BASE_VALUES.length];
+    public int[] playerStats = new int[INITIAL_PLAYER_STATS.length];
     /**
-     * Eight ranks, the same count as the rows in bonusTable.
+     * Eight ranks, the same count as the rows in rankTable.
      */
-    public String[] concubineRanks = new String[]{"普通宫女", "\u4e0a\u8d5e\u5185\u4eba", "监察尚宫", "训育尚宫", "偏殿尚宫", "东殿尚宫", "正殿尚宫", "最高尚宫"};
+    public String[] rankTitles = new String[]{"普通宫女", "\u4e0a\u8d5e\u5185\u4eba", "监察尚宫", "训育尚宫", "偏殿尚宫", "东殿尚宫", "正殿尚宫", "最高尚宫"};
     /**
-     * Every row has 80 in its third column, equal to the starting value of maxStat.
+     * Every row has 80 in its third column, equal to the starting value of maxStamina.
      */
-    public int[][] bonusTable = {{250, 500, 80}, {400, 1000, 80}, {600, 1500, 80}, {900, 2000, 80}, {1300, 2500, 80}, {1800, 3000, 80}, {2500, 3500, 80}, {3200, 4000, 80}};
-    public int maxStat = 80;
-    public int fertilizerLevel = 1000;
-    public int maxMoney = 1000;
-    public int maxHealth = 1000;
+    public int[][] rankTable = {{250, 500, 80}, {400, 1000, 80}, {600, 1500, 80}, {900, 2000, 80}, {1300, 2500, 80}, {1800, 3000, 80}, {2500, 3500, 80}, {3200, 4000, 80}};
+    public int maxStamina = 80;
+    public int maxFieldSkill = 1000;
+    public int maxOrchardSkill = 1000;
+    public int maxHillSkill = 1000;
     /**
      * All 270 flags start false.
      */
     public boolean[] eventDone = new boolean[270];
     public int[][] actionQueue = new int[10][2];
-    public static final int[][] PRIMARY_SEQUENCES;
+    public static final int[][] DAY_NPC_PLACES;
     /**
-     * Has one four-wide row per entry of PRIMARY_SEQUENCES, so adding rows to PRIMARY_SEQUENCES grows this grid
+     * Has one four-wide row per entry of DAY_NPC_PLACES, so adding rows to DAY_NPC_PLACES grows this grid
      * too.
      */
-    public int[][] activeGrid = new int[PRIMARY_SEQUENCES.length][4];
-    public boolean[] buttonEnabled = new boolean[12];
-    public String[] caughtNames = new String[]{"闵寝", "崔寝", "\u9000\u81b3\u95f4", "菜地", "宫廷", "\u5fa1\u81b3\u623f", "长今寝室", "\u53f8\u9954\u9662", "后山", "韩寝", "储藏间", "果园"};
-    public int headerValue = 0;
+    public int[][] npcPlaces = new int[DAY_NPC_PLACES.length][4];
+    public boolean[] placeOpen = new boolean[12];
+    public String[] placeNames = new String[]{"闵寝", "崔寝", "\u9000\u81b3\u95f4", "菜地", "宫廷", "\u5fa1\u81b3\u623f", "长今寝室", "\u53f8\u9954\u9662", "后山", "韩寝", "储藏间", "果园"};
+    public int filledSlotCount = 0;
     /**
      * eventTable, dialogTable, giftLikeTable, cookTable and craftTable share this 8 by 8 shape.
      */
@@ -1239,7 +1239,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         graphics.fillRect(90, 280, 60, 20);
         graphics.setFont(font);
         graphics.setColor(255, 203, 3);
-        graphics.drawString(dialogLines[direction], 120, 280, 17);
+        graphics.drawString(titleLabels[direction], 120, 280, 17);
         // The arrows sit symmetrically around the label box. Raising blinkFrame moves the left
         // one further left and the right one further right.
         graphics.drawImage(leftArrowImage, 68 - blinkFrame, 282, 20);
@@ -1485,8 +1485,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         graphics.drawImage(borderImage, 230, 180, 24);
         // Seven 1-pixel lines at y 180 to 186 form the bar. The colour table is symmetric around
         // its middle entry, so the bar shades toward its centre row.
-        for (int i = 0; i < FRAME_COLORS.length; i++) {
-            graphics.setColor(FRAME_COLORS[i]);
+        for (int i = 0; i < LOADING_BAR_COLORS.length; i++) {
+            graphics.setColor(LOADING_BAR_COLORS[i]);
             graphics.drawLine(14, 180 + i, 222, 180 + i);
         }
         graphics.setColor(16777215);
@@ -1511,21 +1511,21 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       "000_12345678", "service@game-studio.example" };
 
   /******** 成员变量********/
-  public int focusIndex;
+  public int aboutPage;
   /**
    * Lines drawn by the last paint.
    */
-  public int frameCount2;    // 图片索引B
-  public boolean animating;
+  public int linesDrawn;    // 图片索引B
+  public boolean showingCurrentText;
   public String currentText;
-  public int cooldownIndex;
+  public int scriptLineIndex;
   /**
-   * Row offset into the current text. A page starts at entryIndex * charsPerLine.
+   * Row offset into the current text. A page starts at textRowOffset * charsPerLine.
    */
-  public int entryIndex;
+  public int textRowOffset;
   public int menuTab;
   public int category;
-  public int festivalIndex;      // 箭头图片
+  public int systemOptionIndex;      // 箭头图片
   public String dialogText;
 
   public final void paintAbout(Graphics g) {
@@ -1549,17 +1549,17 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     i = 5;
     i += this.lineHeight + 4;
     i += this.lineHeight + 4;
-    this.frameCount2 = 0;
-    if (this.focusIndex == 0) {
+    this.linesDrawn = 0;
+    if (this.aboutPage == 0) {
       for (int line = this.textPtr; line < aboutLines.length; line++) {
         g.drawString(aboutLines[line], 120, i, 17);
         i += this.lineHeight + 1;
-        this.frameCount2 += 1;
-        // Stop before the next line would reach the soft-key bar. textPtr + frameCount2 is then
+        this.linesDrawn += 1;
+        // Stop before the next line would reach the soft-key bar. textPtr + linesDrawn is then
         // the first undrawn line, and the down marker and redraw request appear only if lines
         // remain.
         if (i + this.lineHeight + 6 > 320 - this.lineHeight - 6) {
-          if (this.textPtr + this.frameCount2 < aboutLines.length) {
+          if (this.textPtr + this.linesDrawn < aboutLines.length) {
             g.drawRegion(this.leftArrowImage, 0, 0, this.leftArrowImage.getWidth(), this.leftArrowImage.getHeight(), 6, 120, i + 2,
                 17);
             this.hasMoreText = true;
@@ -1567,13 +1567,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
           break;
         }
       }
-    } else if (this.focusIndex == 1) {
+    } else if (this.aboutPage == 1) {
       for (int line = this.textPtr; line < CREDITS_TEXT.length; line++) {
         g.drawString(CREDITS_TEXT[line], 120, i, 17);
         i += this.lineHeight + 1;
-        this.frameCount2 += 1;
+        this.linesDrawn += 1;
         if (i + this.lineHeight + 6 > 320 - this.lineHeight - 6) {
-          if (this.textPtr + this.frameCount2 < CREDITS_TEXT.length) {
+          if (this.textPtr + this.linesDrawn < CREDITS_TEXT.length) {
             g.drawRegion(this.leftArrowImage, 0, 0, this.leftArrowImage.getWidth(), this.leftArrowImage.getHeight(), 6, 120, i + 2,
                 17);
             this.hasMoreText = true;
@@ -1594,26 +1594,26 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     drawDialog(g);
 
     g.setFont(font);
-    if (entryIndex < 0) {
-      entryIndex = 0;
+    if (textRowOffset < 0) {
+      textRowOffset = 0;
     }
     // 当前文字显示完毕时切换到下一句，全部结束则离开
-    if (!animating) {
+    if (!showingCurrentText) {
       // The start offset has passed the end of the current scripted line, so move to the next
-      // entry in dragStartX. An entry of zero or less after it ends the script, so the array must
+      // entry in scriptLineIds. An entry of zero or less after it ends the script, so the array must
       // hold such a terminator within bounds.
-      if (entryIndex * charsPerLine >= dialogueLines[dragStartX[cooldownIndex]].length()) {
-        entryIndex = 0;
-        cooldownIndex = cooldownIndex + 1;
-        if (dragStartX[cooldownIndex] <= 0) {
+      if (textRowOffset * charsPerLine >= dialogueLines[scriptLineIds[scriptLineIndex]].length()) {
+        textRowOffset = 0;
+        scriptLineIndex = scriptLineIndex + 1;
+        if (scriptLineIds[scriptLineIndex] <= 0) {
           finishCurrentAction();
           gotoScene(3);
           return;
         }
       }
-    } else if (entryIndex * charsPerLine >= currentText.length()) {
-      entryIndex = 0;
-      animating = false;
+    } else if (textRowOffset * charsPerLine >= currentText.length()) {
+      textRowOffset = 0;
+      showingCurrentText = false;
       finishCurrentAction();
       gotoScene(3);
       return;
@@ -1624,32 +1624,32 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     g.drawRect(0, 280, 239, 39);
 
     g.setColor(0xffffff);
-    if (!animating) {
+    if (!showingCurrentText) {
       // The speaker code / 20 picks the name. Zero shows the fixed name on the left, while other
       // codes show a court title on the right. For example, 45 selects courtTitles[2]. Codes past
       // the array show no name.
-      if (cooldownTable[cooldownIndex] / 20 == 0) {
+      if (scriptSpeakers[scriptLineIndex] / 20 == 0) {
         g.drawString("长今", 10, 275, 36);
-      } else if (cooldownTable[cooldownIndex] / 20 < courtTitles.length) {
-        g.drawString(courtTitles[(cooldownTable[cooldownIndex] / 20)], 190, 275, 36);
+      } else if (scriptSpeakers[scriptLineIndex] / 20 < courtTitles.length) {
+        g.drawString(courtTitles[(scriptSpeakers[scriptLineIndex] / 20)], 190, 275, 36);
       }
     }
 
     // 每页显示两行文字
-    int i = entryIndex * charsPerLine;
+    int i = textRowOffset * charsPerLine;
     g.setColor(0x774600);
-    if (!animating) {
+    if (!showingCurrentText) {
       // Two rows per page, each starting charsPerLine characters later. With length 25, 12 per row
-      // and entryIndex 2, one character is drawn before the loop stops.
+      // and textRowOffset 2, one character is drawn before the loop stops.
       for (int row = 1; row <= 2; row++) {
-        if (dialogueLines[dragStartX[cooldownIndex]].length() - i >= charsPerLine) {
-          g.drawSubstring(dialogueLines[dragStartX[cooldownIndex]], i, charsPerLine, 10, 282 + 16 * row, 36);
-        } else if (dialogueLines[dragStartX[cooldownIndex]].length() - i > 0) {
-          g.drawSubstring(dialogueLines[dragStartX[cooldownIndex]], i,
-              dialogueLines[dragStartX[cooldownIndex]].length() - i, 10, 282 + 16 * row, 36);
+        if (dialogueLines[scriptLineIds[scriptLineIndex]].length() - i >= charsPerLine) {
+          g.drawSubstring(dialogueLines[scriptLineIds[scriptLineIndex]], i, charsPerLine, 10, 282 + 16 * row, 36);
+        } else if (dialogueLines[scriptLineIds[scriptLineIndex]].length() - i > 0) {
+          g.drawSubstring(dialogueLines[scriptLineIds[scriptLineIndex]], i,
+              dialogueLines[scriptLineIds[scriptLineIndex]].length() - i, 10, 282 + 16 * row, 36);
         }
         i += charsPerLine;
-        if (i > dialogueLines[dragStartX[cooldownIndex]].length()) {
+        if (i > dialogueLines[scriptLineIds[scriptLineIndex]].length()) {
           break;
         }
       }
@@ -1682,7 +1682,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     g.setColor(0x5A0000);
     g.drawString("菜单", 8, 305, 36);
     g.drawString(this.dialogText
-        + this.caughtNames[this.doorTarget], 144, 305, 33);
+        + this.placeNames[this.doorTarget], 144, 305, 33);
 
     g.setColor(0x774600);
     // 每个地名三个字，按四行三列排列
@@ -1747,20 +1747,20 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
     if (menuTab == 0) {
       g.setColor(0x774600);
-      g.drawString(this.concubineRanks[this.playerStats[0]], 120, 49, 33);
+      g.drawString(this.rankTitles[this.playerStats[0]], 120, 49, 33);
       g.drawString(this.playerStats[1] + "两", 120, 67, 33);
-      g.drawString(this.playerStats[STAT_STRENGTH] + "/" + this.fertilizerLevel, 72, 98, 33);
-      g.drawString(this.playerStats[STAT_MAGIC] + "/" + this.maxMoney, 72, 129, 33);
-      g.drawString(this.playerStats[STAT_POWER] + "/" + this.maxHealth, 72, 160, 33);
+      g.drawString(this.playerStats[STAT_FIELD_SKILL] + "/" + this.maxFieldSkill, 72, 98, 33);
+      g.drawString(this.playerStats[STAT_ORCHARD_SKILL] + "/" + this.maxOrchardSkill, 72, 129, 33);
+      g.drawString(this.playerStats[STAT_HILL_SKILL] + "/" + this.maxHillSkill, 72, 160, 33);
       // 进度条
       g.setColor(0xFFCB03);
       // Bar width is value * span / max - 2. For example, 50 of 100 over 110 pixels gives 53.
       // Multiplying first keeps integer precision. Every max must be non-zero. A value of zero
       // gives a negative width, which fillRect draws as nothing.
-      g.fillRect(92, 69, this.playerStats[2] * 54 / this.maxStat - 2, 9);
-      g.fillRect(46, 101, this.playerStats[STAT_STRENGTH] * 110 / this.fertilizerLevel - 2, 9);
-      g.fillRect(46, 132, this.playerStats[STAT_MAGIC] * 110 / this.maxMoney - 2, 9);
-      g.fillRect(46, 163, this.playerStats[STAT_POWER] * 110 / this.maxHealth - 2, 9);
+      g.fillRect(92, 69, this.playerStats[2] * 54 / this.maxStamina - 2, 9);
+      g.fillRect(46, 101, this.playerStats[STAT_FIELD_SKILL] * 110 / this.maxFieldSkill - 2, 9);
+      g.fillRect(46, 132, this.playerStats[STAT_ORCHARD_SKILL] * 110 / this.maxOrchardSkill - 2, 9);
+      g.fillRect(46, 163, this.playerStats[STAT_HILL_SKILL] * 110 / this.maxHillSkill - 2, 9);
 
       g.setColor(0xa01212);
       g.fillRect(8, 175, 72, 23);
@@ -1769,22 +1769,22 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     else if (menuTab == 1) {
       g.setColor(0x774600);
       for (int row = 0; row < 3; row++) {
-        g.drawString((cookStep + row + 1) + ":", 50, 73 + row * 19, 33);
-        // cookStep is the scroll offset and cookState is the 1-based selected row among the three
+        g.drawString((listScroll + row + 1) + ":", 50, 73 + row * 19, 33);
+        // listScroll is the scroll offset and listCursor is the 1-based selected row among the three
         // visible ones. Values of 250 and above are dishes, shown only as a generic label.
-        if (inventory[INV_ITEMS][cookStep + row] != 0) {
-          if (inventory[INV_ITEMS][cookStep + row] < 250) {
-            int itemId = inventory[INV_ITEMS][cookStep + row];
+        if (inventory[INV_ITEMS][listScroll + row] != 0) {
+          if (inventory[INV_ITEMS][listScroll + row] < 250) {
+            int itemId = inventory[INV_ITEMS][listScroll + row];
             g.drawString(GameData.itemNames[itemId], 90, 73 + row * 19, 33);
           } else {
             g.drawString("菜", 90, 73 + row * 19, 33);
           }
         }
       }
-      g.drawString(String.valueOf(this.headerValue), 95, 48, 33);
-      if (inventory[INV_ITEMS][cookStep + cookState - 1] != 0) {
-        if (inventory[INV_ITEMS][cookStep + cookState - 1] < 250) {
-          int selectedId = inventory[INV_ITEMS][cookStep + cookState - 1];
+      g.drawString(String.valueOf(this.filledSlotCount), 95, 48, 33);
+      if (inventory[INV_ITEMS][listScroll + listCursor - 1] != 0) {
+        if (inventory[INV_ITEMS][listScroll + listCursor - 1] < 250) {
+          int selectedId = inventory[INV_ITEMS][listScroll + listCursor - 1];
           g.drawString(GameData.itemNames[selectedId], 95, 142, 33);
           if (GameData.itemTable[selectedId][classColumn] > 0) {
             g.drawString(SEASON_NAMES[GameData.itemTable[selectedId][classColumn] - 1]
@@ -1813,17 +1813,17 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       }
       if (this.category == 3) {
         g.setColor(0xff3f3f);
-        g.drawRect(35, 58 + (cookState - 1) * 19, 100, 18);
+        g.drawRect(35, 58 + (listCursor - 1) * 19, 100, 18);
         g.setColor(0xa40000);
-        g.drawRect(36, 59 + (cookState - 1) * 19, 98, 16);
+        g.drawRect(36, 59 + (listCursor - 1) * 19, 98, 16);
       }
 
-      if (cookStep != 0) {
+      if (listScroll != 0) {
         g.drawImage(this.upArrowImage, 145, 54, 20);
       }
-      // The down arrow shows until the window's last row reaches the end, excluding the eventIndex
-      // trailing slots. The test is !=, so cookStep must never pass that end.
-      if (cookStep + 3 != this.inventory[INV_ITEMS].length - eventIndex) {
+      // The down arrow shows until the window's last row reaches the end, excluding the unusedTailSlots
+      // trailing slots. The test is !=, so listScroll must never pass that end.
+      if (listScroll + 3 != this.inventory[INV_ITEMS].length - unusedTailSlots) {
         g.drawRegion(this.upArrowImage, 0, 0, this.upArrowImage.getWidth(), this.upArrowImage.getHeight(), 3, 145, 100,
             20);
       }
@@ -1840,20 +1840,20 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         g.drawString(String.valueOf(dishIds[(dishIds.length - 1)]), 108, 48, 33);
         if (dishIds[(dishIds.length - 1)] != 0) {
           for (int row = 0; row < 6; row++) {
-            if (dishIds[cookStep + row] != 100) {
-              g.drawString(GameData.dishNames[dishIds[cookStep + row]], 85, 65 + row * 18, 33);
+            if (dishIds[listScroll + row] != 100) {
+              g.drawString(GameData.dishNames[dishIds[listScroll + row]], 85, 65 + row * 18, 33);
             }
           }
           if (this.category == 5) {
             g.setColor(0xff3f3f);
-            g.drawRect(40, 50 + (cookState - 1) * 18, 100, 17);
+            g.drawRect(40, 50 + (listCursor - 1) * 18, 100, 17);
             g.setColor(0xa40000);
-            g.drawRect(41, 51 + (cookState - 1) * 18, 98, 15);
+            g.drawRect(41, 51 + (listCursor - 1) * 18, 98, 15);
           }
-          if (cookStep != 0) {
+          if (listScroll != 0) {
             g.drawImage(this.upArrowImage, 145, 52, 20);
           }
-          if (cookStep + 6 != dishIds[(dishIds.length - 1)]) {
+          if (listScroll + 6 != dishIds[(dishIds.length - 1)]) {
             g.drawRegion(this.upArrowImage, 0, 0, this.upArrowImage.getWidth(), this.upArrowImage.getHeight(), 3, 145,
                 160, 20);
           }
@@ -1864,7 +1864,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       } else if (this.category == 10) {
         g.setColor(0x774600);
         if (dishIds[(dishIds.length - 1)] != 0) {
-          g.drawString(GameData.dishNames[dishIds[cookStep + cookState - 1]], 88, 52, 33);
+          g.drawString(GameData.dishNames[dishIds[listScroll + listCursor - 1]], 88, 52, 33);
           int stepStart = 0;
           int stepEnd = 0;
           // 菜谱步骤分两页显示：前六步与后三步
@@ -1872,7 +1872,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             // confirm selects the recipe page: steps 0 to 5, or steps 6 to 8.
             stepStart = 0;
             stepEnd = 6;
-            if (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][5][2] != 0) {
+            if (GameData.recipeSteps[dishIds[listScroll + listCursor - 1]][5][2] != 0) {
               g.drawRegion(this.upArrowImage, 0, 0, this.upArrowImage.getWidth(), this.upArrowImage.getHeight(), 3, 145,
                   160, 20);
             }
@@ -1887,21 +1887,21 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
           // a step is empty (the recipe ended on this page) or step 8 is filled. It sits at y 166
           // once any step was drawn, otherwise at 112.
           for (int step = stepStart; step < stepEnd; step++) {
-            if (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][0] != 0) {
+            if (GameData.recipeSteps[dishIds[listScroll + listCursor - 1]][step][0] != 0) {
               // Item ids above 200 are stored offset by 122 from their itemNames index, so 230
               // reads itemNames[108]. Field [0] is seconds, shown in minutes (150 gives 2), and
               // field [2] is the amount. The substring(2) requires names of at least two
               // characters.
-              if (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][1] > 200) {
-                g.drawString("约" + (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][0] / 60)
-                    + "分加入" + (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][2]) + "份"
-                    + (GameData.itemNames[GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][1] - 122]
+              if (GameData.recipeSteps[dishIds[listScroll + listCursor - 1]][step][1] > 200) {
+                g.drawString("约" + (GameData.recipeSteps[dishIds[listScroll + listCursor - 1]][step][0] / 60)
+                    + "分加入" + (GameData.recipeSteps[dishIds[listScroll + listCursor - 1]][step][2]) + "份"
+                    + (GameData.itemNames[GameData.recipeSteps[dishIds[listScroll + listCursor - 1]][step][1] - 122]
                         .substring(2)), 88,
                     73 + step % 6 * 18, 33);
               } else {
-                g.drawString("约" + (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][0] / 60)
-                    + "分加入" + (GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][2]) + "份"
-                    + (GameData.itemNames[GameData.recipeSteps[dishIds[cookStep + cookState - 1]][step][1]]
+                g.drawString("约" + (GameData.recipeSteps[dishIds[listScroll + listCursor - 1]][step][0] / 60)
+                    + "分加入" + (GameData.recipeSteps[dishIds[listScroll + listCursor - 1]][step][2]) + "份"
+                    + (GameData.itemNames[GameData.recipeSteps[dishIds[listScroll + listCursor - 1]][step][1]]
                         .substring(2)), 88,
                     73 + step % 6 * 18, 33);
               }
@@ -1915,7 +1915,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
           }
           if (showServeTime != 0) {
             g.drawString(
-                "约" + (GameData.cookTimes[dishIds[cookStep + cookState - 1]] / 60) + "分出锅",
+                "约" + (GameData.cookTimes[dishIds[listScroll + listCursor - 1]] / 60) + "分出锅",
                 88, 112 + timeOffsetY, 33);
           }
         }
@@ -1925,40 +1925,40 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
     else if (menuTab == 3) {
       g.setColor(0xFFCB03);
-      // The label index is friendship / 40, so 95 picks AFFECTION_NAMES[2]. A page starting at 7
+      // The label index is affection / 40, so 95 picks AFFECTION_NAMES[2]. A page starting at 7
       // shows a single entry, and entry 1 is the first page, with no up arrow.
-      g.fillRect(23, 57, this.giftTable[cookState][0] * 110 / this.giftCount - 2, 9);
-      if (cookState != 7) {
-        g.fillRect(23, 102, this.giftTable[cookState + 1][0] * 110 / this.giftCount - 2, 9);
-        g.fillRect(23, 148, this.giftTable[cookState + 2][0] * 110 / this.giftCount - 2, 9);
+      g.fillRect(23, 57, this.giftTable[listCursor][0] * 110 / this.maxAffection - 2, 9);
+      if (listCursor != 7) {
+        g.fillRect(23, 102, this.giftTable[listCursor + 1][0] * 110 / this.maxAffection - 2, 9);
+        g.fillRect(23, 148, this.giftTable[listCursor + 2][0] * 110 / this.maxAffection - 2, 9);
         // 向下
         g.drawRegion(this.upArrowImage, 0, 0, this.upArrowImage.getWidth(), this.upArrowImage.getHeight(), 3, 145, 150,
             20);
       }
       g.setColor(0x953f00);
       g.drawRect(22, 56, 110, 10);
-      if (cookState != 7) {
+      if (listCursor != 7) {
         g.drawRect(22, 101, 110, 10);
         g.drawRect(22, 147, 110, 10);
       }
 
       g.setColor(0x953f00);
       g.drawString(
-          CHARACTER_NAMES[cookState] + "   ("
-              + AFFECTION_NAMES[this.giftTable[cookState][0] / 40] + ")",
+          CHARACTER_NAMES[listCursor] + "   ("
+              + AFFECTION_NAMES[this.giftTable[listCursor][0] / 40] + ")",
           72, 55, 33);
-      if (cookState != 7) {
+      if (listCursor != 7) {
         g.drawString(
-            CHARACTER_NAMES[(cookState + 1)] + "   ("
-                + AFFECTION_NAMES[this.giftTable[(cookState + 1)][0] / 40] + ")",
+            CHARACTER_NAMES[(listCursor + 1)] + "   ("
+                + AFFECTION_NAMES[this.giftTable[(listCursor + 1)][0] / 40] + ")",
             72, 100, 33);
         g.drawString(
-            CHARACTER_NAMES[(cookState + 2)] + "   ("
-                + AFFECTION_NAMES[this.giftTable[(cookState + 2)][0] / 40] + ")",
+            CHARACTER_NAMES[(listCursor + 2)] + "   ("
+                + AFFECTION_NAMES[this.giftTable[(listCursor + 2)][0] / 40] + ")",
             72, 146, 33);
       }
       // 箭头
-      if (cookState != 1) {
+      if (listCursor != 1) {
         g.drawImage(this.upArrowImage, 145, 52, 20);
       }
       if (this.category != 7) {
@@ -1977,10 +1977,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       g.fillRect(96, 175, 72, 23);
       if (this.confirmQuit) {
         g.setColor(0xff3f3f);
-        // Quit options are 20 pixels apart, selected by festivalIndex.
-        g.drawRect(48, 44 + this.festivalIndex * 20, 83, 22);
+        // Quit options are 20 pixels apart, selected by systemOptionIndex.
+        g.drawRect(48, 44 + this.systemOptionIndex * 20, 83, 22);
         g.setColor(0xa40000);
-        g.drawRect(49, 45 + this.festivalIndex * 20, 81, 20);
+        g.drawRect(49, 45 + this.systemOptionIndex * 20, 81, 20);
         g.setColor(0xffffff);
         g.drawString("返回目录", 23, 177, 20);
       } else {
@@ -2017,15 +2017,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public boolean pending;
     public boolean waiting;
     public int spriteFrame;
-    public int cookSubStep;
-    public int currentRow;
-    public int loadSlot;
+    public int rightListScroll;
+    public int matchedDish;
+    public int dishScore;
     public int seconds;
-    public int lightLevel;
-    public int effectX;
-    public int effectY;
+    public int cookMinutes;
+    public int kitchenPlayerX;
+    public int kitchenPlayerY;
     public int leftCount;
-    public int questCount;
+    public int rightCount;
 
     /** Storage, trade and dish list screen: two columns of four slots, chosen by mode. */
     public final void paintStorage(Graphics graphics) {
@@ -2066,12 +2066,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
         // selection frame around the current slot
         graphics.setColor(255, 63, 63);
-        // cookState runs 1 to 8, with slots 1-4 in the left column and 5-8 in the right;
-        // (cookState - 1) / 4 picks the column and % 4 the row, so cookState 6 puts the outer
+        // listCursor runs 1 to 8, with slots 1-4 in the left column and 5-8 in the right;
+        // (listCursor - 1) / 4 picks the column and % 4 the row, so listCursor 6 puts the outer
         // frame at 94, 47.
-        graphics.drawRect(5 + (cookState - 1) / 4 * 89, 29 + (cookState - 1) % 4 * 18, 76, 19);
+        graphics.drawRect(5 + (listCursor - 1) / 4 * 89, 29 + (listCursor - 1) % 4 * 18, 76, 19);
         graphics.setColor(164, 0, 0);
-        graphics.drawRect(6 + (cookState - 1) / 4 * 89, 30 + (cookState - 1) % 4 * 18, 74, 17);
+        graphics.drawRect(6 + (listCursor - 1) / 4 * 89, 30 + (listCursor - 1) % 4 * 18, 74, 17);
         graphics.setColor(119, 70, 0);
         for (int row = 0; row < 4; row++) {
             if (leftSlots[row] != 0) {
@@ -2109,28 +2109,28 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
         }
         // scroll arrows
-        if (cookStep != 0) {
+        if (listScroll != 0) {
             graphics.drawImage(upArrowImage, 78, 18, 20);
         }
-        // The down arrow shows whenever the window end cookStep + 4 differs from leftCount.
-        if (cookStep + 4 != leftCount) {
+        // The down arrow shows whenever the window end listScroll + 4 differs from leftCount.
+        if (listScroll + 4 != leftCount) {
             graphics.drawRegion(upArrowImage, 0, 0, upArrowImage.getWidth(), upArrowImage.getHeight(), 3, 78, 100, 20);
         }
-        if (cookSubStep != 0) {
+        if (rightListScroll != 0) {
             graphics.drawImage(upArrowImage, 87, 18, 20);
         }
-        // The right column's down arrow compares against questCount in the same way.
-        if (cookSubStep + 4 != questCount) {
+        // The right column's down arrow compares against rightCount in the same way.
+        if (rightListScroll + 4 != rightCount) {
             graphics.drawRegion(upArrowImage, 0, 0, upArrowImage.getWidth(), upArrowImage.getHeight(), 3, 87, 100, 20);
         }
         // Mode 3 pairs inventory row 0 on the left with row 3 on the right.
         if (mode == 3) {
-            if (cookState < 5) {
+            if (listCursor < 5) {
                 // The left column's slot index into the inventory row is the scroll offset plus
-                // the slot, so cookStep 3 and cookState 2 read entry 4.
-                if (inventory[INV_ITEMS][cookStep + cookState - 1] != 0) {
-                    if (inventory[INV_ITEMS][cookStep + cookState - 1] < 250) {
-                        int itemId = inventory[INV_ITEMS][cookStep + cookState - 1];
+                // the slot, so listScroll 3 and listCursor 2 read entry 4.
+                if (inventory[INV_ITEMS][listScroll + listCursor - 1] != 0) {
+                    if (inventory[INV_ITEMS][listScroll + listCursor - 1] < 250) {
+                        int itemId = inventory[INV_ITEMS][listScroll + listCursor - 1];
                         graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
                         // Class values start at 1, and 0 means no attribute, hence the minus one
                         // into SEASON_NAMES.
@@ -2157,15 +2157,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 .append(nutritionValue).toString(), 88, 160, 33);
                     }
                 }
-                // The position shown is 1-based (cookStep + cookState), over the row length minus
-                // eventIndex.
-                graphics.drawString(new StringBuffer(String.valueOf(cookStep + cookState)).append("/")
-                        .append(inventory[INV_ITEMS].length - eventIndex).toString(), 10, 118, 36);
+                // The position shown is 1-based (listScroll + listCursor), over the row length minus
+                // unusedTailSlots.
+                graphics.drawString(new StringBuffer(String.valueOf(listScroll + listCursor)).append("/")
+                        .append(inventory[INV_ITEMS].length - unusedTailSlots).toString(), 10, 118, 36);
             } else {
-                // The right column's slot index is cookSubStep + cookState - 5, so cookState 5
-                // reads entry cookSubStep.
-                if (inventory[INV_SEEDS][cookSubStep + cookState - 5] != 0) {
-                    int itemId = inventory[INV_SEEDS][cookSubStep + cookState - 5];
+                // The right column's slot index is rightListScroll + listCursor - 5, so listCursor 5
+                // reads entry rightListScroll.
+                if (inventory[INV_STORAGE][rightListScroll + listCursor - 5] != 0) {
+                    int itemId = inventory[INV_STORAGE][rightListScroll + listCursor - 5];
                     graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
                     if (GameData.itemTable[itemId][classColumn] > 0) {
                         graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])
@@ -2181,12 +2181,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
                     }
                 }
-                // cookState 5 shows as cookSubStep + 1, matching the 1-based count on the left.
-                graphics.drawString(new StringBuffer(String.valueOf(cookSubStep + cookState - 4)).append("/")
-                        .append(inventory[INV_SEEDS].length).toString(), 166, 118, 40);
+                // listCursor 5 shows as rightListScroll + 1, matching the 1-based count on the left.
+                graphics.drawString(new StringBuffer(String.valueOf(rightListScroll + listCursor - 4)).append("/")
+                        .append(inventory[INV_STORAGE].length).toString(), 166, 118, 40);
             }
             graphics.setColor(255, 255, 255);
-            if (cookState < 5) {
+            if (listCursor < 5) {
                 graphics.drawString("全部存入", 117, 175, 20);
             } else {
                 graphics.drawString("取　　出", 117, 175, 20);
@@ -2195,10 +2195,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             graphics.setColor(119, 70, 0);
             graphics.drawString(new StringBuffer("金钱:").append(playerStats[1]).append("两")
                     .toString(), 166, 170, 40);
-            if (cookState < 5) {
-                if (inventory[INV_ITEMS][cookStep + cookState - 1] != 0) {
-                    if (inventory[INV_ITEMS][cookStep + cookState - 1] < 250) {
-                        int itemId = inventory[INV_ITEMS][cookStep + cookState - 1];
+            if (listCursor < 5) {
+                if (inventory[INV_ITEMS][listScroll + listCursor - 1] != 0) {
+                    if (inventory[INV_ITEMS][listScroll + listCursor - 1] < 250) {
+                        int itemId = inventory[INV_ITEMS][listScroll + listCursor - 1];
                         graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 75, 139, 33);
                         if (GameData.itemTable[itemId][classColumn] > 0) {
                             graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])
@@ -2220,11 +2220,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         graphics.drawString("商人不需要这个物品。", 91, 145, 33);
                     }
                 }
-                graphics.drawString(new StringBuffer(String.valueOf(cookStep + cookState)).append("/")
-                        .append(inventory[INV_ITEMS].length - eventIndex).toString(), 10, 118, 36);
+                graphics.drawString(new StringBuffer(String.valueOf(listScroll + listCursor)).append("/")
+                        .append(inventory[INV_ITEMS].length - unusedTailSlots).toString(), 10, 118, 36);
             } else {
-                if (inventory[INV_PACKS][cookSubStep + cookState - 5] != 0) {
-                    int itemId2 = inventory[INV_PACKS][cookSubStep + cookState - 5];
+                if (inventory[INV_SHOP][rightListScroll + listCursor - 5] != 0) {
+                    int itemId2 = inventory[INV_SHOP][rightListScroll + listCursor - 5];
                     graphics.drawString(GameData.itemNames[itemId2], 75, 139, 33);
                     if (GameData.itemTable[itemId2][classColumn] > 0) {
                         graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId2][classColumn] - 1])
@@ -2241,20 +2241,20 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId2][coinCount] - 1 - 200) / 3]], 25, 124, 20);
                     }
                 }
-                graphics.drawString(new StringBuffer(String.valueOf(cookSubStep + cookState - 4)).append("/")
-                        .append(inventory[INV_PACKS].length).toString(), 166, 118, 40);
+                graphics.drawString(new StringBuffer(String.valueOf(rightListScroll + listCursor - 4)).append("/")
+                        .append(inventory[INV_SHOP].length).toString(), 166, 118, 40);
             }
             graphics.setColor(255, 255, 255);
-            if (cookState < 5) {
+            if (listCursor < 5) {
                 graphics.drawString("出　　售", 117, 175, 20);
             } else {
                 graphics.drawString("购　　买", 117, 175, 20);
             }
         } else if (mode == 1) {
-            if (cookState < 5) {
-                if (inventory[INV_SEEDS][cookStep + cookState - 1] != 0) {
-                    if (inventory[INV_SEEDS][cookStep + cookState - 1] < 250) {
-                        int itemId = inventory[INV_SEEDS][cookStep + cookState - 1];
+            if (listCursor < 5) {
+                if (inventory[INV_STORAGE][listScroll + listCursor - 1] != 0) {
+                    if (inventory[INV_STORAGE][listScroll + listCursor - 1] < 250) {
+                        int itemId = inventory[INV_STORAGE][listScroll + listCursor - 1];
                         graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
                         if (GameData.itemTable[itemId][classColumn] > 0) {
                             graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])
@@ -2273,11 +2273,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         graphics.drawString(GameData.dishNames[dishIndex], 120, 160, 33);
                     }
                 }
-                graphics.drawString(new StringBuffer(String.valueOf(cookStep + cookState)).append("/")
-                        .append(inventory[INV_SEEDS].length - eventIndex).toString(), 10, 118, 36);
+                graphics.drawString(new StringBuffer(String.valueOf(listScroll + listCursor)).append("/")
+                        .append(inventory[INV_STORAGE].length - unusedTailSlots).toString(), 10, 118, 36);
             } else {
-                if (inventory[INV_TOOLS][cookSubStep + cookState - 5] != 0) {
-                    int itemId = inventory[INV_TOOLS][cookSubStep + cookState - 5];
+                if (inventory[INV_POT][rightListScroll + listCursor - 5] != 0) {
+                    int itemId = inventory[INV_POT][rightListScroll + listCursor - 5];
                     graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
                     if (GameData.itemTable[itemId][classColumn] > 0) {
                         graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])
@@ -2293,8 +2293,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
                     }
                 }
-                graphics.drawString(new StringBuffer(String.valueOf(cookSubStep + cookState - 4)).append("/")
-                        .append(inventory[INV_TOOLS].length).toString(), 166, 118, 40);
+                graphics.drawString(new StringBuffer(String.valueOf(rightListScroll + listCursor - 4)).append("/")
+                        .append(inventory[INV_POT].length).toString(), 166, 118, 40);
             }
         }
         graphics.translate(-32, -58);
@@ -2323,10 +2323,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     if (boardGrid[y][x] == 9 || boardGrid[y][x] == 10) {
                         // frames from 100 on are drawn mirrored
                         if (spriteFrame < 100) {
-                            graphics.drawImage(playerFrames[spriteFrame], effectX + 106, effectY + 30, 40);
+                            graphics.drawImage(playerFrames[spriteFrame], kitchenPlayerX + 106, kitchenPlayerY + 30, 40);
                         } else {
                             graphics.drawRegion(playerFrames[spriteFrame - 100], 0, 0, playerFrames[spriteFrame - 100].getWidth(), playerFrames[spriteFrame - 100].getHeight(), 2,
-                                    effectX + 106, effectY + 30, 40);
+                                    kitchenPlayerX + 106, kitchenPlayerY + 30, 40);
                         }
                     }
                     // Cell 4, 0 draws a mirrored boardImages[82] as well, which needs boardGrid to
@@ -2335,10 +2335,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         graphics.drawRegion(boardImages[82], 0, 0, boardImages[82].getWidth(), boardImages[82].getHeight(), 2, 44, 60, 40);
                     }
                 } else if (boardGrid[y][x] < 1000) {
-                    // Objects are bottom-right anchored, shifted by blockX and raised by
-                    // buildingCosts2 for their own index.
-                    graphics.drawImage(boardImages[boardGrid[y][x]], y * -16 + x * 16 + 32 - (16 - blockX[boardGrid[y][x]]) + 80,
-                            y * 8 + x * 8 + 36 - buildingCosts2[boardGrid[y][x]], 40);
+                    // Objects are bottom-right anchored, shifted by imageOffsetX and raised by
+                    // imageOffsetY for their own index.
+                    graphics.drawImage(boardImages[boardGrid[y][x]], y * -16 + x * 16 + 32 - (16 - imageOffsetX[boardGrid[y][x]]) + 80,
+                            y * 8 + x * 8 + 36 - imageOffsetY[boardGrid[y][x]], 40);
                 }
             }
         }
@@ -2380,8 +2380,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 for (int slot = 0; slot < 9; slot++) {
                     // The pot is inventory[1]'s first nine entries in a 3x3 grid, with slot % 3 as
                     // the column and slot / 3 as the row; the row needs at least nine entries.
-                    if (inventory[INV_TOOLS][slot] != 0) {
-                        int itemId = inventory[INV_TOOLS][slot];
+                    if (inventory[INV_POT][slot] != 0) {
+                        int itemId = inventory[INV_POT][slot];
                         graphics.drawString(GameData.itemNames[itemId].substring(2), 44 + slot % 3 * 51, 108 + slot / 3 * 30, 33);
                         if (GameData.itemTable[itemId][coinCount] < 200) {
                             graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 17 + slot % 3 * 50, 92 + slot / 3 * 30, 20);
@@ -2394,7 +2394,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 }
             } else if (dishIds[dishIds.length - 1] != 0) {
                 // recipe view; the last entry of dishIds holds the number of known dishes
-                graphics.drawString(GameData.dishNames[dishIds[cookStep]], 85, 97, 33);
+                graphics.drawString(GameData.dishNames[dishIds[listScroll]], 85, 97, 33);
                 int slotStart;
                 int slotEnd;
                 // confirm switches between recipe steps 0-3 and 4-7.
@@ -2403,7 +2403,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     slotEnd = 4;
                     // On the first page, the down arrow shows only when the fourth step has a
                     // nonzero quantity.
-                    if (GameData.recipeSteps[dishIds[cookStep]][3][2] != 0) {
+                    if (GameData.recipeSteps[dishIds[listScroll]][3][2] != 0) {
                         graphics.drawRegion(upArrowImage, 0, 0, upArrowImage.getWidth(), upArrowImage.getHeight(), 3, 150, 165, 20);
                     }
                 } else {
@@ -2411,12 +2411,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     slotEnd = 8;
                     graphics.drawImage(upArrowImage, 150, 98, 20);
                 }
-                if (cookStep > 0) {
+                if (listScroll > 0) {
                     graphics.drawImage(leftArrowImage, 40, 86, 20);
                 }
-                // The right arrow shows until cookStep reaches the last known dish, count minus
+                // The right arrow shows until listScroll reaches the last known dish, count minus
                 // one.
-                if (cookStep < dishIds[dishIds.length - 1] - 1) {
+                if (listScroll < dishIds[dishIds.length - 1] - 1) {
                     graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 3, 130, 86, 20);
                 }
                 int moff = 0;
@@ -2424,20 +2424,20 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 for (int slot = slotStart; slot < slotEnd; slot++) {
                     // A recipe step is time in seconds, item id and portions; time 0 marks no
                     // step, and the time is shown in whole minutes, so 150 reads 2.
-                    if (GameData.recipeSteps[dishIds[cookStep]][slot][0] != 0) {
+                    if (GameData.recipeSteps[dishIds[listScroll]][slot][0] != 0) {
                         // Item ids above 200 are looked up at id minus 122, the same shift as the
                         // slot lists, without changing the table.
-                        if (GameData.recipeSteps[dishIds[cookStep]][slot][1] > 200) {
+                        if (GameData.recipeSteps[dishIds[listScroll]][slot][1] > 200) {
                             graphics.drawString(new StringBuffer("约")
-                                    .append(GameData.recipeSteps[dishIds[cookStep]][slot][0] / 60).append("分加入")
-                                    .append(GameData.recipeSteps[dishIds[cookStep]][slot][2]).append("份")
-                                    .append(GameData.itemNames[GameData.recipeSteps[dishIds[cookStep]][slot][1] - 122].substring(2)).toString(), 75,
+                                    .append(GameData.recipeSteps[dishIds[listScroll]][slot][0] / 60).append("分加入")
+                                    .append(GameData.recipeSteps[dishIds[listScroll]][slot][2]).append("份")
+                                    .append(GameData.itemNames[GameData.recipeSteps[dishIds[listScroll]][slot][1] - 122].substring(2)).toString(), 75,
                                     112 + slot % 4 * 18, 33);
                         } else {
                             graphics.drawString(new StringBuffer("约")
-                                    .append(GameData.recipeSteps[dishIds[cookStep]][slot][0] / 60).append("分加入")
-                                    .append(GameData.recipeSteps[dishIds[cookStep]][slot][2]).append("份")
-                                    .append(GameData.itemNames[GameData.recipeSteps[dishIds[cookStep]][slot][1]].substring(2)).toString(), 75, 112 + slot % 4 * 18,
+                                    .append(GameData.recipeSteps[dishIds[listScroll]][slot][0] / 60).append("分加入")
+                                    .append(GameData.recipeSteps[dishIds[listScroll]][slot][2]).append("份")
+                                    .append(GameData.itemNames[GameData.recipeSteps[dishIds[listScroll]][slot][1]].substring(2)).toString(), 75, 112 + slot % 4 * 18,
                                     33);
                         }
                         // moff places the finishing line one row below the last step drawn.
@@ -2449,28 +2449,28 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 // The finishing time line appears only if the page has an empty step, so a page
                 // with four steps shows none.
                 if (done != 0) {
-                    graphics.drawString(new StringBuffer("约").append(GameData.cookTimes[dishIds[cookStep]] / 60)
+                    graphics.drawString(new StringBuffer("约").append(GameData.cookTimes[dishIds[listScroll]] / 60)
                             .append("分出锅").toString(), 75, 112 + moff, 33);
                 }
             }
             graphics.setColor(255, 255, 255);
             // The seconds field is followed by one random digit each frame, so 3, 4 and a drawn 7
             // read 3分47秒.
-            graphics.drawString(new StringBuffer(String.valueOf(lightLevel)).append("分").append(seconds)
+            graphics.drawString(new StringBuffer(String.valueOf(cookMinutes)).append("分").append(seconds)
                     .append(Math.abs(random2.nextInt()) % 10).append("秒").toString(), 10, 10, 20);
         } else {
             graphics.setColor(160, 18, 18);
             graphics.fillRect(8, 175, 72, 23);
-            // currentRow -1 means the pot matched no dish; otherwise it indexes dishNames, and
-            // loadSlot is the score shown.
-            if (currentRow == -1) {
+            // matchedDish -1 means the pot matched no dish; otherwise it indexes dishNames, and
+            // dishScore is the score shown.
+            if (matchedDish == -1) {
                 graphics.drawString("你的做法太后现代了", 15, 130, 0);
             } else {
                 graphics.drawString(new StringBuffer("你做的菜是　")
-                        .append(GameData.dishNames[currentRow]).toString(), 15, 130, 0);
+                        .append(GameData.dishNames[matchedDish]).toString(), 15, 130, 0);
             }
             // Anchor 0 in drawString is treated as top-left.
-            graphics.drawString(new StringBuffer("本次得分为　").append(loadSlot).toString(), 15, 150,
+            graphics.drawString(new StringBuffer("本次得分为　").append(dishScore).toString(), 15, 150,
                     0);
         }
         for (int r = 0; r < GameData.cookLabels[category].length; r++) {
@@ -2498,7 +2498,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
     }
 
-    public int inventoryTimer;
+    public int sceneTimer;
 
     public int repeatTicks;
 
@@ -2520,21 +2520,21 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     public int[][] spriteFrames;
 
-    public int friendshipPoints;
+    public int cookClockFrames;
 
     public int elapsedTime;
 
-    public int bowlX;
+    public int scrollX;
 
-    public int gridDirection;
+    public int stageScrollX;
 
-    public int altDirection;
+    public int stageScrollY;
 
     public boolean morningStarted;
 
     public int elapsedFrames;
 
-    public int hungerLevel;
+    public int quarterHour;
 
     public boolean holdRepeat;
 
@@ -2542,13 +2542,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     public boolean downHeld;
 
-    public int action;
+    public int sleepAnswer;
 
-    public int errorCode;
+    public int backHillDay1;
 
-    public int errorCount;
+    public int backHillDay2;
 
-    public boolean busy2;
+    public boolean newDayRequested;
 
     /**
      * repeatTicks 1..7 is the hold delay, counted one per frame. From 8 on, the text scrolls one
@@ -2565,9 +2565,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     public final void enterGame() {
-        if (busy2) {
+        if (newDayRequested) {
             startNewDay();
-            busy2 = false;
+            newDayRequested = false;
             return;
         }
         elapsedFrames++;
@@ -2576,8 +2576,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             elapsedFrames = 0;
         }
         // gameEnded is expected to be set by startEnding. That stops this from firing every frame
-        // once friendship reaches 5.
-        if (friendship == 5 && !gameEnded) {
+        // once currentYear reaches 5.
+        if (currentYear == 5 && !gameEnded) {
             computeEnding();
             startEnding(endingId);
         }
@@ -2586,7 +2586,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
         // A queued event waits until walking and any running event finish. When it starts, the
         // rest of this frame, including the world update, is skipped.
-        if (!animActive && !isDialogActive && actionQueue[0][0] > 0) {
+        if (!moveEventActive && !gatherActive && actionQueue[0][0] > 0) {
             performAction();
             return;
         }
@@ -2608,32 +2608,32 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
         // runMoveEvent is only called when no delay is counting. Once animTimer2 is nonzero, it counts up
         // to 40 frames and then ends the move.
-        if (animActive && animTimer2 == 0) {
-            runMoveEvent(animIndex);
+        if (moveEventActive && animTimer2 == 0) {
+            runMoveEvent(moveEventId);
         }
         if (animTimer2 != 0) {
             animTimer2++;
             if (animTimer2 == 40) {
                 animTimer2 = 0;
-                animActive = false;
+                moveEventActive = false;
             }
         }
         // The walker moves 2 pixels per frame on each axis, so it only lands on the target when
         // both distances are even. From x 10 toward 15 it goes 12, 14, 16, 14 and never stops.
-        if (actionPending && animActive) {
+        if (actionPending && moveEventActive) {
             // Step the walker two pixels toward its target on each axis
-            if (bowlX > gridDirection) {
-                bowlX -= 2;
-            } else if (bowlX < gridDirection) {
-                bowlX += 2;
+            if (scrollX > stageScrollX) {
+                scrollX -= 2;
+            } else if (scrollX < stageScrollX) {
+                scrollX += 2;
             }
-            if (animFrame > altDirection) {
-                animFrame -= 2;
-            } else if (animFrame < altDirection) {
-                animFrame += 2;
+            if (scrollY > stageScrollY) {
+                scrollY -= 2;
+            } else if (scrollY < stageScrollY) {
+                scrollY += 2;
             }
-            if (bowlX == gridDirection && animFrame == altDirection) {
-                animActive = false;
+            if (scrollX == stageScrollX && scrollY == stageScrollY) {
+                moveEventActive = false;
             }
         }
         // This only runs while no event is handled and no question is open, so the ending waits
@@ -2648,23 +2648,23 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * timer straight to 30.
      */
     public final void enterSplash() {
-        inventoryTimer++;
-        if (inventoryTimer == 30) {
+        sceneTimer++;
+        if (sceneTimer == 30) {
             splashFirst = false;
         }
-        if (inventoryTimer >= 70) {
-            inventoryTimer = 0;
+        if (sceneTimer >= 70) {
+            sceneTimer = 0;
             gotoScene(1);
         }
     }
 
     public final void enterLoading() {
         loadImages();
-        if (itemIds[direction] == 0) {
+        if (titleActions[direction] == 0) {
             resetGame();
             return;
         }
-        if (itemIds[direction] == 1) {
+        if (titleActions[direction] == 1) {
             loadGame();
         }
     }
@@ -2686,7 +2686,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         if (blinkFrame > 5) {
             blinkFrame = 0;
         }
-        if (inputConsumed) {
+        if (mapKeyPending) {
             handlePlaceMapInput();
         }
     }
@@ -2708,56 +2708,56 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             holdRepeat = true;
         }
         if (holdRepeat) {
-            cooking = true;
+            transferInputPending = true;
         }
-        if (cooking) {
+        if (transferInputPending) {
             if (mode == 2) {
-                handleInventoryInput(INV_ITEMS, INV_PACKS);
+                handleInventoryInput(INV_ITEMS, INV_SHOP);
                 return;
             }
             if (mode == 3) {
-                handleInventoryInput(INV_ITEMS, INV_SEEDS);
+                handleInventoryInput(INV_ITEMS, INV_STORAGE);
                 return;
             }
             if (mode == 1) {
-                handleInventoryInput(INV_SEEDS, INV_TOOLS);
+                handleInventoryInput(INV_STORAGE, INV_POT);
             }
         }
     }
 
     /**
-     * friendshipPoints counts frames here. Every 3 frames seconds rises, and every 6 of those
-     * lightLevel rises, so lightLevel reaches 60 after 1080 frames.
+     * cookClockFrames counts frames here. Every 3 frames seconds rises, and every 6 of those
+     * cookMinutes rises, so cookMinutes reaches 60 after 1080 frames.
      */
     public final void enterCooking() {
         if (!isStatusShown) {
-            friendshipPoints++;
+            cookClockFrames++;
         }
-        if (friendshipPoints >= 3) {
-            friendshipPoints = 0;
+        if (cookClockFrames >= 3) {
+            cookClockFrames = 0;
             seconds++;
             if (seconds >= 6) {
                 seconds = 0;
-                lightLevel++;
+                cookMinutes++;
                 // Time is up: evaluate the dish
-                if (lightLevel == 60) {
+                if (cookMinutes == 60) {
                     category = 2;
                     isStatusShown = true;
-                    // For example, lightLevel 2 and seconds 3 give 150. At the timeout,
+                    // For example, cookMinutes 2 and seconds 3 give 150. At the timeout,
                     // seconds has just wrapped to 0, so this gives 3600.
-                    elapsedTime = lightLevel * 60 + seconds * 10;
-                    currentRow = findMatchingRow();
-                    loadSlot = evaluateScore();
+                    elapsedTime = cookMinutes * 60 + seconds * 10;
+                    matchedDish = findMatchingRow();
+                    dishScore = evaluateScore();
                     for (int i = 0; i < 9; i++) {
-                        inventory[INV_TOOLS][i] = 0;
-                        inventory[INV_FOOD][i] = 0;
+                        inventory[INV_POT][i] = 0;
+                        inventory[INV_POT_AMOUNTS][i] = 0;
                     }
-                    dishIndex = currentRow;
+                    dishIndex = matchedDish;
                     // When no row matches, the dish falls back to the last dishNames entry.
                     if (dishIndex == -1) {
                         dishIndex = GameData.dishNames.length - 1;
                     }
-                    nutritionValue = loadSlot;
+                    nutritionValue = dishScore;
                     inventory[INV_ITEMS][0] = 251;
                 }
             }
@@ -2780,8 +2780,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * The timer stops at 100 so it cannot keep growing while this scene stays open.
      */
     public final void enterEnding() {
-        if (inventoryTimer < 100) {
-            inventoryTimer++;
+        if (sceneTimer < 100) {
+            sceneTimer++;
         }
     }
 
@@ -2793,19 +2793,19 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * @param key raw key code
      */
     public final void handleIntroKey(final int key) {
-        int action = getGameAction(key);
+        int gameAction = getGameAction(key);
         // Key code -7 behaves like FIRE here.
         if (key == -7) {
-            action = Canvas.FIRE;
+            gameAction = Canvas.FIRE;
         }
-        switch (action) {
+        switch (gameAction) {
             case Canvas.LEFT:
                 if (confirmShown) {
                     confirmYes = !confirmYes;
                     return;
                 }
                 if (direction >= 0) {
-                    // direction wraps through 0..4 in both directions, so itemIds needs at least
+                    // direction wraps through 0..4 in both directions, so titleActions needs at least
                     // five entries.
                     direction = direction == 0 ? 4 : direction - 1;
                     return;
@@ -2823,7 +2823,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 break;
             case Canvas.FIRE:
                 // The timer is reset before leaving, so the next scene's timer starts from 0.
-                inventoryTimer = 0;
+                sceneTimer = 0;
                 activateMenuItem();
                 break;
             default:
@@ -2847,7 +2847,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * menu item.
      */
     private void activateMenuItem() {
-        switch (itemIds[direction]) {
+        switch (titleActions[direction]) {
             case 0:
                 gotoScene(9);
                 return;
@@ -2923,14 +2923,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         if (choiceCount == 3) {
                             startPotFilling();
                         } else if (choiceCount == 4) {
-                            action = 1;
+                            sleepAnswer = 1;
                         } else if (choiceCount == 11) {
                             gotoScene(7);
                         }
                     } else if (choiceCount == 2) {
-                        busy2 = true;
+                        newDayRequested = true;
                     } else if (choiceCount == 4) {
-                        action = 2;
+                        sleepAnswer = 2;
                     } else if (choiceCount == 11) {
                         gotoScene(7);
                     }
@@ -2956,10 +2956,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             splashFirst = false;
             // 30 is the frame at which enterSplash ends the vibrating phase, so skipping lands
             // exactly there.
-            inventoryTimer = 30;
+            sceneTimer = 30;
             return;
         }
-        inventoryTimer = 0;
+        sceneTimer = 0;
         gotoScene(1);
     }
 
@@ -3052,12 +3052,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 return;
             case Canvas.LEFT:
                 textPtr = 0;
-                // focusIndex toggles between 0 and 1, so left and right both just flip the page.
-                focusIndex = 1 - focusIndex;
+                // aboutPage toggles between 0 and 1, so left and right both just flip the page.
+                aboutPage = 1 - aboutPage;
                 return;
             case Canvas.RIGHT:
                 textPtr = 0;
-                focusIndex = 1 - focusIndex;
+                aboutPage = 1 - aboutPage;
                 return;
             case Canvas.DOWN:
                 scrollDirection = 2;
@@ -3091,11 +3091,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
         switch (act) {
             case Canvas.UP:
-                entryIndex -= 2;
+                textRowOffset -= 2;
                 return;
             case Canvas.DOWN:
             case Canvas.FIRE:
-                entryIndex += 2;
+                textRowOffset += 2;
                 break;
             default:
                 break;
@@ -3111,32 +3111,32 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         getGameAction(key);
         if (key == -6) {
             menuTab = 0;
-            cookState = 1;
+            listCursor = 1;
             category = 0;
-            cookStep = 0;
+            listScroll = 0;
             gotoScene(18);
             key = 0;
         }
         switch (getGameAction(key)) {
             case Canvas.UP:
                 super.upPressed = true;
-                inputConsumed = true;
+                mapKeyPending = true;
                 return;
             case Canvas.LEFT:
                 super.leftPressed = true;
-                inputConsumed = true;
+                mapKeyPending = true;
                 return;
             case Canvas.RIGHT:
                 super.rightPressed = true;
-                inputConsumed = true;
+                mapKeyPending = true;
                 return;
             case Canvas.DOWN:
                 super.downPressed = true;
-                inputConsumed = true;
+                mapKeyPending = true;
                 return;
             case Canvas.FIRE:
                 super.firePressed = true;
-                inputConsumed = true;
+                mapKeyPending = true;
                 break;
             default:
                 break;
@@ -3173,8 +3173,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
             // Any back-out also resets the cooking progress.
             confirm = false;
-            cookStep = 0;
-            cookState = 1;
+            listScroll = 0;
+            listCursor = 1;
         } else if (key == -7) {
             super.softKeyPressed = true;
             disabled = true;
@@ -3214,18 +3214,18 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public final void handleStorageKey(final int key) {
         if (key == -7) {
             super.softKeyPressed = true;
-            cooking = true;
+            transferInputPending = true;
         }
         if (key == -6) {
             // Leaving stage mode 1 puts its cooking state back to the start before going to scene
             // 21.
             if (mode == 1) {
                 seconds = 0;
-                lightLevel = 0;
-                cookStep = 0;
+                cookMinutes = 0;
+                listScroll = 0;
                 boardGrid[3][2] = 9;
-                effectX = -16;
-                effectY = 40;
+                kitchenPlayerX = -16;
+                kitchenPlayerY = 40;
                 category = 0;
                 gotoScene(21);
             } else {
@@ -3237,24 +3237,24 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             case Canvas.UP:
                 super.upPressed = true;
                 upHeld = true;
-                cooking = true;
+                transferInputPending = true;
                 return;
             case Canvas.LEFT:
                 super.leftPressed = true;
-                cooking = true;
+                transferInputPending = true;
                 return;
             case Canvas.RIGHT:
                 super.rightPressed = true;
-                cooking = true;
+                transferInputPending = true;
                 return;
             case Canvas.DOWN:
                 super.downPressed = true;
                 downHeld = true;
-                cooking = true;
+                transferInputPending = true;
                 return;
             case Canvas.FIRE:
                 super.firePressed = true;
-                cooking = true;
+                transferInputPending = true;
                 break;
             default:
                 break;
@@ -3296,18 +3296,18 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             if (!isStatusShown) {
                 category = 2;
                 isStatusShown = true;
-                elapsedTime = lightLevel * 60 + seconds * 10;
-                currentRow = findMatchingRow();
-                loadSlot = evaluateScore();
+                elapsedTime = cookMinutes * 60 + seconds * 10;
+                matchedDish = findMatchingRow();
+                dishScore = evaluateScore();
                 for (int i = 0; i < 9; i++) {
-                    inventory[INV_TOOLS][i] = 0;
-                    inventory[INV_FOOD][i] = 0;
+                    inventory[INV_POT][i] = 0;
+                    inventory[INV_POT_AMOUNTS][i] = 0;
                 }
-                dishIndex = currentRow;
+                dishIndex = matchedDish;
                 if (dishIndex == -1) {
                     dishIndex = GameData.dishNames.length - 1;
                 }
-                nutritionValue = loadSlot;
+                nutritionValue = dishScore;
                 inventory[INV_ITEMS][0] = 251;
             } else {
                 moveStep = 0;
@@ -3521,47 +3521,47 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     /**
      * Advances the game clock by the given number of ticks: four ticks
-     * make an timeOfDay, 24 hours a beat, ten days a bar, four months a
-     * friendship level.
+     * make an hour, 24 hours a day, ten days a month, four months a
+     * new year.
      *
      * @param ticks number of ticks to advance
      */
     private void advanceClock(final int ticks) {
         // Nothing moves while clockRunning is false. At one tick per 40 frames from enterGame, an
-        // timeOfDay takes 160 frames and a beat takes 3840.
+        // timeOfDay takes 160 frames and a day takes 3840.
         if (clockRunning) {
             for (int i = 0; i < ticks; i++) {
-                hungerLevel++;
-                if (hungerLevel == 4) {
-                    hungerLevel = 0;
+                quarterHour++;
+                if (quarterHour == 4) {
+                    quarterHour = 0;
                     timeOfDay++;
                     // beatPending is raised here at midnight and only cleared by the 6 o'clock check in
-                    // enterGame, so the morning step runs once per beat.
+                    // enterGame, so the morning step runs once per day.
                     if (timeOfDay == 24) {
                         timeOfDay = 0;
                         beatPending = true;
-                        beat++;
-                        if (beat == 11) {
-                            beat = 1;
-                            bar++;
+                        currentDay++;
+                        if (currentDay == 11) {
+                            currentDay = 1;
+                            currentMonth++;
                             // Two different picks in 0..9
-                            errorCode = Math.abs(random.nextInt() % 10);
-                            errorCount = Math.abs(random.nextInt() % 10);
+                            backHillDay1 = Math.abs(random.nextInt() % 10);
+                            backHillDay2 = Math.abs(random.nextInt() % 10);
                             // On a clash the second pick moves up by one, or down when both are 9,
                             // so it stays in 0..9 and differs from the first. For example, 4 and 4
                             // become 4 and 5, and 9 and 9 become 9 and 8.
-                            if (errorCode == errorCount) {
-                                if (errorCode != 9) {
-                                    errorCount++;
+                            if (backHillDay1 == backHillDay2) {
+                                if (backHillDay1 != 9) {
+                                    backHillDay2++;
                                 } else {
-                                    errorCount--;
+                                    backHillDay2--;
                                 }
                             }
-                            // The bar runs 1..4 and the beat 1..10. Each wrap of the bar adds
-                            // one friendship level, and enterGame ends the game at level 5.
-                            if (bar == 5) {
-                                bar = 1;
-                                friendship++;
+                            // The month runs 1..4 and the day 1..10. Each wrap of the month adds
+                            // one year, and enterGame ends the game at year 5.
+                            if (currentMonth == 5) {
+                                currentMonth = 1;
+                                currentYear++;
                             }
                         }
                     }
@@ -3572,20 +3572,20 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
     public int frameIndex;
     public int cellSize = 9;
-    public int cookingSkill;
-    public int attackerId;
-    public int columnsRight;
+    public int stageKey;
+    public int playerRow;
+    public int playerCol;
 
     public int boardRows;
     public int boardCols;
-    public int dayOfMonth;
+    public int skillGain;
 
-    public int cardCount;
-    public int actionTimer2;
+    public int doorDirection;
+    public int visitorIndex;
 
     /**
-     * Draws every board cell at screen position (col*16 - row*16 - bowlX, (row + col)*8 -
-     * animFrame). For example, row 2 and col 5 with no scroll land at (48, 56). Loops run
+     * Draws every board cell at screen position (col*16 - row*16 - scrollX, (row + col)*8 -
+     * scrollY). For example, row 2 and col 5 with no scroll land at (48, 56). Loops run
      * row-major, so later cells paint over earlier ones and overlapping sprites stack in depth
      * order.
      */
@@ -3604,14 +3604,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             for (int col = 0; col < boardCols; ++col) {
                 // Cells are culled to a band wider than the screen (-64..272 across, -16..320
                 // down) so tall sprites near the edges still draw. Edge tiles are skipped entirely
-                // when selected is 3, 11 or 8.
-                if (row * -16 + col * 16 - bowlX > -64 && row * 8 + col * 8 - animFrame > -16 && row * -16 + col * 16 - bowlX < 272 && row * 8 + col * 8 - animFrame < 320 && selected != 3 && selected != 11 && selected != 8) {
+                // when currentStage is 3, 11 or 8.
+                if (row * -16 + col * 16 - scrollX > -64 && row * 8 + col * 8 - scrollY > -16 && row * -16 + col * 16 - scrollX < 272 && row * 8 + col * 8 - scrollY < 320 && currentStage != 3 && currentStage != 11 && currentStage != 8) {
                     if (col == 0) {
-                        gfx.drawImage(leftWallImage, row * -16 + col * 16 - bowlX + 16, row * 8 + col * 8 - animFrame + 8, 40);
+                        gfx.drawImage(leftWallImage, row * -16 + col * 16 - scrollX + 16, row * 8 + col * 8 - scrollY + 8, 40);
                     }
 
                     if (row == 0) {
-                        gfx.drawImage(rightWallImage, row * -16 + col * 16 - bowlX + 32, row * 8 + col * 8 - animFrame + 8, 40);
+                        gfx.drawImage(rightWallImage, row * -16 + col * 16 - scrollX + 32, row * 8 + col * 8 - scrollY + 8, 40);
                     }
                 }
             }
@@ -3620,25 +3620,25 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // tiles.
         for (int row = 0; row < boardRows; ++row) {
             for (int col = 0; col < boardCols; ++col) {
-                if (row * -16 + col * 16 - bowlX > -64 && row * 8 + col * 8 - animFrame > -16 && row * -16 + col * 16 - bowlX < 272 && row * 8 + col * 8 - animFrame < 320) {
-                    // With selected 3 or 11, frames are drawn on the first row and column except
+                if (row * -16 + col * 16 - scrollX > -64 && row * 8 + col * 8 - scrollY > -16 && row * -16 + col * 16 - scrollX < 272 && row * 8 + col * 8 - scrollY < 320) {
+                    // With currentStage 3 or 11, frames are drawn on the first row and column except
                     // on cells holding 903.
-                    if ((selected == 3 || selected == 11) && board[row][col] != 903) {
+                    if ((currentStage == 3 || currentStage == 11) && board[row][col] != 903) {
                         if (col == 0) {
                             // A shift of 8 moves the frame by 48 px across and 24 px down. It is
                             // reset right after each use so no other cell inherits it.
-                            if (selected == 11 && row < 4) {
+                            if (currentStage == 11 && row < 4) {
                                 edgeShift = 8;
                             }
-                            gfx.drawImage(fenceImage, row * -16 + col * 16 - bowlX + 16 + edgeShift * 6, row * 8 + col * 8 - animFrame + 7 + edgeShift * 3, 40);
+                            gfx.drawImage(fenceImage, row * -16 + col * 16 - scrollX + 16 + edgeShift * 6, row * 8 + col * 8 - scrollY + 7 + edgeShift * 3, 40);
                             edgeShift = 0;
                         }
 
                         if (row == 0) {
-                            if (selected == 11 && col < 3) {
+                            if (currentStage == 11 && col < 3) {
                                 edgeShift = 8;
                             }
-                            gfx.drawRegion(fenceImage, 0, 0, fenceImage.getWidth(), fenceImage.getHeight(), 2, row * -16 + col * 16 - bowlX + 32 - edgeShift * 8, row * 8 + col * 8 - animFrame + 7 + edgeShift * 4, 40);
+                            gfx.drawRegion(fenceImage, 0, 0, fenceImage.getWidth(), fenceImage.getHeight(), 2, row * -16 + col * 16 - scrollX + 32 - edgeShift * 8, row * 8 + col * 8 - scrollY + 7 + edgeShift * 4, 40);
                             edgeShift = 0;
                         }
                     }
@@ -3647,10 +3647,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     // 5001..9999 are tiles, and 951..999 are hill tiles. Doors are 901..950, because
                     // 951..999 are caught first. Units are 1001..1999.
                     if (board[row][col] < 900 && board[row][col] >= 10) {
-                        if (cookingSkill != 10 && cookingSkill != 11) {
-                            // With cookingSkill 9, only codes below 700 are remapped. Codes of 700
+                        if (stageKey != 10 && stageKey != 11) {
+                            // With stageKey 9, only codes below 700 are remapped. Codes of 700
                             // and up still fall through to the mirrored branch.
-                            if (cookingSkill == 9 && board[row][col] < 700) {
+                            if (stageKey == 9 && board[row][col] < 700) {
                                 int imageIndex;
                                 // Codes above 200 come in groups of three that share one image.
                                 // For example, 201..203 use TILE_INDICES[0] and 204..206 use
@@ -3660,13 +3660,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 }
 
                                 // Anchor 40 is bottom and horizontal centre. The x offset 32 - (16
-                                // - blockX) equals 16 + blockX.
-                                gfx.drawImage(boardImages[imageIndex], row * -16 + col * 16 - bowlX + 32 - (16 - blockX[imageIndex]), row * 8 + col * 8 - animFrame + 16 - buildingCosts2[imageIndex], 40);
+                                // - imageOffsetX) equals 16 + imageOffsetX.
+                                gfx.drawImage(boardImages[imageIndex], row * -16 + col * 16 - scrollX + 32 - (16 - imageOffsetX[imageIndex]), row * 8 + col * 8 - scrollY + 16 - imageOffsetY[imageIndex], 40);
                             } else if (board[row][col] < 700) {
-                                gfx.drawImage(boardImages[board[row][col]], row * -16 + col * 16 - bowlX + 32 - (16 - blockX[board[row][col]]), row * 8 + col * 8 - animFrame + 16 - buildingCosts2[board[row][col]], 40);
+                                gfx.drawImage(boardImages[board[row][col]], row * -16 + col * 16 - scrollX + 32 - (16 - imageOffsetX[board[row][col]]), row * 8 + col * 8 - scrollY + 16 - imageOffsetY[board[row][col]], 40);
                             } else {
                                 // Values from 700 draw the mirrored image
-                                gfx.drawRegion(boardImages[board[row][col] - 700], 0, 0, boardImages[board[row][col] - 700].getWidth(), boardImages[board[row][col] - 700].getHeight(), 2, row * -16 + col * 16 - bowlX + 32 - (16 - blockY[board[row][col] % 10]), row * 8 + col * 8 - animFrame + 16 - blockSizes[board[row][col] % 10], 40);
+                                gfx.drawRegion(boardImages[board[row][col] - 700], 0, 0, boardImages[board[row][col] - 700].getWidth(), boardImages[board[row][col] - 700].getHeight(), 2, row * -16 + col * 16 - scrollX + 32 - (16 - mirroredOffsetX[board[row][col] % 10]), row * 8 + col * 8 - scrollY + 16 - mirroredOffsetY[board[row][col] % 10], 40);
                             }
                         } else {
                             int imageIndex;
@@ -3674,7 +3674,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 imageIndex = TILE_INDICES[(imageIndex - 201) / 3];
                             }
 
-                            gfx.drawImage(boardImages[imageIndex], row * -16 + col * 16 - bowlX + 32 - (16 - blockX[imageIndex]), row * 8 + col * 8 - animFrame + 16 - buildingCosts2[imageIndex], 40);
+                            gfx.drawImage(boardImages[imageIndex], row * -16 + col * 16 - scrollX + 32 - (16 - imageOffsetX[imageIndex]), row * 8 + col * 8 - scrollY + 16 - imageOffsetY[imageIndex], 40);
                         }
 
                         // Code 14 carries a text label picked by row: rows 2 and 7 give 1, 3 and 6
@@ -3699,103 +3699,103 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             }
 
                             String label;
-                            if (cookingSkill == 10) {
-                                // Labels are stored four per bar. For example, bar 2 with
+                            if (stageKey == 10) {
+                                // Labels are stored four per month. For example, month 2 with
                                 // labelIndex 3 reads entry 6.
-                                label = labelTexts[0][(bar - 1) * 4 + (labelIndex - 1)];
+                                label = labelTexts[0][(currentMonth - 1) * 4 + (labelIndex - 1)];
                             } else {
-                                label = labelTexts[1][(bar - 1) * 4 + (labelIndex - 1)];
+                                label = labelTexts[1][(currentMonth - 1) * 4 + (labelIndex - 1)];
                             }
 
-                            gfx.drawString(label, row * -16 + col * 16 - bowlX + 16, row * 8 + col * 8 - animFrame - 3, 33);
+                            gfx.drawString(label, row * -16 + col * 16 - scrollX + 16, row * 8 + col * 8 - scrollY - 3, 33);
                         }
                     } else if (board[row][col] < 10 && board[row][col] > 0 || board[row][col] > 950 && board[row][col] < 1000 || board[row][col] > 5000 && board[row][col] < 100000) {
                         int tileValue;
                         if ((tileValue = board[row][col]) < 10) {
-                            gfx.drawImage(tileImages[tileValue], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
+                            gfx.drawImage(tileImages[tileValue], row * -16 + col * 16 - scrollX, row * 8 + col * 8 - scrollY, 20);
                         } else if (tileValue > 5000 && tileValue < 10000) {
                             // For example, code 5023 draws tile 3.
-                            gfx.drawImage(tileImages[tileValue % 20], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
+                            gfx.drawImage(tileImages[tileValue % 20], row * -16 + col * 16 - scrollX, row * 8 + col * 8 - scrollY, 20);
                         } else if (board[row][col] > 950 && board[row][col] < 1000) {
                             // 951 and 952 draw hill tiles 0 and 1. 953 and 954 draw the same two
                             // tiles mirrored.
                             tileValue -= 951;
                             if (tileValue < 2) {
-                                gfx.drawImage(hillTileImages[tileValue], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
+                                gfx.drawImage(hillTileImages[tileValue], row * -16 + col * 16 - scrollX, row * 8 + col * 8 - scrollY, 20);
                             } else {
-                                gfx.drawRegion(hillTileImages[tileValue - 2], 0, 0, hillTileImages[tileValue - 2].getWidth(), hillTileImages[tileValue - 2].getHeight(), 2, row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
+                                gfx.drawRegion(hillTileImages[tileValue - 2], 0, 0, hillTileImages[tileValue - 2].getWidth(), hillTileImages[tileValue - 2].getHeight(), 2, row * -16 + col * 16 - scrollX, row * 8 + col * 8 - scrollY, 20);
                             }
                         }
                     } else if (board[row][col] < 1000 && board[row][col] > 900) {
                         // The door image is the code minus 900, so 903 draws door 3. The offsets
-                        // come from boardData per selected mode.
-                        gfx.drawImage(doorImages[board[row][col] % 900], row * -16 + col * 16 - bowlX + boardData[0][selected], row * 8 + col * 8 - animFrame + boardData[1][selected], 20);
+                        // come from boardData per stage.
+                        gfx.drawImage(doorImages[board[row][col] % 900], row * -16 + col * 16 - scrollX + boardData[0][currentStage], row * 8 + col * 8 - scrollY + boardData[1][currentStage], 20);
                         if (actionPending) {
                             // frameOffset is only overwritten by a nonzero timer, so a zero timer
                             // reuses the last nonzero value.
-                            if (actionTimer2 != 0) {
-                                frameOffset = actionTimer2;
+                            if (visitorIndex != 0) {
+                                frameOffset = visitorIndex;
                             }
 
-                            // cardCount 1, 2, 5 and 6 each place the visitor beside the door. Counts
+                            // doorDirection 1, 2, 5 and 6 each place the visitor beside the door. Counts
                             // 2 and 6 draw it mirrored. Other counts draw nothing.
-                            if (cardCount == 6) {
-                                gfx.drawRegion(boardImages[89 - frameOffset], 0, 0, boardImages[89 - frameOffset].getWidth(), boardImages[89 - frameOffset].getHeight(), 2, row * -16 + col * 16 - bowlX + 12, row * 8 + col * 8 - animFrame + 16, 40);
-                            } else if (cardCount == 5) {
-                                gfx.drawImage(boardImages[89 - frameOffset], row * -16 + col * 16 - bowlX + 41, row * 8 + col * 8 - animFrame + 16, 40);
-                            } else if (cardCount == 2) {
-                                gfx.drawRegion(boardImages[89 - frameOffset], 0, 0, boardImages[89 - frameOffset].getWidth(), boardImages[89 - frameOffset].getHeight(), 2, row * -16 + col * 16 - bowlX + 20, row * 8 + col * 8 - animFrame + 0, 40);
-                            } else if (cardCount == 1) {
-                                gfx.drawImage(boardImages[89 - frameOffset], row * -16 + col * 16 - bowlX + 40, row * 8 + col * 8 - animFrame + 5, 40);
+                            if (doorDirection == 6) {
+                                gfx.drawRegion(boardImages[89 - frameOffset], 0, 0, boardImages[89 - frameOffset].getWidth(), boardImages[89 - frameOffset].getHeight(), 2, row * -16 + col * 16 - scrollX + 12, row * 8 + col * 8 - scrollY + 16, 40);
+                            } else if (doorDirection == 5) {
+                                gfx.drawImage(boardImages[89 - frameOffset], row * -16 + col * 16 - scrollX + 41, row * 8 + col * 8 - scrollY + 16, 40);
+                            } else if (doorDirection == 2) {
+                                gfx.drawRegion(boardImages[89 - frameOffset], 0, 0, boardImages[89 - frameOffset].getWidth(), boardImages[89 - frameOffset].getHeight(), 2, row * -16 + col * 16 - scrollX + 20, row * 8 + col * 8 - scrollY + 0, 40);
+                            } else if (doorDirection == 1) {
+                                gfx.drawImage(boardImages[89 - frameOffset], row * -16 + col * 16 - scrollX + 40, row * 8 + col * 8 - scrollY + 5, 40);
                             }
                         }
                     } else if (board[row][col] > 1000 && board[row][col] < 2000) {
                         // Unit codes pack a floor tile in the hundreds digit, where 0 means no
                         // tile, and a unit number in code % 20. For example, 1305 is tile 3 under
-                        // unit 5. The unit number must be 1..19 to index activeGrid.
+                        // unit 5. The unit number must be 1..19 to index npcPlaces.
                         if ((board[row][col] - 1000) / 100 != 0) {
-                            gfx.drawImage(tileImages[(board[row][col] - 1000) / 100], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame, 20);
+                            gfx.drawImage(tileImages[(board[row][col] - 1000) / 100], row * -16 + col * 16 - scrollX, row * 8 + col * 8 - scrollY, 20);
                         }
 
-                        // Column 3 of a unit's activeGrid row selects its pose: 0 draws it plain,
+                        // Column 3 of a unit's npcPlaces row selects its pose: 0 draws it plain,
                         // 5 draws dish 96, and any other value draws it mirrored.
-                        if (activeGrid[board[row][col] % 20 - 1][3] == 0) {
-                            gfx.drawImage(boardImages[board[row][col] % 20 + 81], row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame + 8, 40);
-                        } else if (activeGrid[board[row][col] % 20 - 1][3] == 5) {
-                            gfx.drawImage(boardImages[96], row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame + 10, 40);
+                        if (npcPlaces[board[row][col] % 20 - 1][3] == 0) {
+                            gfx.drawImage(boardImages[board[row][col] % 20 + 81], row * -16 + col * 16 - scrollX + 28, row * 8 + col * 8 - scrollY + 8, 40);
+                        } else if (npcPlaces[board[row][col] % 20 - 1][3] == 5) {
+                            gfx.drawImage(boardImages[96], row * -16 + col * 16 - scrollX + 28, row * 8 + col * 8 - scrollY + 10, 40);
                         } else {
-                            gfx.drawRegion(boardImages[board[row][col] % 20 + 81], 0, 0, boardImages[board[row][col] % 20 + 81].getWidth(), boardImages[board[row][col] % 20 + 81].getHeight(), 2, row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame + 8, 40);
+                            gfx.drawRegion(boardImages[board[row][col] % 20 + 81], 0, 0, boardImages[board[row][col] % 20 + 81].getWidth(), boardImages[board[row][col] % 20 + 81].getHeight(), 2, row * -16 + col * 16 - scrollX + 28, row * 8 + col * 8 - scrollY + 8, 40);
                         }
 
                         // Each cooldown entry packs a target in entry / 20 and an image in entry %
                         // 20, where image 0 means none. For example, 47 shows image 7 over unit 2.
-                        if (cooldownTable[cooldownIndex] / 20 == board[row][col] % 20 && cooldownTable[cooldownIndex] % 20 != 0) {
-                            gfx.drawImage(emoteImages[cooldownTable[cooldownIndex] % 20], row * -16 + col * 16 - bowlX + 28, row * 8 + col * 8 - animFrame - 15, 40);
+                        if (scriptSpeakers[scriptLineIndex] / 20 == board[row][col] % 20 && scriptSpeakers[scriptLineIndex] % 20 != 0) {
+                            gfx.drawImage(emoteImages[scriptSpeakers[scriptLineIndex] % 20], row * -16 + col * 16 - scrollX + 28, row * 8 + col * 8 - scrollY - 15, 40);
                         }
                     }
 
                     // The player is drawn when the loop reaches the player's cell, so it sorts
                     // with the tiles. It is hidden while the clockSpeed transition runs.
-                    if (row == attackerId && col == columnsRight && clockSpeed == 0) {
+                    if (row == playerRow && col == playerCol && clockSpeed == 0) {
                         // spriteFrame values of 100 and up show frame spriteFrame - 100 mirrored.
                         if (spriteFrame < 100) {
-                            gfx.drawImage(playerFrames[spriteFrame], playerX - bowlX + 8, playerY - animFrame - 7, 40);
+                            gfx.drawImage(playerFrames[spriteFrame], playerX - scrollX + 8, playerY - scrollY - 7, 40);
                         } else {
-                            gfx.drawRegion(playerFrames[spriteFrame - 100], 0, 0, playerFrames[spriteFrame - 100].getWidth(), playerFrames[spriteFrame - 100].getHeight(), 2, playerX - bowlX + 8, playerY - animFrame - 7, 40);
+                            gfx.drawRegion(playerFrames[spriteFrame - 100], 0, 0, playerFrames[spriteFrame - 100].getWidth(), playerFrames[spriteFrame - 100].getHeight(), 2, playerX - scrollX + 8, playerY - scrollY - 7, 40);
                         }
 
                         // Target 0 puts the cooldown image above the player instead of a unit.
-                        if (cooldownTable[cooldownIndex] / 20 == 0 && cooldownTable[cooldownIndex] % 20 != 0) {
-                            gfx.drawImage(emoteImages[cooldownTable[cooldownIndex] % 20], playerX - bowlX + 8, playerY - animFrame - 32, 40);
+                        if (scriptSpeakers[scriptLineIndex] / 20 == 0 && scriptSpeakers[scriptLineIndex] % 20 != 0) {
+                            gfx.drawImage(emoteImages[scriptSpeakers[scriptLineIndex] % 20], playerX - scrollX + 8, playerY - scrollY - 32, 40);
                         }
                     }
 
                     // Border pieces along the last row and last column
                     if (row == boardRows - 1 && (board[row][col] < 900 || board[row][col] > 3000)) {
-                        gfx.drawImage(floorEdgeImages[selected], row * -16 + col * 16 - bowlX, row * 8 + col * 8 - animFrame + 8, 20);
+                        gfx.drawImage(floorEdgeImages[currentStage], row * -16 + col * 16 - scrollX, row * 8 + col * 8 - scrollY + 8, 20);
                     }
                     if (col == boardCols - 1 && (board[row][col] < 900 || board[row][col] > 3000)) {
-                        gfx.drawImage(floorEdgeImages[selected + 12], row * -16 + col * 16 - bowlX + 16, row * 8 + col * 8 - animFrame + 8, 20);
+                        gfx.drawImage(floorEdgeImages[currentStage + 12], row * -16 + col * 16 - scrollX + 16, row * 8 + col * 8 - scrollY + 8, 20);
                     }
                 }
             }
@@ -3811,28 +3811,28 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 if (actionTimer < 4) {
                     textOffset = actionTimer * 3;
                 } else if (actionResult == 6) {
-                    gfx.drawString("\u865a\u8131\u65e0\u529b\uff0c\u7761\u89c9\u7684\u524d\u5146", playerX - bowlX, playerY - animFrame - 32, 33);
+                    gfx.drawString("\u865a\u8131\u65e0\u529b\uff0c\u7761\u89c9\u7684\u524d\u5146", playerX - scrollX, playerY - scrollY - 32, 33);
                 }
 
-                gfx.drawString("\u5931\u8d25\u4e86", playerX - bowlX, playerY - animFrame - 36 - textOffset, 33);
+                gfx.drawString("\u5931\u8d25\u4e86", playerX - scrollX, playerY - scrollY - 36 - textOffset, 33);
             }
         } else {
             if (actionTimer < 4) {
                 textOffset = actionTimer * 3;
             } else if (actionResult == 5) {
-                gfx.drawString(new StringBuffer("\u6280\u80fd\u4e0a\u5347").append(dayOfMonth).append("\u70b9").toString(), playerX - bowlX, playerY - animFrame - 32, 33);
+                gfx.drawString(new StringBuffer("\u6280\u80fd\u4e0a\u5347").append(skillGain).append("\u70b9").toString(), playerX - scrollX, playerY - scrollY - 32, 33);
             } else if (actionResult == 2) {
-                gfx.drawString("\u5305\u88f9\u6ee1\u4e86\uff0c\u653e\u56de\u539f\u5730", playerX - bowlX, playerY - animFrame - 32, 33);
+                gfx.drawString("\u5305\u88f9\u6ee1\u4e86\uff0c\u653e\u56de\u539f\u5730", playerX - scrollX, playerY - scrollY - 32, 33);
             }
 
-            gfx.drawString("\u6210\u529f", playerX - bowlX, playerY - animFrame - 36 - textOffset, 33);
+            gfx.drawString("\u6210\u529f", playerX - scrollX, playerY - scrollY - 36 - textOffset, 33);
         }
 
         // Screen transition. Steps 0..5 stack coins in four columns 48 px apart at x = 0. Steps
         // 6..34 grow 30 black stripes 8 px apart, each x - 8 px tall, so from step 16 on the
         // stripes close up into solid black.
         if (clockSpeed != 0) {
-            gfx.drawImage(sleepingBedImage, 112 - bowlX, 87 - animFrame, 40);
+            gfx.drawImage(sleepingBedImage, 112 - scrollX, 87 - scrollY, 40);
 
             for (int x = 0; x < clockSpeed; ++x) {
                 if (x < 6) {
@@ -3864,31 +3864,31 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             gfx.drawImage(dayNightImages[1], 97, 312, 36);
         }
         // Two-digit values always draw a leading 1, so only 0..19 display correctly. This applies
-        // to both friendship + 5 and beat.
-        if (friendship + 5 < 10) {
-            gfx.drawImage(digitImages[friendship + 5], 72, 302, 36);
+        // to both currentYear + 5 and currentDay.
+        if (currentYear + 5 < 10) {
+            gfx.drawImage(digitImages[currentYear + 5], 72, 302, 36);
         } else {
             gfx.drawImage(digitImages[1], 70, 302, 36);
-            gfx.drawImage(digitImages[(friendship + 5) % 10], 76, 302, 36);
+            gfx.drawImage(digitImages[(currentYear + 5) % 10], 76, 302, 36);
         }
-        // bar is 1-based.
-        gfx.drawImage(monthImages[bar - 1], 55, 316, 36);
-        if (beat < 10) {
-            gfx.drawImage(digitImages[beat], 72, 314, 36);
+        // currentMonth is 1-based.
+        gfx.drawImage(monthImages[currentMonth - 1], 55, 316, 36);
+        if (currentDay < 10) {
+            gfx.drawImage(digitImages[currentDay], 72, 314, 36);
         } else {
             gfx.drawImage(digitImages[1], 70, 314, 36);
-            gfx.drawImage(digitImages[beat % 10], 76, 314, 36);
+            gfx.drawImage(digitImages[currentDay % 10], 76, 314, 36);
         }
         gfx.drawImage(exitIcon, 83, 315, 36);
-        // hungerLevel 0..3 rotates one icon: 2 draws it upright, 3 at 90, 0 at 180 and 1 at 270
+        // quarterHour 0..3 rotates one icon: 2 draws it upright, 3 at 90, 0 at 180 and 1 at 270
         // degrees.
-        if (hungerLevel == 2) {
+        if (quarterHour == 2) {
             gfx.drawImage(minuteHandImage, 140, 310, 36);
-        } else if (hungerLevel == 3) {
+        } else if (quarterHour == 3) {
             gfx.drawRegion(minuteHandImage, 0, 0, minuteHandImage.getWidth(), minuteHandImage.getHeight(), 5, 146, 296, 40);
-        } else if (hungerLevel == 0) {
+        } else if (quarterHour == 0) {
             gfx.drawRegion(minuteHandImage, 0, 0, minuteHandImage.getWidth(), minuteHandImage.getHeight(), 3, 140, 294, 36);
-        } else if (hungerLevel == 1) {
+        } else if (quarterHour == 1) {
             gfx.drawRegion(minuteHandImage, 0, 0, minuteHandImage.getWidth(), minuteHandImage.getHeight(), 6, 141, 296, 36);
         }
 
@@ -3972,33 +3972,33 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 	public int speedLevel = 9;
 	public int[] frameTable;
 	public int[] frameOffsets;
-	public int difficulty;
+	public int facingDirection;
 	public int pathIndex;
-	public int hitY;
-	public int hitWidth;
+	public int savedScrollX;
+	public int savedScrollY;
 	public boolean fireHeld;
-	public int mapHeight;
-	public int placementMode;
+	public int facedTile;
+	public int facedTileKind;
 	public int targetRow;
 	public int gridCol;
-	public int energyLevel;
+	public int facedNpcId;
 	public int actionType;
 	public int actionArg;
 	public int inputDirection;
-	public boolean isFishing;
-	public int fishingTimer;
-	public int monthIndex;
+	public boolean npcOverrideActive;
+	public int npcOverrideId;
+	public int scrollBoundShift;
 	public int busyTimer;
 
 	private void updateMovement() {
 		this.inputDirection = 0;
 		// convert the screen position into the tile row and column
-		this.attackerId = (this.playerY * 2 - this.playerX) / 16 / 2;
+		this.playerRow = (this.playerY * 2 - this.playerX) / 16 / 2;
 		// Both indices use integer division after doubling y. For playerX 64 and playerY 80, the
 		// row is (160 - 64) / 32 = 3 and the column is (160 + 64) / 32 - 1 = 6.
-		this.columnsRight = (this.playerY * 2 + this.playerX) / 16 / 2 - 1;
+		this.playerCol = (this.playerY * 2 + this.playerX) / 16 / 2 - 1;
 		if (!this.autoRun) {
-			if (!this.isDialogActive && !this.animActive && !this.choiceActive && !this.gameEnded && this.busyTimer == 0 && !this.actionPending) {
+			if (!this.gatherActive && !this.moveEventActive && !this.choiceActive && !this.gameEnded && this.busyTimer == 0 && !this.actionPending) {
 				// fireHeld is cleared only on release, so holding fire triggers the event once.
 				if (!this.firePressed) {
 					this.fireHeld = false;
@@ -4022,9 +4022,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 				}
 				else if (this.softKeyPressed) {
 					this.menuTab = 0;
-					this.cookState = 1;
+					this.listCursor = 1;
 					this.category = 0;
-					this.cookStep = 0;
+					this.listScroll = 0;
 					// The flag is cleared here so one press opens the menu once.
 					this.softKeyPressed = false;
 					this.gotoScene(18);
@@ -4032,15 +4032,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			}
 			else if (this.moveStep == 0) {
 				// While a dialog, choice, animation or busy state blocks input, an idle player
-				// plays the gesture chosen by dialogSpeaker. Any other speaker value leaves the
+				// plays the gesture chosen by gatherKind. Any other speaker value leaves the
 				// player still.
-				if (this.dialogSpeaker == 1) {
+				if (this.gatherKind == 1) {
 					this.moveStep = 100;
 				}
-				else if (this.dialogSpeaker == 2) {
+				else if (this.gatherKind == 2) {
 					this.moveStep = 120;
 				}
-				else if (this.dialogSpeaker == 3) {
+				else if (this.gatherKind == 3) {
 					this.moveStep = 130;
 				}
 			}
@@ -4053,77 +4053,77 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 				this.buildWalkPath(1, 0);
 			}
 		}
-		else if (this.pathPoints[0][this.pathIndex] == 1000 && this.pathPoints[1][this.pathIndex] == 1000) {
+		else if (this.walkPath[0][this.pathIndex] == 1000 && this.walkPath[1][this.pathIndex] == 1000) {
 			// end marker of the path reached
 			this.autoRun = false;
 			this.pathReady = false;
-			this.animActive = false;
+			this.moveEventActive = false;
 		}
-		else if (this.columnsRight > this.pathPoints[1][this.pathIndex]) {
+		else if (this.playerCol > this.walkPath[1][this.pathIndex]) {
 			// The path is followed column first, then row. A point is passed only when both match,
 			// and the next point is taken on the following tick.
 			this.inputDirection = 2;
 		}
-		else if (this.columnsRight < this.pathPoints[1][this.pathIndex]) {
+		else if (this.playerCol < this.walkPath[1][this.pathIndex]) {
 			this.inputDirection = 5;
 		}
-		else if (this.columnsRight == this.pathPoints[1][this.pathIndex]) {
-			if (this.attackerId > this.pathPoints[0][this.pathIndex]) {
+		else if (this.playerCol == this.walkPath[1][this.pathIndex]) {
+			if (this.playerRow > this.walkPath[0][this.pathIndex]) {
 				this.inputDirection = 1;
 			}
-			else if (this.attackerId < this.pathPoints[0][this.pathIndex]) {
+			else if (this.playerRow < this.walkPath[0][this.pathIndex]) {
 				this.inputDirection = 6;
 			}
-			else if (this.attackerId == this.pathPoints[0][this.pathIndex]) {
+			else if (this.playerRow == this.walkPath[0][this.pathIndex]) {
 				this.pathIndex++;
 			}
 		}
 		if (this.moveStep == 0) {
 			switch (this.inputDirection) {
 			case 1:
-				// A blocked move still records the facing in difficulty and turns the sprite, so
+				// A blocked move still records the facing in facingDirection and turns the sprite, so
 				// the later target lookups face the wall.
 				if (!this.canMove(1)) {
 					this.spriteFrame = 109;
-					this.difficulty = 1;
+					this.facingDirection = 1;
 					break;
 				}
 				if (this.moveStep == 0) {
 					this.moveStep = 1;
-					this.difficulty = 1;
+					this.facingDirection = 1;
 				}
 				break;
 			case 2:
 				if (!this.canMove(2)) {
 					this.spriteFrame = 9;
-					this.difficulty = 2;
+					this.facingDirection = 2;
 					break;
 				}
 				if (this.moveStep == 0) {
 					this.moveStep = 11;
-					this.difficulty = 2;
+					this.facingDirection = 2;
 				}
 				break;
 			case 5:
 				if (!this.canMove(5)) {
 					this.spriteFrame = 100;
-					this.difficulty = 5;
+					this.facingDirection = 5;
 					break;
 				}
 				if (this.moveStep == 0) {
 					this.moveStep = 16;
-					this.difficulty = 5;
+					this.facingDirection = 5;
 				}
 				break;
 			case 6:
 				if (!this.canMove(6)) {
 					this.spriteFrame = 0;
-					this.difficulty = 6;
+					this.facingDirection = 6;
 					break;
 				}
 				if (this.moveStep == 0) {
 					this.moveStep = 6;
-					this.difficulty = 6;
+					this.facingDirection = 6;
 				}
 				break;
 			case 8:
@@ -4141,12 +4141,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			this.playerX += 4;
 			this.playerY -= 2;
 			// The horizontal view shifts only while the player is past the centre line and the
-			// view edge is still inside the map width, which depends on boardRows and monthIndex.
-			if (this.playerX - this.bowlX + 17 > 120 && this.bowlX + 240 < this.boardRows / 2 * 32 + 16 - this.monthIndex) {
-				this.bowlX += 4;
+			// view edge is still inside the map width, which depends on boardRows and scrollBoundShift.
+			if (this.playerX - this.scrollX + 17 > 120 && this.scrollX + 240 < this.boardRows / 2 * 32 + 16 - this.scrollBoundShift) {
+				this.scrollX += 4;
 			}
-			if (this.playerY - this.animFrame - 26 < 160 && this.animFrame > -58) {
-				this.animFrame -= 2;
+			if (this.playerY - this.scrollY - 26 < 160 && this.scrollY > -58) {
+				this.scrollY -= 2;
 			}
 			this.moveStep++;
 			// moveStep is already advanced, so steps 2 to 5 read walkFrames[0..3]. Each direction
@@ -4160,11 +4160,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		else if (this.moveStep > 5 && this.moveStep <= 10) {
 			this.playerX -= 4;
 			this.playerY += 2;
-			if (this.playerX - this.bowlX < 120 && this.bowlX > -(this.boardRows / 2 * 32 - 32) - this.monthIndex) {
-				this.bowlX -= 4;
+			if (this.playerX - this.scrollX < 120 && this.scrollX > -(this.boardRows / 2 * 32 - 32) - this.scrollBoundShift) {
+				this.scrollX -= 4;
 			}
-			if (this.playerY - this.animFrame > 160 && this.animFrame + 320 < this.boardRows * 16) {
-				this.animFrame += 2;
+			if (this.playerY - this.scrollY > 160 && this.scrollY + 320 < this.boardRows * 16) {
+				this.scrollY += 2;
 			}
 			this.moveStep++;
 			this.spriteFrame = this.walkFrames[this.moveStep - 7];
@@ -4175,11 +4175,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		else if (this.moveStep > 10 && this.moveStep <= 15) {
 			this.playerX -= 4;
 			this.playerY -= 2;
-			if (this.playerX - this.bowlX < 120 && this.bowlX > -(this.boardRows / 2 * 32 - 32) - this.monthIndex) {
-				this.bowlX -= 4;
+			if (this.playerX - this.scrollX < 120 && this.scrollX > -(this.boardRows / 2 * 32 - 32) - this.scrollBoundShift) {
+				this.scrollX -= 4;
 			}
-			if (this.playerY - this.animFrame - 26 < 160 && this.animFrame > -58) {
-				this.animFrame -= 2;
+			if (this.playerY - this.scrollY - 26 < 160 && this.scrollY > -58) {
+				this.scrollY -= 2;
 			}
 			this.moveStep++;
 			this.spriteFrame = this.walkFrames[this.moveStep - 12] + 9;
@@ -4190,11 +4190,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		else if (this.moveStep > 15 && this.moveStep <= 20) {
 			this.playerX += 4;
 			this.playerY += 2;
-			if (this.playerY - this.animFrame > 160 && this.animFrame + 320 < this.boardRows * 16) {
-				this.animFrame += 2;
+			if (this.playerY - this.scrollY > 160 && this.scrollY + 320 < this.boardRows * 16) {
+				this.scrollY += 2;
 			}
-			if (this.playerX - this.bowlX + 17 > 120 && this.bowlX + 240 < this.boardRows / 2 * 32 + 16 - this.monthIndex) {
-				this.bowlX += 4;
+			if (this.playerX - this.scrollX + 17 > 120 && this.scrollX + 240 < this.boardRows / 2 * 32 + 16 - this.scrollBoundShift) {
+				this.scrollX += 4;
 			}
 			this.moveStep++;
 			this.spriteFrame = this.walkFrames[this.moveStep - 17] + 100;
@@ -4204,18 +4204,18 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		}
 		else if (this.moveStep >= 100 && this.moveStep < 120) {
 			this.moveStep++;
-			if (this.difficulty == 6) {
+			if (this.facingDirection == 6) {
 				// Step 101 reads index 0 and the gesture ends at 111, so longGestureFrames needs
 				// 11 entries. The short and medium gestures below need 4 and 5.
 				this.spriteFrame = this.longGestureFrames[this.moveStep - 101];
 			}
-			else if (this.difficulty == 5) {
+			else if (this.facingDirection == 5) {
 				this.spriteFrame = this.longGestureFrames[this.moveStep - 101] + 100;
 			}
-			else if (this.difficulty == 2) {
+			else if (this.facingDirection == 2) {
 				this.spriteFrame = this.longGestureFrames[this.moveStep - 101] + 9;
 			}
-			else if (this.difficulty == 1) {
+			else if (this.facingDirection == 1) {
 				this.spriteFrame = this.longGestureFrames[this.moveStep - 101] + 109;
 			}
 			// The next queued action runs only after the gesture finishes.
@@ -4226,16 +4226,16 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		}
 		else if (this.moveStep >= 120 && this.moveStep < 130) {
 			this.moveStep++;
-			if (this.difficulty == 6) {
+			if (this.facingDirection == 6) {
 				this.spriteFrame = this.shortGestureFrames[this.moveStep - 121];
 			}
-			else if (this.difficulty == 5) {
+			else if (this.facingDirection == 5) {
 				this.spriteFrame = this.shortGestureFrames[this.moveStep - 121] + 100;
 			}
-			else if (this.difficulty == 2) {
+			else if (this.facingDirection == 2) {
 				this.spriteFrame = this.shortGestureFrames[this.moveStep - 121] + 9;
 			}
-			else if (this.difficulty == 1) {
+			else if (this.facingDirection == 1) {
 				this.spriteFrame = this.shortGestureFrames[this.moveStep - 121] + 109;
 			}
 			if (this.moveStep == 124) {
@@ -4245,16 +4245,16 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		}
 		else if (this.moveStep >= 130) {
 			this.moveStep++;
-			if (this.difficulty == 6) {
+			if (this.facingDirection == 6) {
 				this.spriteFrame = this.mediumGestureFrames[this.moveStep - 131];
 			}
-			else if (this.difficulty == 5) {
+			else if (this.facingDirection == 5) {
 				this.spriteFrame = this.mediumGestureFrames[this.moveStep - 131] + 100;
 			}
-			else if (this.difficulty == 2) {
+			else if (this.facingDirection == 2) {
 				this.spriteFrame = this.mediumGestureFrames[this.moveStep - 131] + 9;
 			}
-			else if (this.difficulty == 1) {
+			else if (this.facingDirection == 1) {
 				this.spriteFrame = this.mediumGestureFrames[this.moveStep - 131] + 109;
 			}
 			if (this.moveStep == 135) {
@@ -4263,13 +4263,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			}
 		}
 		// tiles 901..949 are doors, entered by walking in the required direction
-		if (!this.actionPending && this.board[this.attackerId][this.columnsRight] > 900 && this.board[this.attackerId][this.columnsRight] < 950 && this.moveStep == 0 && this.inputDirection == this.cardCount && !this.autoRun) {
+		if (!this.actionPending && this.board[this.playerRow][this.playerCol] > 900 && this.board[this.playerRow][this.playerCol] < 950 && this.moveStep == 0 && this.inputDirection == this.doorDirection && !this.autoRun) {
 			this.doorEntered = true;
-			this.doorTarget = this.selected;
+			this.doorTarget = this.currentStage;
 			this.gotoScene(17);
-			// cookLevels stores x, y pairs, so target 3 reads slots 6 and 7.
-			this.cursorX = this.cookLevels[this.doorTarget * 2];
-			this.cursorY = this.cookLevels[this.doorTarget * 2 + 1];
+			// placeMapPoints stores x, y pairs, so target 3 reads slots 6 and 7.
+			this.cursorX = this.placeMapPoints[this.doorTarget * 2];
+			this.cursorY = this.placeMapPoints[this.doorTarget * 2 + 1];
 			this.dialogText = "";
 		}
 	}
@@ -4280,21 +4280,21 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		case 1:
 			// Each index is checked against the grid before the tile is read. Directions other
 			// than the four walking ones, such as fire, always return true.
-			return this.attackerId - 1 >= 0 && this.board[this.attackerId - 1][this.columnsRight] != 0
-					&& (this.board[this.attackerId - 1][this.columnsRight] <= 9 || this.board[this.attackerId - 1][this.columnsRight] >= 900)
-					&& (this.board[this.attackerId - 1][this.columnsRight] <= 1000 || this.board[this.attackerId - 1][this.columnsRight] >= 5000);
+			return this.playerRow - 1 >= 0 && this.board[this.playerRow - 1][this.playerCol] != 0
+					&& (this.board[this.playerRow - 1][this.playerCol] <= 9 || this.board[this.playerRow - 1][this.playerCol] >= 900)
+					&& (this.board[this.playerRow - 1][this.playerCol] <= 1000 || this.board[this.playerRow - 1][this.playerCol] >= 5000);
 		case 2:
-			return this.columnsRight - 1 >= 0 && this.board[this.attackerId][this.columnsRight - 1] != 0
-					&& (this.board[this.attackerId][this.columnsRight - 1] <= 9 || this.board[this.attackerId][this.columnsRight - 1] >= 900)
-					&& (this.board[this.attackerId][this.columnsRight - 1] <= 1000 || this.board[this.attackerId][this.columnsRight - 1] >= 5000);
+			return this.playerCol - 1 >= 0 && this.board[this.playerRow][this.playerCol - 1] != 0
+					&& (this.board[this.playerRow][this.playerCol - 1] <= 9 || this.board[this.playerRow][this.playerCol - 1] >= 900)
+					&& (this.board[this.playerRow][this.playerCol - 1] <= 1000 || this.board[this.playerRow][this.playerCol - 1] >= 5000);
 		case 5:
-			return this.columnsRight + 1 < this.boardCols && this.board[this.attackerId][this.columnsRight + 1] != 0
-					&& (this.board[this.attackerId][this.columnsRight + 1] <= 9 || this.board[this.attackerId][this.columnsRight + 1] >= 900)
-					&& (this.board[this.attackerId][this.columnsRight + 1] <= 1000 || this.board[this.attackerId][this.columnsRight + 1] >= 5000);
+			return this.playerCol + 1 < this.boardCols && this.board[this.playerRow][this.playerCol + 1] != 0
+					&& (this.board[this.playerRow][this.playerCol + 1] <= 9 || this.board[this.playerRow][this.playerCol + 1] >= 900)
+					&& (this.board[this.playerRow][this.playerCol + 1] <= 1000 || this.board[this.playerRow][this.playerCol + 1] >= 5000);
 		case 6:
-			return this.attackerId + 1 < this.boardRows && this.board[this.attackerId + 1][this.columnsRight] != 0
-					&& (this.board[this.attackerId + 1][this.columnsRight] <= 9 || this.board[this.attackerId + 1][this.columnsRight] >= 900)
-					&& (this.board[this.attackerId + 1][this.columnsRight] <= 1000 || this.board[this.attackerId + 1][this.columnsRight] >= 5000);
+			return this.playerRow + 1 < this.boardRows && this.board[this.playerRow + 1][this.playerCol] != 0
+					&& (this.board[this.playerRow + 1][this.playerCol] <= 9 || this.board[this.playerRow + 1][this.playerCol] >= 900)
+					&& (this.board[this.playerRow + 1][this.playerCol] <= 1000 || this.board[this.playerRow + 1][this.playerCol] >= 5000);
 		default:
 			return true;
 		}
@@ -4303,46 +4303,46 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 	private void classifyTile() {
 		// The mode stays 0 when the value is in no table. Modes 1 to 6 are what the skill
 		// condition of event rows compares against.
-		this.placementMode = 0;
+		this.facedTileKind = 0;
 		// the first table that holds the tile value decides its category
 		for (int i = 0; i < this.itemStock.length; i++) {
-			if (this.mapHeight == this.itemStock[i]) {
-				this.placementMode = 1;
+			if (this.facedTile == this.itemStock[i]) {
+				this.facedTileKind = 1;
 				return;
 			}
 		}
 		
 		for (int i = 0; i < this.itemWeight.length; i++) {
-			if (this.mapHeight == this.itemWeight[i]) {
-				this.placementMode = 2;
+			if (this.facedTile == this.itemWeight[i]) {
+				this.facedTileKind = 2;
 				return;
 			}
 		}
 		
 		for (int i = 0; i < this.itemValue.length; i++) {
-			if (this.mapHeight == this.itemValue[i]) {
-				this.placementMode = 3;
+			if (this.facedTile == this.itemValue[i]) {
+				this.facedTileKind = 3;
 				return;
 			}
 		}
 		
 		for (int i = 0; i < this.itemCategory.length; i++) {
-			if (this.mapHeight == this.itemCategory[i]) {
-				this.placementMode = 4;
+			if (this.facedTile == this.itemCategory[i]) {
+				this.facedTileKind = 4;
 				return;
 			}
 		}
 		
 		for (int i = 0; i < this.itemRarity.length; i++) {
-			if (this.mapHeight == this.itemRarity[i]) {
-				this.placementMode = 5;
+			if (this.facedTile == this.itemRarity[i]) {
+				this.facedTileKind = 5;
 				return;
 			}
 		}
 		
 		for (int i = 0; i < this.itemLevel.length; i++) {
-			if (this.mapHeight == this.itemLevel[i]) {
-				this.placementMode = 6;
+			if (this.facedTile == this.itemLevel[i]) {
+				this.facedTileKind = 6;
 				return;
 			}
 		}
@@ -4350,119 +4350,119 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 	
 	private void findTargetTile() {
 		// Off the grid the value stays 0, and targetRow and gridCol keep their earlier values.
-		this.mapHeight = 0;
-		switch (this.difficulty) {
+		this.facedTile = 0;
+		switch (this.facingDirection) {
 		case 5:
-			if (this.columnsRight + 1 < this.boardCols) {
-				this.mapHeight = this.board[this.attackerId][this.columnsRight + 1];
+			if (this.playerCol + 1 < this.boardCols) {
+				this.facedTile = this.board[this.playerRow][this.playerCol + 1];
 				// Values above 3000 lose 3000, then 1001 to 1999 fold to 1000 plus the remainder
 				// mod 20, so 4347 gives 1347 and then 1007.
-				if (this.board[this.attackerId][this.columnsRight + 1] > 3000) {
-					this.mapHeight = this.board[this.attackerId][this.columnsRight + 1] - 3000;
+				if (this.board[this.playerRow][this.playerCol + 1] > 3000) {
+					this.facedTile = this.board[this.playerRow][this.playerCol + 1] - 3000;
 				}
-				if (this.mapHeight > 1000 && this.mapHeight < 2000) {
-					this.mapHeight = 1000 + this.mapHeight % 20;
+				if (this.facedTile > 1000 && this.facedTile < 2000) {
+					this.facedTile = 1000 + this.facedTile % 20;
 				}
-				this.targetRow = this.attackerId;
-				this.gridCol = this.columnsRight + 1;
+				this.targetRow = this.playerRow;
+				this.gridCol = this.playerCol + 1;
 			}
 			break;
 		case 6:
-			if (this.attackerId + 1 < this.boardRows) {
-				this.mapHeight = this.board[this.attackerId + 1][this.columnsRight];
-				if (this.board[this.attackerId + 1][this.columnsRight] > 3000) {
-					this.mapHeight = this.board[this.attackerId + 1][this.columnsRight] - 3000;
+			if (this.playerRow + 1 < this.boardRows) {
+				this.facedTile = this.board[this.playerRow + 1][this.playerCol];
+				if (this.board[this.playerRow + 1][this.playerCol] > 3000) {
+					this.facedTile = this.board[this.playerRow + 1][this.playerCol] - 3000;
 				}
-				if (this.mapHeight > 1000 && this.mapHeight < 2000) {
-					this.mapHeight = 1000 + this.mapHeight % 20;
+				if (this.facedTile > 1000 && this.facedTile < 2000) {
+					this.facedTile = 1000 + this.facedTile % 20;
 				}
-				this.targetRow = this.attackerId + 1;
-				this.gridCol = this.columnsRight;
+				this.targetRow = this.playerRow + 1;
+				this.gridCol = this.playerCol;
 			}
 			break;
 		case 2:
-			if (this.columnsRight - 1 >= 0) {
-				this.mapHeight = this.board[this.attackerId][this.columnsRight - 1];
-				if (this.board[this.attackerId][this.columnsRight - 1] > 3000) {
-					this.mapHeight = this.board[this.attackerId][this.columnsRight - 1] - 3000;
+			if (this.playerCol - 1 >= 0) {
+				this.facedTile = this.board[this.playerRow][this.playerCol - 1];
+				if (this.board[this.playerRow][this.playerCol - 1] > 3000) {
+					this.facedTile = this.board[this.playerRow][this.playerCol - 1] - 3000;
 				}
-				if (this.mapHeight > 1000 && this.mapHeight < 2000) {
-					this.mapHeight = 1000 + this.mapHeight % 20;
+				if (this.facedTile > 1000 && this.facedTile < 2000) {
+					this.facedTile = 1000 + this.facedTile % 20;
 				}
-				this.targetRow = this.attackerId;
-				this.gridCol = this.columnsRight - 1;
+				this.targetRow = this.playerRow;
+				this.gridCol = this.playerCol - 1;
 			}
 			break;
 		case 1:
-			if (this.attackerId - 1 >= 0) {
-				this.mapHeight = this.board[this.attackerId - 1][this.columnsRight];
-				if (this.board[this.attackerId - 1][this.columnsRight] > 3000) {
-					this.mapHeight = this.board[this.attackerId - 1][this.columnsRight] - 3000;
+			if (this.playerRow - 1 >= 0) {
+				this.facedTile = this.board[this.playerRow - 1][this.playerCol];
+				if (this.board[this.playerRow - 1][this.playerCol] > 3000) {
+					this.facedTile = this.board[this.playerRow - 1][this.playerCol] - 3000;
 				}
-				if (this.mapHeight > 1000 && this.mapHeight < 2000) {
-					this.mapHeight = 1000 + this.mapHeight % 20;
+				if (this.facedTile > 1000 && this.facedTile < 2000) {
+					this.facedTile = 1000 + this.facedTile % 20;
 				}
-				this.targetRow = this.attackerId - 1;
-				this.gridCol = this.columnsRight;
+				this.targetRow = this.playerRow - 1;
+				this.gridCol = this.playerCol;
 			}
 			break;
 		}
 	}
 	
 	private void findFacingNpc() {
-		this.energyLevel = -1;
-		if (this.difficulty == 5) {
-			if (this.columnsRight < this.boardCols - 1) {
+		this.facedNpcId = -1;
+		if (this.facingDirection == 5) {
+			if (this.playerCol < this.boardCols - 1) {
 				// Only tiles 1000 to 1999 count here, folded to 1000 + value % 20. Values above
 				// 3000 are not reduced as in findTargetTile, so they give -1.
-				if (this.board[this.attackerId][this.columnsRight + 1] < 1000 || this.board[this.attackerId][this.columnsRight + 1] >= 2000) {
-					this.energyLevel = -1;
+				if (this.board[this.playerRow][this.playerCol + 1] < 1000 || this.board[this.playerRow][this.playerCol + 1] >= 2000) {
+					this.facedNpcId = -1;
 				}
 				else {
-					this.energyLevel = this.board[this.attackerId][this.columnsRight + 1] % 20 + 1000;
+					this.facedNpcId = this.board[this.playerRow][this.playerCol + 1] % 20 + 1000;
 				}
 			}
 		}
-		else if (this.difficulty == 6) {
-			if (this.attackerId < this.boardRows - 1) {
-				if (this.board[this.attackerId + 1][this.columnsRight] < 1000 || this.board[this.attackerId + 1][this.columnsRight] >= 2000) {
-					this.energyLevel = -1;
+		else if (this.facingDirection == 6) {
+			if (this.playerRow < this.boardRows - 1) {
+				if (this.board[this.playerRow + 1][this.playerCol] < 1000 || this.board[this.playerRow + 1][this.playerCol] >= 2000) {
+					this.facedNpcId = -1;
 				}
 				else {
-					this.energyLevel = this.board[this.attackerId + 1][this.columnsRight] % 20 + 1000;
+					this.facedNpcId = this.board[this.playerRow + 1][this.playerCol] % 20 + 1000;
 				}
 			}
 		}
-		else if (this.difficulty == 2) {
-			if (this.columnsRight > 0) {
-				if (this.board[this.attackerId][this.columnsRight - 1] < 1000 || this.board[this.attackerId][this.columnsRight - 1] >= 2000) {
-					this.energyLevel = -1;
+		else if (this.facingDirection == 2) {
+			if (this.playerCol > 0) {
+				if (this.board[this.playerRow][this.playerCol - 1] < 1000 || this.board[this.playerRow][this.playerCol - 1] >= 2000) {
+					this.facedNpcId = -1;
 				}
 				else {
-					this.energyLevel = this.board[this.attackerId][this.columnsRight - 1] % 20 + 1000;
+					this.facedNpcId = this.board[this.playerRow][this.playerCol - 1] % 20 + 1000;
 				}
 			}
 		}
-		else if (this.difficulty == 1) {
-			if (this.attackerId > 0) {
-				if (this.board[this.attackerId - 1][this.columnsRight] < 1000 || this.board[this.attackerId - 1][this.columnsRight] >= 2000) {
-					this.energyLevel = -1;
+		else if (this.facingDirection == 1) {
+			if (this.playerRow > 0) {
+				if (this.board[this.playerRow - 1][this.playerCol] < 1000 || this.board[this.playerRow - 1][this.playerCol] >= 2000) {
+					this.facedNpcId = -1;
 				}
 				else {
-					this.energyLevel = this.board[this.attackerId - 1][this.columnsRight] % 20 + 1000;
+					this.facedNpcId = this.board[this.playerRow - 1][this.playerCol] % 20 + 1000;
 				}
 			}
 		}
 		// A dishIndex of 100 suppresses the gift check.
-		if (this.dishIndex != 100 && this.energyLevel != -1) {
+		if (this.dishIndex != 100 && this.facedNpcId != -1) {
 			this.checkGift();
 		}
 	}
 	
 	private void triggerEvent(int i) {
 		int j = 0;
-		// The three lookups must run first, because the conditions read mapHeight, placementMode
-		// and energyLevel.
+		// The three lookups must run first, because the conditions read facedTile, facedTileKind
+		// and facedNpcId.
 		this.findTargetTile();
 		this.classifyTile();
 		this.findFacingNpc();
@@ -4472,10 +4472,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			j = 0;
 			// Trigger 1 skips every row whose time-window start is 6, and trigger 2 uses only
 			// those rows, so a start of 6 also selects the trigger kind.
-			if (i != 2 || InputHandler.stateConditions[y][3] == 6) {
-				if (i != 1 || InputHandler.stateConditions[y][3] != 6) {
-					if (InputHandler.skillConditions[y][0] == -1 || this.cookingSkill == InputHandler.skillConditions[y][0]) {
-						if (InputHandler.skillConditions[y][1] == -1 || this.placementMode == InputHandler.skillConditions[y][1]) {
+			if (i != 2 || InputHandler.dateConditions[y][3] == 6) {
+				if (i != 1 || InputHandler.dateConditions[y][3] != 6) {
+					if (InputHandler.placeConditions[y][0] == -1 || this.stageKey == InputHandler.placeConditions[y][0]) {
+						if (InputHandler.placeConditions[y][1] == -1 || this.facedTileKind == InputHandler.placeConditions[y][1]) {
 							// A flag value of -1 or 0 always passes, a positive n needs
 							// eventDone[n] set, and -n (n of 2 or more) needs it clear. Since row
 							// y sets eventDone[1 + y], no row can require the first row to be
@@ -4485,18 +4485,18 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 									if (InputHandler.flagConditions[y][2] == -1 || (InputHandler.flagConditions[y][2] <= 0 || this.eventDone[InputHandler.flagConditions[y][2]]) && (InputHandler.flagConditions[y][2] >= -1 || !this.eventDone[-InputHandler.flagConditions[y][2]])) {
 										if (InputHandler.flagConditions[y][3] == -1 || (InputHandler.flagConditions[y][3] <= 0 || this.eventDone[InputHandler.flagConditions[y][3]]) && (InputHandler.flagConditions[y][3] >= -1 || !this.eventDone[-InputHandler.flagConditions[y][3]])) {
 											if (InputHandler.flagConditions[y][4] == -1 || (InputHandler.flagConditions[y][4] <= 0 || this.eventDone[InputHandler.flagConditions[y][4]]) && (InputHandler.flagConditions[y][4] >= -1 || !this.eventDone[-InputHandler.flagConditions[y][4]])) {
-												if (InputHandler.stateConditions[y][0] == -1 || InputHandler.stateConditions[y][0] == this.friendship) {
-													if (InputHandler.stateConditions[y][1] == -1 || InputHandler.stateConditions[y][1] == this.bar) {
-														if (InputHandler.stateConditions[y][2] == -1 || InputHandler.stateConditions[y][2] == this.beat) {
+												if (InputHandler.dateConditions[y][0] == -1 || InputHandler.dateConditions[y][0] == this.currentYear) {
+													if (InputHandler.dateConditions[y][1] == -1 || InputHandler.dateConditions[y][1] == this.currentMonth) {
+														if (InputHandler.dateConditions[y][2] == -1 || InputHandler.dateConditions[y][2] == this.currentDay) {
 															// The window runs from the start to start + length
 															// inclusive, so a start of 6 with length 3 matches
 															// timeOfDay 6 to 9.
-															if (InputHandler.stateConditions[y][3] == -1 || InputHandler.stateConditions[y][3] <= this.timeOfDay && InputHandler.stateConditions[y][3] + InputHandler.stateConditions[y][4] >= this.timeOfDay) {
+															if (InputHandler.dateConditions[y][3] == -1 || InputHandler.dateConditions[y][3] <= this.timeOfDay && InputHandler.dateConditions[y][3] + InputHandler.dateConditions[y][4] >= this.timeOfDay) {
 																// The row needs the facing value from
 																// findFacingNpc. If a limit is given, the first
 																// giftTable column for that value must be above it,
 																// with 1001 mapping to giftTable row 1.
-																if (InputHandler.tileConditions[y][0] == -1 || InputHandler.tileConditions[y][0] == this.energyLevel && (InputHandler.tileConditions[y][1] == -1 || InputHandler.tileConditions[y][1] < this.giftTable[this.energyLevel - 1000][0])) {
+																if (InputHandler.npcConditions[y][0] == -1 || InputHandler.npcConditions[y][0] == this.facedNpcId && (InputHandler.npcConditions[y][1] == -1 || InputHandler.npcConditions[y][1] < this.giftTable[this.facedNpcId - 1000][0])) {
 																	if (InputHandler.inventoryConditions[y][0] == -1) {
 																		j = 1;
 																	}
@@ -4527,8 +4527,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 																		// to a type 10 message when the target tile value is
 																		// 11 to 49. The break after it makes only the first
 																		// matching row fire.
-																		if (Animated.effects[y][0] == -1 && Animated.effects[y][1] == -1 && this.mapHeight > 10 && this.mapHeight < 50) {
-																			this.queueAction(10, this.mapHeight);
+																		if (Animated.effects[y][0] == -1 && Animated.effects[y][1] == -1 && this.facedTile > 10 && this.facedTile < 50) {
+																			this.queueAction(10, this.facedTile);
 																		}
 																		break;
 																	}
@@ -4559,8 +4559,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		this.actionArg = this.actionQueue[0][1];
 		switch (this.actionType) {
 		case 3:
-			this.animActive = true;
-			this.animIndex = this.actionArg;
+			this.moveEventActive = true;
+			this.moveEventId = this.actionArg;
 			if (this.actionArg == 1) {
 				this.choiceIndex = 0;
 				this.choiceActive = true;
@@ -4569,20 +4569,20 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 				this.dialogText = "是否要睡觉？";
 			}
 			else if (this.actionArg > 3 && this.actionArg < 11) {
-				// For arguments 4 to 10, the animation is cancelled when activeGrid row arg - 4
+				// For arguments 4 to 10, the animation is cancelled when npcPlaces row arg - 4
 				// already holds the current skill.
-				if (this.activeGrid[this.actionArg - 4][0] == this.cookingSkill) {
-					this.animActive = false;
+				if (this.npcPlaces[this.actionArg - 4][0] == this.stageKey) {
+					this.moveEventActive = false;
 				}
 			}
-			// The current scroll offsets are kept in hitY and hitWidth.
-			this.hitY = this.bowlX;
-			this.hitWidth = this.animFrame;
+			// The current scroll offsets are kept in savedScrollX and savedScrollY.
+			this.savedScrollX = this.scrollX;
+			this.savedScrollY = this.scrollY;
 			this.finishCurrentAction();
 			break;
 		case 2:
-			this.isDialogActive = true;
-			this.dialogSpeaker = this.actionArg;
+			this.gatherActive = true;
+			this.gatherKind = this.actionArg;
 			
 			break;
 		case 1:
@@ -4593,25 +4593,25 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		case 4:
 			switch (this.actionArg) {
 			case 1:
-				this.cookState = 1;
-				this.cookStep = 0;
-				this.cookSubStep = 0;
+				this.listCursor = 1;
+				this.listScroll = 0;
+				this.rightListScroll = 0;
 				
 				this.mode = 3;
 				this.category = 0;
 				
-				this.cooking = true;
+				this.transferInputPending = true;
 				this.gotoScene(20);
 				break;
 			case 2:
-				this.cookState = 1;
-				this.cookStep = 0;
-				this.cookSubStep = 0;
+				this.listCursor = 1;
+				this.listScroll = 0;
+				this.rightListScroll = 0;
 				
 				this.mode = 2;
 				this.category = 2;
 				
-				this.cooking = true;
+				this.transferInputPending = true;
 				this.gotoScene(20);
 				break;
 			case 3:
@@ -4631,23 +4631,23 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			switch (this.actionArg) {
 			case 1:
 				this.clockRunning = true;
-				// This reset clears item rows 0, 3 and 6 and restores playerStats from BASE_VALUES,
+				// This reset clears item rows 0, 3 and 6 and restores playerStats from INITIAL_PLAYER_STATS,
 				// which must not be longer than playerStats.
-				for (int i = 0; i < this.inventory[INV_SEEDS].length; i++) {
+				for (int i = 0; i < this.inventory[INV_STORAGE].length; i++) {
 					if (i < this.inventory[INV_ITEMS].length) {
 						this.inventory[INV_ITEMS][i] = 0;
 					}
-					this.inventory[INV_SEEDS][i] = 0;
-					this.inventory[INV_FILM][i] = 0;
+					this.inventory[INV_STORAGE][i] = 0;
+					this.inventory[INV_STORAGE_COUNTS][i] = 0;
 				}
-				for (int i = 0; i < GameScreen.BASE_VALUES.length; i++) {
-					this.playerStats[i] = GameScreen.BASE_VALUES[i];
+				for (int i = 0; i < GameScreen.INITIAL_PLAYER_STATS.length; i++) {
+					this.playerStats[i] = GameScreen.INITIAL_PLAYER_STATS[i];
 				}
 				this.finishCurrentAction();
 				break;
 			case 30:
 				this.loadNpcPlacements();
-				this.loadStage(this.selected);
+				this.loadStage(this.currentStage);
 				this.finishCurrentAction();
 				break;
 			default:
@@ -4658,32 +4658,32 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 						// Grades use integer quarters of the dish quality. With quality 10, 7 or
 						// more is the best grade, 5 or more the second, and 2 or more the third.
 						if (this.nutritionValue >= GameData.dishQuality[this.actionArg - 3] * 3 / 4) {
-							this.animating = true;
+							this.showingCurrentText = true;
 							this.currentText = "韩尚宫品尝了长今的这道" + GameData.dishNames[this.actionArg - 3] + "后，给出的评价的是优秀。";
 							this.gotoScene(16);
 							break;
 						}
 						else if (this.nutritionValue >= GameData.dishQuality[this.actionArg - 3] * 2 / 4) {
-							this.animating = true;
+							this.showingCurrentText = true;
 							this.currentText = "韩尚宫品尝了长今的这道" + GameData.dishNames[this.actionArg - 3] + "后，给出的评价的是中上。";
 							this.gotoScene(16);
 							break;
 						}
 						else if (this.nutritionValue >= GameData.dishQuality[this.actionArg - 3] * 1 / 4) {
-							this.animating = true;
+							this.showingCurrentText = true;
 							this.currentText = "韩尚宫品尝了长今的这道" + GameData.dishNames[this.actionArg - 3] + "后，给出的评价的是勉强过得去。";
 							this.gotoScene(16);
 							break;
 						}
 						else {
-							this.animating = true;
+							this.showingCurrentText = true;
 							this.currentText = "看得出来，韩尚宫在品尝了长今的这道" + GameData.dishNames[this.actionArg - 3] + "后很不满意。";
 							this.gotoScene(16);
 							break;
 						}
 					}
 					else {
-						this.animating = true;
+						this.showingCurrentText = true;
 						this.currentText = "长今没有做出韩尚宫要求的" + GameData.dishNames[this.actionArg - 3] + "该好好反省一下了。";
 						this.gotoScene(16);
 						break;
@@ -4693,25 +4693,25 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 					break;
 				}
 			case 2:
-				// Rank 7 is the highest. Promotion needs bonusTable[rank + 1], so the table and
-				// concubineRanks need eight entries.
+				// Rank 7 is the highest. Promotion needs rankTable[rank + 1], so the table and
+				// rankTitles need eight entries.
 				if (this.playerStats[0] < 7) {
-					if (this.nutritionValue >= this.bonusTable[this.playerStats[0] + 1][0]) {
+					if (this.nutritionValue >= this.rankTable[this.playerStats[0] + 1][0]) {
 						this.playerStats[0]++;
-						this.animating = true;
-						this.currentText = "长今的这道" + GameData.dishNames[this.dishIndex] + "做的很不错，大家都很满意。长今现在已经被提升为" + this.concubineRanks[this.playerStats[0]];
+						this.showingCurrentText = true;
+						this.currentText = "长今的这道" + GameData.dishNames[this.dishIndex] + "做的很不错，大家都很满意。长今现在已经被提升为" + this.rankTitles[this.playerStats[0]];
 						this.gotoScene(16);
 						break;
 					}
 					else {
-						this.animating = true;
+						this.showingCurrentText = true;
 						this.currentText = "长今的这道" + GameData.dishNames[this.dishIndex] + "做的离升级的分数还差一点，还要继续努力啊^_^";
 						this.gotoScene(16);
 						break;
 					}
 				}
 				else {
-					this.animating = true;
+					this.showingCurrentText = true;
 					this.currentText = "最高尚宫亲自示范了做菜，大家都静静地看着";
 					this.gotoScene(16);
 					break;
@@ -4719,17 +4719,17 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			}
 			break;
 		case 11:
-			this.animating = true;
+			this.showingCurrentText = true;
 			this.currentText = this.dialogText;
 			this.gotoScene(16);
 			break;
 		case 1000:
-			this.animating = true;
+			this.showingCurrentText = true;
 			this.currentText = this.dialogText;
 			this.gotoScene(16);
 			break;
 		case 10:
-			this.animating = true;
+			this.showingCurrentText = true;
 			this.currentText = GameScreen.OBJECT_NAMES[this.actionArg] + "而已，没什么奇怪";
 
 			this.gotoScene(16);
@@ -4749,9 +4749,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			this.finishCurrentAction();
 			break;
 		case 8:
-			// The last eventIndex slots of inventory[0] are never filled here. When the row is
+			// The last unusedTailSlots slots of inventory[0] are never filled here. When the row is
 			// full, the item stacks in rows 3 and 6, and if no slot is free nothing is stored.
-			for (int i = 0; i < this.inventory[INV_ITEMS].length - this.eventIndex; i++) {
+			for (int i = 0; i < this.inventory[INV_ITEMS].length - this.unusedTailSlots; i++) {
 				if (this.inventory[INV_ITEMS][i] == 0) {
 					this.inventory[INV_ITEMS][i] = this.actionArg;
 					flag = true;
@@ -4760,18 +4760,18 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			}
 			
 			if (!flag) {
-				for (int i = 0; i < this.inventory[INV_SEEDS].length; i++) {
-					if (this.inventory[INV_SEEDS][i] == this.actionArg) {
-						this.inventory[INV_FILM][i]++;
+				for (int i = 0; i < this.inventory[INV_STORAGE].length; i++) {
+					if (this.inventory[INV_STORAGE][i] == this.actionArg) {
+						this.inventory[INV_STORAGE_COUNTS][i]++;
 						flag = true;
 						break;
 					}
 				}
 				if (!flag) {
-					for (int i = 0; i < this.inventory[INV_SEEDS].length; i++) {
-						if (this.inventory[INV_SEEDS][i] == 0) {
-							this.inventory[INV_SEEDS][i] = this.actionArg;
-							this.inventory[INV_FILM][i]++;
+					for (int i = 0; i < this.inventory[INV_STORAGE].length; i++) {
+						if (this.inventory[INV_STORAGE][i] == 0) {
+							this.inventory[INV_STORAGE][i] = this.actionArg;
+							this.inventory[INV_STORAGE_COUNTS][i]++;
 							break;
 						}
 					}
@@ -4780,8 +4780,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			this.finishCurrentAction();
 			break;
 		case 7:
-			this.isFishing = true;
-			this.fishingTimer = this.actionArg;
+			this.npcOverrideActive = true;
+			this.npcOverrideId = this.actionArg;
 			this.finishCurrentAction();
 			break;
 		}
@@ -4790,7 +4790,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public int[] blockWidth;
     public int[] blockHeight;
     public int[][] timerTable;
-    public int eventCount;
+    public int rightUnusedTailSlots;
 
  
     /**
@@ -4831,46 +4831,46 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 // The hit position is copied only while an action is pending, so a type 1 entry
                 // that runs later does nothing.
                 if (actionPending) {
-                    bowlX = hitY;
-                    animFrame = hitWidth;
+                    scrollX = savedScrollX;
+                    scrollY = savedScrollY;
                 }
             } break;
             
             case 10:
             case 11: {
-                animating = false;
+                showingCurrentText = false;
             } break;
             
             case 2: {
-                isDialogActive = false;
-                dialogSpeaker = 0;
+                gatherActive = false;
+                gatherKind = 0;
                 // Every branch ends with the same reset as the shared cleanup below; only
                 // parameters 1 to 3 also gather an item.
                 switch (actionParam) {
                     case 1:
                         gatherItem();
-                        actionTimer2 = 0;
+                        visitorIndex = 0;
                         actionPending = false;
                         return;
                     case 2:
                         gatherItem();
-                        actionTimer2 = 0;
+                        visitorIndex = 0;
                         actionPending = false;
                         return;
                     case 3:
                         gatherItem();
-                        actionTimer2 = 0;
+                        visitorIndex = 0;
                         actionPending = false;
                         return;
                     default:
-                        actionTimer2 = 0;
+                        visitorIndex = 0;
                         actionPending = false;
                         return;
                 }
             }
 
             case 1000: {
-                animating = false;
+                showingCurrentText = false;
                 choiceIndex = 0;
                 choiceActive = true;
                 // Opens a choice prompt with choiceCount 11, starting at the first option.
@@ -4880,7 +4880,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
 
         // Shared cleanup.
-        actionTimer2 = 0;
+        visitorIndex = 0;
         actionPending = false;
     }
     
@@ -4905,10 +4905,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         
                     }
                 }
-                gridDirection = -100;
-                altDirection = -58;
-                cardCount = 6;
-                cookingSkill = 2;
+                stageScrollX = -100;
+                stageScrollY = -58;
+                doorDirection = 6;
+                stageKey = 2;
                 
                 break;
             case 1:
@@ -4919,10 +4919,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         board[r][c] = dialogTable[r][c];
                     }
                 }
-                gridDirection = -100;
-                altDirection = -58;
-                cardCount = 6;
-                cookingSkill = 4;
+                stageScrollX = -100;
+                stageScrollY = -58;
+                doorDirection = 6;
+                stageKey = 4;
                 break;
             case 2:
                 boardRows = layout2.length;
@@ -4932,10 +4932,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         board[r][c] = layout2[r][c];
                     }
                 }
-                gridDirection = -72;
-                altDirection = -34;
-                cardCount = 5;
-                cookingSkill = 6;
+                stageScrollX = -72;
+                stageScrollY = -34;
+                doorDirection = 5;
+                stageKey = 6;
                 break;
             case 3:
                 boardRows = giftHateTable.length;
@@ -4948,12 +4948,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 // for level 3. The first of the 25 items (itemTable rows 1, 4, 7
                                 // ... 73) whose level and class match, with bondTable zero, gives
                                 // tile j * 3 + 201; j = 4 gives 213.
-                                if (itemTable[j * 3 + 1][expTotal] == (giftHateTable[r][c] - 5000) / 100 && itemTable[j * 3 + 1][classColumn] == bar && bondTable[r][c] == 0) {
+                                if (itemTable[j * 3 + 1][expTotal] == (giftHateTable[r][c] - 5000) / 100 && itemTable[j * 3 + 1][classColumn] == currentMonth && bondTable[r][c] == 0) {
                                     board[r][c] = j * 3 + 201;
                                     break;
                                 } else if (bondTable[r][c] == 0) {
                                     board[r][c] = 60;
-                                } else if ((giftHateTable[r][c] - 5000) / 100 == 3 && bar == 1) {
+                                } else if ((giftHateTable[r][c] - 5000) / 100 == 3 && currentMonth == 1) {
                                     board[r][c] = 63;
                                 } else {
                                     board[r][c] = 6;
@@ -4964,10 +4964,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         }
                     }
                 }
-                gridDirection = -112;
-                altDirection = -32;
-                cardCount = 2;
-                cookingSkill = 10;
+                stageScrollX = -112;
+                stageScrollY = -32;
+                doorDirection = 2;
+                stageKey = 10;
                 break;
             case 4:
                 boardRows = buyTable.length;
@@ -4977,10 +4977,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         board[r][c] = buyTable[r][c];
                     }
                 }
-                gridDirection = -100;
-                altDirection = -58;
-                cardCount = 6;
-                cookingSkill = 8;
+                stageScrollX = -100;
+                stageScrollY = -58;
+                doorDirection = 6;
+                stageKey = 8;
                 break;
             case 5:
                 boardRows = layout5.length;
@@ -4990,10 +4990,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         board[r][c] = layout5[r][c];
                     }
                 }
-                gridDirection = -32;
-                altDirection = -50;
-                cardCount = 5;
-                cookingSkill = 5;
+                stageScrollX = -32;
+                stageScrollY = -50;
+                doorDirection = 5;
+                stageKey = 5;
                 break;
             case 6:
                 boardRows = giftLikeTable.length;
@@ -5003,10 +5003,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         board[r][c] = giftLikeTable[r][c];
                     }
                 }
-                gridDirection = -100;
-                altDirection = -58;
-                cardCount = 6;
-                cookingSkill = 1;
+                stageScrollX = -100;
+                stageScrollY = -58;
+                doorDirection = 6;
+                stageKey = 1;
                 break;
             case 7:
                 boardRows = craftTable.length;
@@ -5017,10 +5017,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     }
                 }
                 
-                gridDirection = -96;
-                altDirection = -58;
-                cardCount = 6;
-                cookingSkill = 12;
+                stageScrollX = -96;
+                stageScrollY = -58;
+                doorDirection = 6;
+                stageKey = 12;
                 break;
                 
             case 8:
@@ -5047,13 +5047,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     }
                 }
                 
-                gridDirection = -164;
-                altDirection = 16;
+                stageScrollX = -164;
+                stageScrollY = 16;
                 // This is set after the random pass, so this cell is always tile 3 whatever the
                 // draw did.
                 board[9][2] = 3;
-                cardCount = 6;
-                cookingSkill = 9;
+                doorDirection = 6;
+                stageKey = 9;
                 break;
             case 9:
                 boardRows = layout9.length;
@@ -5063,10 +5063,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         board[r][c] = layout9[r][c];
                     }
                 }
-                gridDirection = -100;
-                altDirection = -58;
-                cardCount = 6;
-                cookingSkill = 3;
+                stageScrollX = -100;
+                stageScrollY = -58;
+                doorDirection = 6;
+                stageKey = 3;
                 break;
             case 10:
                 boardRows = cookTable.length;
@@ -5077,10 +5077,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     }
                 }
                 
-                gridDirection = -96;
-                altDirection = -58;
-                cardCount = 6;
-                cookingSkill = 7;
+                stageScrollX = -96;
+                stageScrollY = -58;
+                doorDirection = 6;
+                stageKey = 7;
                 break;
             case 11:
                 boardRows = childTable.length;
@@ -5092,7 +5092,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 // This uses the same scheme as stage 3, but the item level is
                                 // offset by 10, altCooldown gates the match, and the fallback is
                                 // always 44.
-                                if (itemTable[j * 3 + 1][expTotal] - 10 == (childTable[r][c] - 5000) / 100 && itemTable[j * 3 + 1][classColumn] == bar && altCooldown[r][c] == 0) {
+                                if (itemTable[j * 3 + 1][expTotal] - 10 == (childTable[r][c] - 5000) / 100 && itemTable[j * 3 + 1][classColumn] == currentMonth && altCooldown[r][c] == 0) {
                                     board[r][c] = j * 3 + 201;
                                     break;
                                 } else {
@@ -5104,26 +5104,26 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         }
                     }
                 }
-                gridDirection = 28;
-                altDirection = -48;
-                cardCount = 1;
-                cookingSkill = 11;
+                stageScrollX = 28;
+                stageScrollY = -48;
+                doorDirection = 1;
+                stageKey = 11;
                 break;
         }
         // A stage number outside 0 to 11 leaves the board cleared and keeps the previous
-        // boardRows, boardCols and cookingSkill.
+        // boardRows, boardCols and stageKey.
         doorEntered = false;
         // encode the entry index into cells listed for this stage
-        for (int j = 0; j < activeGrid.length; j++) {
-            // activeGrid rows are (stage key, row, column). cookingSkill acts as the key, and each
+        for (int j = 0; j < npcPlaces.length; j++) {
+            // npcPlaces rows are (stage key, row, column). stageKey acts as the key, and each
             // stage case sets a different value, so only this stage's rows match.
-            if (activeGrid[j][0] == cookingSkill) {
+            if (npcPlaces[j][0] == stageKey) {
                 for (int r = 0; r < boardRows; r++) {
                     for (int c = 0; c < boardCols; c++) {
                         // The break only leaves the column loop; the row loop goes on. This is
                         // harmless because each row has at most one matching column.
-                        if (r == activeGrid[j][1] && c == activeGrid[j][2]) {
-                            // Packs the tile and the activeGrid row index into one value: tile 5
+                        if (r == npcPlaces[j][1] && c == npcPlaces[j][2]) {
+                            // Packs the tile and the npcPlaces row index into one value: tile 5
                             // at entry 7 gives 1001 + 500 + 7 = 1508. The two stay separable only
                             // while the entry index is below 100.
                             board[r][c] = 1001 + board[r][c] * 100 + j;
@@ -5139,23 +5139,23 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
     
     private void loadDialogueScript(int index) {
-        for (int j = 0; j < dragStartX.length; j++) {
-            dragStartX[j] = 0;
+        for (int j = 0; j < scriptLineIds.length; j++) {
+            scriptLineIds[j] = 0;
         }
-        // Copies the positive prefix of the firstTable row; the first zero or negative value ends
-        // it. dragStartX is cleared first, so a shorter row leaves zeros behind. cooldownTable is
+        // Copies the positive prefix of the scriptLineTable row; the first zero or negative value ends
+        // it. scriptLineIds is cleared first, so a shorter row leaves zeros behind. scriptSpeakers is
         // written only for copied entries. Both target arrays must be at least as long as the
         // table row.
-        for (int j = 0; j < firstTable[index].length; j++) {
-            if (firstTable[index][j] > 0) {
-                dragStartX[j] = firstTable[index][j];
-                cooldownTable[j] = secondTable[index][j];
+        for (int j = 0; j < scriptLineTable[index].length; j++) {
+            if (scriptLineTable[index][j] > 0) {
+                scriptLineIds[j] = scriptLineTable[index][j];
+                scriptSpeakers[j] = scriptSpeakerTable[index][j];
             } else {
                 break;
             }
         }
-        cooldownIndex = 0;
-        entryIndex = 0;
+        scriptLineIndex = 0;
+        textRowOffset = 0;
     }
     
     
@@ -5173,51 +5173,51 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             if (doorTarget != 0 && doorTarget != 8 && doorTarget != 4) {
                 doorTarget--;
             }
-            inputConsumed = false;
+            mapKeyPending = false;
         } else if (downPressed) {
             if (doorTarget != 3 && doorTarget != 7 && doorTarget != 11) {
                 doorTarget++;
             }
-            inputConsumed = false;
+            mapKeyPending = false;
         } else if (leftPressed) {
             if (doorTarget > 3) {
                 doorTarget -= 4;
             }
-            inputConsumed = false;
+            mapKeyPending = false;
         } else if (rightPressed) {
             if (doorTarget < 8) {
                 doorTarget += 4;
             }
-            inputConsumed = false;
+            mapKeyPending = false;
         } else if (firePressed) {
-            inputConsumed = false;
+            mapKeyPending = false;
             
-            selected = doorTarget;
+            currentStage = doorTarget;
             // The enabled flags are refreshed before the check so the lookup never uses flags from
             // an earlier call.
             updateEnabledButtons();
-            if (buttonEnabled[selected]) {
+            if (placeOpen[currentStage]) {
                 // Order matters here. Level parameters and the grid layout are set before
                 // loadStage copies the layout and switches scene, and the event fires only once
                 // the stage is loaded.
-                setLevelParams(selected);
+                setLevelParams(currentStage);
                 loadNpcPlacements();
-                loadStage(selected);
+                loadStage(currentStage);
                 triggerEvent(1);
             } else {
                 dialogText = "\u6b64\u523b\u7981\u5165";
             }
         }
-        // cookLevels holds an x, y pair per entry, so it needs 24 values; selection 5 reads
+        // placeMapPoints holds an x, y pair per entry, so it needs 24 values; selection 5 reads
         // indices 10 and 11.
-        cursorX = cookLevels[doorTarget * 2];
-        cursorY = cookLevels[doorTarget * 2 + 1];
+        cursorX = placeMapPoints[doorTarget * 2];
+        cursorY = placeMapPoints[doorTarget * 2 + 1];
     }
 
     
     /**
-     * Each call moves one coordinate (row 0, column 1) one step toward its target in choiceIds and
-     * writes both into the next column, so pathPoints keeps the history of each step. The firstAxis
+     * Each call moves one coordinate (row 0, column 1) one step toward its target in walkTarget and
+     * writes both into the next column, so walkPath keeps the history of each step. The firstAxis
      * coordinate is settled first; the laterAxis one moves only once the first has reached its
      * target. When both match,
      * pathIndex resets and pathReady is set. Rows must be longer than the number of steps taken
@@ -5226,37 +5226,37 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     private void buildWalkPath(int laterAxis, int firstAxis) {
         
         if (laterAxis == 0) {
-            pathPoints[laterAxis][0] = attackerId;
-            pathPoints[firstAxis][0] = columnsRight;
+            walkPath[laterAxis][0] = playerRow;
+            walkPath[firstAxis][0] = playerCol;
         } else {
-            pathPoints[firstAxis][0] = attackerId;
-            pathPoints[laterAxis][0] = columnsRight;
+            walkPath[firstAxis][0] = playerRow;
+            walkPath[laterAxis][0] = playerCol;
         }
         
         // For example, a firstAxis coordinate at 3 with target 5 gets 4 in the next column, and the
         // laterAxis value is carried over unchanged.
-        if (pathPoints[firstAxis][pathIndex] > choiceIds[firstAxis]) {
-            pathPoints[firstAxis][pathIndex + 1] = pathPoints[firstAxis][pathIndex] - 1;
-            pathPoints[laterAxis][pathIndex + 1] = pathPoints[laterAxis][pathIndex];
+        if (walkPath[firstAxis][pathIndex] > walkTarget[firstAxis]) {
+            walkPath[firstAxis][pathIndex + 1] = walkPath[firstAxis][pathIndex] - 1;
+            walkPath[laterAxis][pathIndex + 1] = walkPath[laterAxis][pathIndex];
             pathIndex++;
             return;
-        } else if (pathPoints[firstAxis][pathIndex] < choiceIds[firstAxis]) {
-            pathPoints[firstAxis][pathIndex + 1] = pathPoints[firstAxis][pathIndex] + 1;
-            pathPoints[laterAxis][pathIndex + 1] = pathPoints[laterAxis][pathIndex];
+        } else if (walkPath[firstAxis][pathIndex] < walkTarget[firstAxis]) {
+            walkPath[firstAxis][pathIndex + 1] = walkPath[firstAxis][pathIndex] + 1;
+            walkPath[laterAxis][pathIndex + 1] = walkPath[laterAxis][pathIndex];
             pathIndex++;
             return;
-        } else if (pathPoints[firstAxis][pathIndex] == choiceIds[firstAxis]) {
-            if (pathPoints[laterAxis][pathIndex] > choiceIds[laterAxis]) {
-                pathPoints[laterAxis][pathIndex + 1] = pathPoints[laterAxis][pathIndex] - 1;
-                pathPoints[firstAxis][pathIndex + 1] = pathPoints[firstAxis][pathIndex];
+        } else if (walkPath[firstAxis][pathIndex] == walkTarget[firstAxis]) {
+            if (walkPath[laterAxis][pathIndex] > walkTarget[laterAxis]) {
+                walkPath[laterAxis][pathIndex + 1] = walkPath[laterAxis][pathIndex] - 1;
+                walkPath[firstAxis][pathIndex + 1] = walkPath[firstAxis][pathIndex];
                 pathIndex++;
                 return;
-            } else if (pathPoints[laterAxis][pathIndex] < choiceIds[laterAxis]) {
-                pathPoints[laterAxis][pathIndex + 1] = pathPoints[laterAxis][pathIndex] + 1;
-                pathPoints[firstAxis][pathIndex + 1] = pathPoints[firstAxis][pathIndex];
+            } else if (walkPath[laterAxis][pathIndex] < walkTarget[laterAxis]) {
+                walkPath[laterAxis][pathIndex + 1] = walkPath[laterAxis][pathIndex] + 1;
+                walkPath[firstAxis][pathIndex + 1] = walkPath[firstAxis][pathIndex];
                 pathIndex++;
                 return;
-            } else if (pathPoints[laterAxis][pathIndex] == choiceIds[laterAxis]) {
+            } else if (walkPath[laterAxis][pathIndex] == walkTarget[laterAxis]) {
                 pathIndex = 0;
                 pathReady = true;
             }
@@ -5264,74 +5264,74 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
     
     /**
-     * There are two panels of four visible slots. cookState 1 to 4 selects in the left panel
-     * (inventory[sourceIndex]) and 5 to 8 in the right one (inventory[destIndex]). cookStep and
-     * cookSubStep scroll them. The row at index + 3 holds the count for each slot.
+     * There are two panels of four visible slots. listCursor 1 to 4 selects in the left panel
+     * (inventory[sourceIndex]) and 5 to 8 in the right one (inventory[destIndex]). listScroll and
+     * rightListScroll scroll them. The row at index + 3 holds the count for each slot.
      * pendingAction[0] is -1 when idle and 1 while a move runs.
      */
     private void handleInventoryInput(int sourceIndex, int destIndex) {
-        // The last eventIndex and eventCount slots of each row fall outside the usable range.
-        leftCount = inventory[sourceIndex].length - eventIndex;
-        questCount = inventory[destIndex].length - eventCount;
+        // The last unusedTailSlots and rightUnusedTailSlots slots of each row fall outside the usable range.
+        leftCount = inventory[sourceIndex].length - unusedTailSlots;
+        rightCount = inventory[destIndex].length - rightUnusedTailSlots;
         
-        headerValue = 0;
+        filledSlotCount = 0;
         if (upPressed) {
-            if (cookState <= 4) {
-                if (cookState == 1) {
+            if (listCursor <= 4) {
+                if (listCursor == 1) {
                     // At the first column, stepping back scrolls instead and stops at offset 0;
                     // column 5 does the same for the right panel.
-                    if (cookStep != 0) {
-                        cookStep--;
+                    if (listScroll != 0) {
+                        listScroll--;
                     }
                 } else {
-                    cookState--;
+                    listCursor--;
                 }
             } else {
-                if (cookState == 5) {
-                    if (cookSubStep != 0) {
-                        cookSubStep--;
+                if (listCursor == 5) {
+                    if (rightListScroll != 0) {
+                        rightListScroll--;
                     }
                 } else {
-                    cookState--;
+                    listCursor--;
                 }
             }
         } else if (downPressed) {
-            if (cookState <= 4) {
-                // Forward moves stop at the last usable slot. With cookStep 2 and leftCount 6,
-                // cookState reaches 4 (slot 5) and goes no further.
-                if (cookStep + cookState < leftCount) {
-                    if (cookState == 4) {
-                        cookStep++;
+            if (listCursor <= 4) {
+                // Forward moves stop at the last usable slot. With listScroll 2 and leftCount 6,
+                // listCursor reaches 4 (slot 5) and goes no further.
+                if (listScroll + listCursor < leftCount) {
+                    if (listCursor == 4) {
+                        listScroll++;
                     } else {
-                        cookState++;
+                        listCursor++;
                     }
                 }
             } else {
-                if (cookSubStep + (cookState - 4) < questCount) {
-                    if (cookState == 8) {
-                        cookSubStep++;
+                if (rightListScroll + (listCursor - 4) < rightCount) {
+                    if (listCursor == 8) {
+                        rightListScroll++;
                     } else {
-                        cookState++;
+                        listCursor++;
                     }
                 }
             }
         } else if (leftPressed) {
-            if (cookState > 4) {
-                cookState -= 4;
+            if (listCursor > 4) {
+                listCursor -= 4;
             }
         } else if (rightPressed) {
-            if (cookState <= 4) {
-                cookState += 4;
+            if (listCursor <= 4) {
+                listCursor += 4;
             }
         } else if (softKeyPressed) {
             if (pendingAction[0] == -1) {
-                if (cookState <= 4) {
+                if (listCursor <= 4) {
                     pendingAction[0] = 1;
-                    // The left selection index is cookStep + cookState - 1, so scroll 2 at column
+                    // The left selection index is listScroll + listCursor - 1, so scroll 2 at column
                     // 3 gives slot 4.
-                    pendingAction[1] = cookStep + cookState - 1;
+                    pendingAction[1] = listScroll + listCursor - 1;
                     pendingAction[2] = sourceIndex;
-                    if (destIndex == INV_PACKS) {
+                    if (destIndex == INV_SHOP) {
                         if (inventory[sourceIndex][pendingAction[1]] != 0 && inventory[sourceIndex][pendingAction[1]] < 250) {
                             int ymin;
                             // Ids above 200 map to itemTable row id - 122, so 213 reads row 91.
@@ -5344,16 +5344,16 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             inventory[sourceIndex][pendingAction[1]] = 0;
                         }
                         pendingAction[0] = -1;
-                    } else if (destIndex == INV_SEEDS) {
+                    } else if (destIndex == INV_STORAGE) {
                         // Deposits every left item with id 1 to 250 in one press. Each stacks onto
                         // a matching id or else goes to the first empty slot; items with no room
                         // stay where they are. The cursor returns to the first column.
-                        cookState = 1;
-                        cookStep = 0;
+                        listCursor = 1;
+                        listScroll = 0;
                         for (int j = 0; j < leftCount; j++) {
                             if (inventory[INV_ITEMS][j] != 0 && inventory[INV_ITEMS][j] <= 250) {
                                 pendingAction[0] = 1;
-                                for (int k = 0; k < questCount; k++) {
+                                for (int k = 0; k < rightCount; k++) {
                                     if (inventory[destIndex][k] == inventory[sourceIndex][j]) {
                                         inventory[destIndex + 3][k]++;
                                         inventory[sourceIndex][j] = 0;
@@ -5362,7 +5362,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                     }
                                 }
                                 if (pendingAction[0] != -1) {
-                                    for (int k = 0; k < questCount; k++) {
+                                    for (int k = 0; k < rightCount; k++) {
                                         if (inventory[destIndex][k] == 0) {
                                             inventory[destIndex][k] = inventory[sourceIndex][j];
                                             inventory[destIndex + 3][k]++;
@@ -5374,9 +5374,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 }
                             }
                         }
-                    } else if (destIndex == INV_TOOLS) {
+                    } else if (destIndex == INV_POT) {
                         if (inventory[sourceIndex][pendingAction[1]] != 0) {
-                            for (int j = 0; j < questCount; j++) {
+                            for (int j = 0; j < rightCount; j++) {
                                 if (inventory[destIndex][j] == inventory[sourceIndex][pendingAction[1]]) {
                                     inventory[destIndex + 3][j]++;
                                     inventory[sourceIndex + 3][pendingAction[1]]--;
@@ -5396,14 +5396,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 }
                             }
                             if (pendingAction[0] != -1) {
-                                for (int j = 0; j < questCount; j++) {
+                                for (int j = 0; j < rightCount; j++) {
                                     if (inventory[destIndex][j] == 0) {
                                         // Placing past the fourth slot scrolls the right panel one
                                         // step while more than five slots remain beyond it, so the
                                         // new item stays in view.
                                         if (j > 3 && inventory[sourceIndex][pendingAction[1]] != 0) {
-                                            if (j + 5 < questCount) {
-                                                cookSubStep++;
+                                            if (j + 5 < rightCount) {
+                                                rightListScroll++;
                                             }
                                         }
                                         inventory[destIndex][j] = inventory[sourceIndex][pendingAction[1]];
@@ -5421,10 +5421,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     }
                 } else {
                     pendingAction[0] = 1;
-                    // The right selection index is cookSubStep + cookState - 5.
-                    pendingAction[1] = cookSubStep + cookState - 4 - 1;
+                    // The right selection index is rightListScroll + listCursor - 5.
+                    pendingAction[1] = rightListScroll + listCursor - 4 - 1;
                     pendingAction[2] = destIndex;
-                    if (destIndex == INV_PACKS) {
+                    if (destIndex == INV_SHOP) {
                         if (inventory[destIndex][pendingAction[1]] != 0) {
                             int ymin;
                             if ((ymin = inventory[destIndex][pendingAction[1]]) > 200) {
@@ -5448,9 +5448,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             }
                         }
                         pendingAction[0] = -1;
-                    } else if (destIndex == INV_SEEDS) {
+                    } else if (destIndex == INV_STORAGE) {
                         if (inventory[destIndex][pendingAction[1]] != 0) {
-                            if (headerValue != inventory[INV_ITEMS].length - eventIndex) {
+                            if (filledSlotCount != inventory[INV_ITEMS].length - unusedTailSlots) {
                                 for (int j = 0; j < leftCount; j++) {
                                     if (inventory[sourceIndex][j] == 0) {
                                         inventory[sourceIndex][j] = inventory[destIndex][pendingAction[1]];
@@ -5464,7 +5464,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             }
                         }
                         pendingAction[0] = -1;
-                    } else if (destIndex == INV_TOOLS) {
+                    } else if (destIndex == INV_POT) {
                         // The whole stack moves back: it merges into a left slot with the same id,
                         // or otherwise goes to the first empty one.
                         for (int j = 0; j < leftCount; j++) {
@@ -5501,25 +5501,25 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // row 0.
         for (int j = 0; j < 8; j++) {
             if (j < 4) {
-                leftSlots[j] = inventory[sourceIndex][cookStep + j];
-                rightSlots[j] = inventory[destIndex][cookSubStep + j];
+                leftSlots[j] = inventory[sourceIndex][listScroll + j];
+                rightSlots[j] = inventory[destIndex][rightListScroll + j];
             } else {
                 if (sourceIndex != INV_ITEMS) {
-                    leftSlots[j] = inventory[sourceIndex + 3][cookStep + j - 4];
+                    leftSlots[j] = inventory[sourceIndex + 3][listScroll + j - 4];
                 } else {
                     leftSlots[j] = 0;
                 }
-                rightSlots[j] = inventory[destIndex + 3][cookSubStep + j - 4];
+                rightSlots[j] = inventory[destIndex + 3][rightListScroll + j - 4];
             }
         }
-        // headerValue counts the occupied usable left slots.
+        // filledSlotCount counts the occupied usable left slots.
         for (int j = 0; j < leftCount; j++) {
             if (inventory[sourceIndex][j] != 0) {
-                headerValue++;
+                filledSlotCount++;
             }
         }
         pendingAction[0] = -1;
-        cooking = false;
+        transferInputPending = false;
     }
     
     /**
@@ -5532,25 +5532,25 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         if (upPressed && !choiceActive) {
             if (confirmQuit) {
                 if (menuTab == 1) {
-                    if (cookState != 1) {
-                        cookState--;
-                    } else if (cookStep != 0) {
-                        cookStep--;
+                    if (listCursor != 1) {
+                        listCursor--;
+                    } else if (listScroll != 0) {
+                        listScroll--;
                     }
                 } else if (menuTab == 4) {
-                    if (festivalIndex > 0) {
-                        festivalIndex--;
+                    if (systemOptionIndex > 0) {
+                        systemOptionIndex--;
                     }
                 } else if (menuTab == 3) {
-                    if (cookState > 3) {
-                        cookState -= 3;
+                    if (listCursor > 3) {
+                        listCursor -= 3;
                     }
                 } else if (menuTab == 2) {
                     if (category == 5) {
-                        if (cookState != 1) {
-                            cookState--;
-                        } else if (cookStep != 0) {
-                            cookStep--;
+                        if (listCursor != 1) {
+                            listCursor--;
+                        } else if (listScroll != 0) {
+                            listScroll--;
                         }
                     } else if (category == 10) {
                         if (confirm) {
@@ -5564,38 +5564,38 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 if (menuTab == 1) {
                     // Tab 1 uses a 3 column page over inventory[0] and scrolls once column 3 is
                     // reached.
-                    if (cookStep + cookState < inventory[INV_ITEMS].length - eventIndex) {
-                        if (cookState == 3) {
-                            cookStep++;
+                    if (listScroll + listCursor < inventory[INV_ITEMS].length - unusedTailSlots) {
+                        if (listCursor == 3) {
+                            listScroll++;
                         } else {
-                            cookState++;
+                            listCursor++;
                         }
                     }
                 } else if (menuTab == 4) {
-                    if (festivalIndex < 5) {
-                        festivalIndex++;
+                    if (systemOptionIndex < 5) {
+                        systemOptionIndex++;
                     }
                 } else if (menuTab == 3) {
                     // Tab 3 moves by rows of 3 within positions 1 to 9.
-                    if (cookState < 7) {
-                        cookState += 3;
+                    if (listCursor < 7) {
+                        listCursor += 3;
                     }
                 } else if (menuTab == 2) {
                     if (category == 5) {
                         // The last element of dishIds holds the number of listed dishes and bounds
                         // the 6 column list.
-                        if (cookStep + cookState < dishIds[dishIds.length - 1]) {
-                            if (cookState == 6) {
-                                cookStep++;
+                        if (listScroll + listCursor < dishIds[dishIds.length - 1]) {
+                            if (listCursor == 6) {
+                                listScroll++;
                             } else {
-                                cookState++;
+                                listCursor++;
                             }
                         }
                     } else if (category == 10) {
                         if (!confirm) {
                             // Confirmation opens only for dishes whose recipeSteps entry [5][2] is
                             // non-zero.
-                            if (recipeSteps[dishIds[cookStep + cookState - 1]][5][2] != 0) {
+                            if (recipeSteps[dishIds[listScroll + listCursor - 1]][5][2] != 0) {
                                 confirm = true;
                             }
                         }
@@ -5636,38 +5636,38 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     // the top.
                     if (category == 9) {
                         category = 8;
-                        festivalIndex = 0;
+                        systemOptionIndex = 0;
                     }
                 } else {
                     if (menuTab == 1) {
                         // Discarding id 251 also sets dishIndex to 100.
-                        if (inventory[INV_ITEMS][cookStep + cookState - 1] == 251) {
+                        if (inventory[INV_ITEMS][listScroll + listCursor - 1] == 251) {
                             dishIndex = 100;
                         }
-                        inventory[INV_ITEMS][cookStep + cookState - 1] = 0;
+                        inventory[INV_ITEMS][listScroll + listCursor - 1] = 0;
                     } else if (menuTab == 4) {
-                        if (festivalIndex == 0) {
+                        if (systemOptionIndex == 0) {
                             confirmQuit = false;
                             startNewDay();
-                        } else if (festivalIndex == 1) {
+                        } else if (systemOptionIndex == 1) {
                             choiceIndex = 0;
                             choiceActive = true;
                             choiceCount = 1;
                             dialogText = "\u662f\u5426\u8981\u4fdd\u5b58\u6e38\u620f\uff1f";
-                        } else if (festivalIndex == 2) {
+                        } else if (systemOptionIndex == 2) {
                             choiceIndex = 0;
                             choiceActive = true;
                             choiceCount = 5;
                             dialogText = "\u662f\u5426\u8981\u8bfb\u53d6\u8bb0\u5f55\uff1f";
-                        } else if (festivalIndex == 3) {
+                        } else if (systemOptionIndex == 3) {
                             confirmQuit = false;
                             gotoScene(2);
-                        } else if (festivalIndex == 4) {
+                        } else if (systemOptionIndex == 4) {
                             
                             confirmQuit = false;
                             gotoScene(10);
                             
-                        } else if (festivalIndex == 5) {
+                        } else if (systemOptionIndex == 5) {
                             gotoScene(7);
                         }
                     } else if (category == 5) {
@@ -5707,42 +5707,42 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         
         // Recounted after every input so the tab 1 header reflects discards straight away.
         if (menuTab == 1) {
-            headerValue = 0;
-            for (int j = 0; j < inventory[INV_ITEMS].length - eventIndex; j++) {
+            filledSlotCount = 0;
+            for (int j = 0; j < inventory[INV_ITEMS].length - unusedTailSlots; j++) {
                 if (inventory[INV_ITEMS][j] != 0) {
-                    headerValue++;
+                    filledSlotCount++;
                 }
             }
         }
         disabled = false;
     }
 
-    private static final int CATEGORY_FOOD = 1;
+    private static final int CATEGORY_POT_FILLING = 1;
 
     /**
-     * Row indices into inventory. Some rows are used in parallel by index: INV_TOOLS with INV_FOOD
-     * (id and amount), INV_SEEDS with INV_FILM (id and count), and INV_PACKS with INV_HELD (itemTable row
+     * Row indices into inventory. Some rows are used in parallel by index: INV_POT with INV_POT_AMOUNTS
+     * (id and amount), INV_STORAGE with INV_STORAGE_COUNTS (id and count), and INV_SHOP with INV_SHOP_STOCK (itemTable row
      * and its speed).
      */
     private static final int INV_ITEMS = 0;
-    private static final int INV_TOOLS = 1;
-    private static final int INV_PACKS = 2;
-    private static final int INV_SEEDS = 3;
-    private static final int INV_FOOD  = 4;
-    private static final int INV_HELD  = 5;
-    private static final int INV_FILM  = 6;
+    private static final int INV_POT = 1;
+    private static final int INV_SHOP = 2;
+    private static final int INV_STORAGE = 3;
+    private static final int INV_POT_AMOUNTS  = 4;
+    private static final int INV_SHOP_STOCK  = 5;
+    private static final int INV_STORAGE_COUNTS  = 6;
 
     /**
      * Indices into playerStats raised by gatherItem modes 1, 2 and 3. Index 2 pays placement costs,
-     * index 0 selects the bonusTable row, and index 1 receives the bonus.
+     * index 0 selects the rankTable row, and index 1 receives the bonus.
      */
-    static final int STAT_STRENGTH  = 3;
-    static final int STAT_MAGIC     = 4;
-    static final int STAT_POWER     = 5;
+    static final int STAT_FIELD_SKILL  = 3;
+    static final int STAT_ORCHARD_SKILL     = 4;
+    static final int STAT_HILL_SKILL     = 5;
     public int screenState;
 
     /**
-     * Attempts a placement for placementMode 1, 2 or 3, each driven by its own stat; other modes
+     * Attempts a placement for facedTileKind 1, 2 or 3, each driven by its own stat; other modes
      * change nothing. Afterwards actionResult is 5 when an item was put in the first empty active
      * item slot, 4 when the roll failed and a cost was charged, 6 when playerStats[2] cannot cover
      * the tier's cost, and 2 when no slot was free.
@@ -5755,38 +5755,38 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         int j = 0;
         int k = 0;
         int l = 0;
-        if (placementMode == 1) {
-            // Tier l (0..2) picks one of three consecutive itemTable rows starting at mapHeight-200. Tier
+        if (facedTileKind == 1) {
+            // Tier l (0..2) picks one of three consecutive itemTable rows starting at facedTile-200. Tier
             // 1 needs the stat above the min power of both the first and second rows, and tier 2
-            // also above the third. So mapHeight must be at least 200, and rows up to
-            // mapHeight-198 must exist.
-            if (playerStats[STAT_STRENGTH] > GameData.itemTable[mapHeight - 200][colMinPower] && playerStats[STAT_STRENGTH] > GameData.itemTable[mapHeight - 200 + 1][colMinPower]) {
+            // also above the third. So facedTile must be at least 200, and rows up to
+            // facedTile-198 must exist.
+            if (playerStats[STAT_FIELD_SKILL] > GameData.itemTable[facedTile - 200][colMinPower] && playerStats[STAT_FIELD_SKILL] > GameData.itemTable[facedTile - 200 + 1][colMinPower]) {
                 ++l;
-                if (playerStats[STAT_STRENGTH] > GameData.itemTable[mapHeight - 200 + 2][colMinPower]) {
+                if (playerStats[STAT_FIELD_SKILL] > GameData.itemTable[facedTile - 200 + 2][colMinPower]) {
                     ++l;
                 }
             }
-            k = GameData.itemTable[mapHeight - 200 + l][colMinPower];
-            j = GameData.itemTable[mapHeight - 200 + l][colMaxPower];
+            k = GameData.itemTable[facedTile - 200 + l][colMinPower];
+            j = GameData.itemTable[facedTile - 200 + l][colMaxPower];
             // This is the success chance in percent, from where the stat sits between the tier's
             // min and max power. With min 10, max 30 and stat 20 it is 50, so rA in 0..99 succeeds
             // for rA <= 50, 51 rolls out of 100. The tier's max must differ from its min or this
             // divides by zero. A stat above max gives over 100 and always succeeds; a stat below
             // min gives a negative chance and never does.
-            i = (playerStats[STAT_STRENGTH] - k) * 100 / (j - k);
-            if (playerStats[2] >= GameData.itemTable[mapHeight - 200 + l][colCost]) {
+            i = (playerStats[STAT_FIELD_SKILL] - k) * 100 / (j - k);
+            if (playerStats[2] >= GameData.itemTable[facedTile - 200 + l][colCost]) {
                 if (rA <= i) {
                     actionResult = 3;
-                    // Only the first length-eventIndex slots are searched.
-                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - eventIndex; x1++) {
+                    // Only the first length-unusedTailSlots slots are searched.
+                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - unusedTailSlots; x1++) {
                         if (inventory[INV_ITEMS][x1] == 0) {
-                            inventory[INV_ITEMS][x1] = mapHeight - 200 + l;
+                            inventory[INV_ITEMS][x1] = facedTile - 200 + l;
                             playerStats[2] -= GameData.itemTable[inventory[INV_ITEMS][x1]][colCost];
                             bondTable[targetRow][gridCol] = 1;
-                            // Tile 63 is used for map 204. Otherwise it is 6 when cookingSkill is
+                            // Tile 63 is used for map 204. Otherwise it is 6 when stageKey is
                             // 10 (level 3 in setLevelParams), and 3 for the rest.
-                            if (mapHeight != 204) {
-                                if (cookingSkill == 10) {
+                            if (facedTile != 204) {
+                                if (stageKey == 10) {
                                     board[targetRow][gridCol] = 6;
                                 } else {
                                     board[targetRow][gridCol] = 3;
@@ -5794,8 +5794,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             } else {
                                 board[targetRow][gridCol] = 63;
                             }
-                            dayOfMonth = GameData.itemTable[inventory[INV_ITEMS][x1]][colReward];
-                            playerStats[STAT_STRENGTH] += dayOfMonth;
+                            skillGain = GameData.itemTable[inventory[INV_ITEMS][x1]][colReward];
+                            playerStats[STAT_FIELD_SKILL] += skillGain;
                             actionResult = 5;
                             break;
                         }
@@ -5806,18 +5806,18 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     }
                 } else if (l == 0 || rB <= 50) {
                     actionResult = 4;
-                    playerStats[2] -= GameData.itemTable[mapHeight - 200][colCost];
+                    playerStats[2] -= GameData.itemTable[facedTile - 200][colCost];
                 } else {
                     actionResult = 2;
-                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - eventIndex; x1++) {
+                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - unusedTailSlots; x1++) {
                         if (inventory[INV_ITEMS][x1] == 0) {
-                            inventory[INV_ITEMS][x1] = mapHeight - 200 + l - 1;
+                            inventory[INV_ITEMS][x1] = facedTile - 200 + l - 1;
                             bondTable[targetRow][gridCol] = 1;
-                            dayOfMonth = 1;
-                            playerStats[STAT_STRENGTH]++;
+                            skillGain = 1;
+                            playerStats[STAT_FIELD_SKILL]++;
                             actionResult = 5;
-                            if (mapHeight != 204) {
-                                if (cookingSkill == 10) {
+                            if (facedTile != 204) {
+                                if (stageKey == 10) {
                                     board[targetRow][gridCol] = 6;
                                 } else {
                                     board[targetRow][gridCol] = 3;
@@ -5829,91 +5829,91 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         }
                     }
                     // The fallback charges the base row's cost whether or not a slot was found.
-                    playerStats[2] -= GameData.itemTable[mapHeight - 200][colCost];
+                    playerStats[2] -= GameData.itemTable[facedTile - 200][colCost];
                 }
             } else {
                 actionResult = 6;
             }
             // The cap is applied on every path of this mode, including when nothing was placed.
-            if (playerStats[STAT_STRENGTH] > fertilizerLevel) {
-                playerStats[STAT_STRENGTH] = fertilizerLevel;
+            if (playerStats[STAT_FIELD_SKILL] > maxFieldSkill) {
+                playerStats[STAT_FIELD_SKILL] = maxFieldSkill;
             }
-        } else if (placementMode == 2) {
-            if (playerStats[STAT_MAGIC] > GameData.itemTable[mapHeight - 200][colMinPower] && playerStats[STAT_MAGIC] > GameData.itemTable[mapHeight - 200 + 1][colMinPower]) {
+        } else if (facedTileKind == 2) {
+            if (playerStats[STAT_ORCHARD_SKILL] > GameData.itemTable[facedTile - 200][colMinPower] && playerStats[STAT_ORCHARD_SKILL] > GameData.itemTable[facedTile - 200 + 1][colMinPower]) {
                 ++l;
-                if (playerStats[STAT_MAGIC] > GameData.itemTable[mapHeight - 200 + 2][colMinPower]) {
+                if (playerStats[STAT_ORCHARD_SKILL] > GameData.itemTable[facedTile - 200 + 2][colMinPower]) {
                     ++l;
                 }
             }
-            k = GameData.itemTable[mapHeight - 200 + l][colMinPower];
-            j = GameData.itemTable[mapHeight - 200 + l][colMaxPower];
-            i = (playerStats[STAT_MAGIC] - k) * 100 / (j - k);
-            if (playerStats[2] >= GameData.itemTable[mapHeight - 200 + l][colCost]) {
+            k = GameData.itemTable[facedTile - 200 + l][colMinPower];
+            j = GameData.itemTable[facedTile - 200 + l][colMaxPower];
+            i = (playerStats[STAT_ORCHARD_SKILL] - k) * 100 / (j - k);
+            if (playerStats[2] >= GameData.itemTable[facedTile - 200 + l][colCost]) {
                 if (rA <= i) {
                     actionResult = 2;
-                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - eventIndex; x1++) {
+                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - unusedTailSlots; x1++) {
                         if (inventory[INV_ITEMS][x1] == 0) {
-                            inventory[INV_ITEMS][x1] = mapHeight - 200 + l;
+                            inventory[INV_ITEMS][x1] = facedTile - 200 + l;
                             playerStats[2] -= GameData.itemTable[inventory[INV_ITEMS][x1]][colCost];
                             altCooldown[targetRow][gridCol] = 1;
                             board[targetRow][gridCol] = 44;
-                            dayOfMonth = GameData.itemTable[inventory[INV_ITEMS][x1]][colReward];
-                            playerStats[STAT_MAGIC] += dayOfMonth;
+                            skillGain = GameData.itemTable[inventory[INV_ITEMS][x1]][colReward];
+                            playerStats[STAT_ORCHARD_SKILL] += skillGain;
                             actionResult = 5;
                             break;
                         }
                     }
                 } else if (l == 0 || rB <= 50) {
                     actionResult = 4;
-                    playerStats[2] -= GameData.itemTable[mapHeight - 200][colCost];
+                    playerStats[2] -= GameData.itemTable[facedTile - 200][colCost];
                 } else {
                     actionResult = 2;
-                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - eventIndex; x1++) {
+                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - unusedTailSlots; x1++) {
                         if (inventory[INV_ITEMS][x1] == 0) {
-                            inventory[INV_ITEMS][x1] = mapHeight - 200 + l - 1;
+                            inventory[INV_ITEMS][x1] = facedTile - 200 + l - 1;
                             board[targetRow][gridCol] = 44;
                             altCooldown[targetRow][gridCol] = 1;
-                            dayOfMonth = 1;
-                            playerStats[STAT_MAGIC]++;
+                            skillGain = 1;
+                            playerStats[STAT_ORCHARD_SKILL]++;
                             actionResult = 5;
                             break;
                         }
                     }
-                    playerStats[2] -= GameData.itemTable[mapHeight - 200][colCost];
+                    playerStats[2] -= GameData.itemTable[facedTile - 200][colCost];
                 }
             } else {
                 actionResult = 6;
             }
-            if (playerStats[STAT_MAGIC] > maxMoney) {
-                playerStats[STAT_MAGIC] = maxMoney;
+            if (playerStats[STAT_ORCHARD_SKILL] > maxOrchardSkill) {
+                playerStats[STAT_ORCHARD_SKILL] = maxOrchardSkill;
             }
-        } else if (placementMode == 3) {
+        } else if (facedTileKind == 3) {
             int base;
             // Mode 3 reads fixed rows, 103..105 on maps 51 and 52 and 100..102 otherwise, not rows
-            // derived from mapHeight.
-            if (mapHeight == 52 || mapHeight == 51) {
+            // derived from facedTile.
+            if (facedTile == 52 || facedTile == 51) {
                 base = 103;
             } else {
                 base = 100;
             }
-            if (playerStats[STAT_POWER] > GameData.itemTable[base][colMinPower] && playerStats[STAT_POWER] > GameData.itemTable[base + 1][colMinPower]) {
+            if (playerStats[STAT_HILL_SKILL] > GameData.itemTable[base][colMinPower] && playerStats[STAT_HILL_SKILL] > GameData.itemTable[base + 1][colMinPower]) {
                 ++l;
-                if (playerStats[STAT_POWER] > GameData.itemTable[base + 2][colMinPower]) {
+                if (playerStats[STAT_HILL_SKILL] > GameData.itemTable[base + 2][colMinPower]) {
                     ++l;
                 }
             }
             k = GameData.itemTable[base + l][colMinPower];
             j = GameData.itemTable[base + l][colMaxPower];
-            i = (playerStats[STAT_POWER] - k) * 100 / (j - k);
+            i = (playerStats[STAT_HILL_SKILL] - k) * 100 / (j - k);
             if (playerStats[2] >= GameData.itemTable[base + l][colCost]) {
                 if (rA <= i) {
                     actionResult = 2;
-                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - eventIndex; x1++) {
+                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - unusedTailSlots; x1++) {
                         if (inventory[INV_ITEMS][x1] == 0) {
                             inventory[INV_ITEMS][x1] = base + l;
                             playerStats[2] -= GameData.itemTable[base + l][colCost];
-                            dayOfMonth = GameData.itemTable[base + l][colReward];
-                            playerStats[STAT_POWER] += dayOfMonth;
+                            skillGain = GameData.itemTable[base + l][colReward];
+                            playerStats[STAT_HILL_SKILL] += skillGain;
                             actionResult = 5;
                             break;
                         }
@@ -5924,11 +5924,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     playerStats[2] -= GameData.itemTable[base + l][colCost];
                 } else {
                     actionResult = 2;
-                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - eventIndex; x1++) {
+                    for (int x1 = 0; x1 < inventory[INV_ITEMS].length - unusedTailSlots; x1++) {
                         if (inventory[INV_ITEMS][x1] == 0) {
                             inventory[INV_ITEMS][x1] = base + l - 1;
-                            dayOfMonth = 1;
-                            playerStats[STAT_POWER]++;
+                            skillGain = 1;
+                            playerStats[STAT_HILL_SKILL]++;
                             actionResult = 5;
                             break;
                         }
@@ -5938,8 +5938,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             } else {
                 actionResult = 6;
             }
-            if (playerStats[STAT_POWER] > maxHealth) {
-                playerStats[STAT_POWER] = maxHealth;
+            if (playerStats[STAT_HILL_SKILL] > maxHillSkill) {
+                playerStats[STAT_HILL_SKILL] = maxHillSkill;
             }
         }
     }
@@ -5947,156 +5947,156 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     /**
      * Rebuilds button availability from scratch on each call. Buttons 4, 5, 2 and 7 are enabled
      * only for hours 6..17, buttons 0 and 1 only in hours 18 and 19, and button 8 only before hour
-     * 2 when beat-1 equals errorCode or errorCount.
+     * 2 when currentDay-1 equals backHillDay1 or backHillDay2.
      */
     private void updateEnabledButtons() {
-        for (int x1 = 0; x1 < buttonEnabled.length; x1++) {
-            buttonEnabled[x1] = true;
+        for (int x1 = 0; x1 < placeOpen.length; x1++) {
+            placeOpen[x1] = true;
         }
         if (timeOfDay < 6 || timeOfDay >= 18) {
-            buttonEnabled[4] = false;
-            buttonEnabled[5] = false;
-            buttonEnabled[2] = false;
-            buttonEnabled[7] = false;
+            placeOpen[4] = false;
+            placeOpen[5] = false;
+            placeOpen[2] = false;
+            placeOpen[7] = false;
         }
         if (timeOfDay < 18 || timeOfDay >= 20) {
-            buttonEnabled[1] = false;
-            buttonEnabled[0] = false;
+            placeOpen[1] = false;
+            placeOpen[0] = false;
         }
-        buttonEnabled[8] = false;
-        if ((beat - 1 == errorCode || beat - 1 == errorCount) && timeOfDay < 2) {
-            buttonEnabled[8] = true;
+        placeOpen[8] = false;
+        if ((currentDay - 1 == backHillDay1 || currentDay - 1 == backHillDay2) && timeOfDay < 2) {
+            placeOpen[8] = true;
         }
     }
 
     /**
      * Copies the day layout for hours 6..17 and the night layout otherwise, then applies the row
-     * overrides for fishingTimer. The overrides must come after the copy, or the copy would erase
+     * overrides for npcOverrideId. The overrides must come after the copy, or the copy would erase
      * them.
      */
     private void loadNpcPlacements() {
         if (timeOfDay >= 6 && timeOfDay < 18) {
-            // Both copies take their bounds from PRIMARY_SEQUENCES, so SECONDARY_SEQUENCES and activeGrid
+            // Both copies take their bounds from DAY_NPC_PLACES, so NIGHT_NPC_PLACES and npcPlaces
             // need at least its shape.
-            for (int i = 0; i < PRIMARY_SEQUENCES.length; i++) {
-                for (int j = 0; j < PRIMARY_SEQUENCES[i].length; j++) {
-                    activeGrid[i][j] = PRIMARY_SEQUENCES[i][j];
+            for (int i = 0; i < DAY_NPC_PLACES.length; i++) {
+                for (int j = 0; j < DAY_NPC_PLACES[i].length; j++) {
+                    npcPlaces[i][j] = DAY_NPC_PLACES[i][j];
                 }
             }
         } else {
-            for (int i = 0; i < PRIMARY_SEQUENCES.length; i++) {
-                for (int j = 0; j < PRIMARY_SEQUENCES[i].length; j++) {
-                    activeGrid[i][j] = SECONDARY_SEQUENCES[i][j];
+            for (int i = 0; i < DAY_NPC_PLACES.length; i++) {
+                for (int j = 0; j < DAY_NPC_PLACES[i].length; j++) {
+                    npcPlaces[i][j] = NIGHT_NPC_PLACES[i][j];
                 }
             }
         }
-        if (isFishing) {
-            switch (fishingTimer) {
+        if (npcOverrideActive) {
+            switch (npcOverrideId) {
                 // Timer 1 ends fishing without changing the layout. Values outside 1..17 leave
                 // both the flag and the copied layout as they are.
                 case 1:
-                    isFishing = false;
+                    npcOverrideActive = false;
                     break;
                 case 2:
-                    activeGrid[0][0] = 1;
-                    activeGrid[0][1] = 3;
-                    activeGrid[0][2] = 2;
-                    activeGrid[0][3] = 0;
+                    npcPlaces[0][0] = 1;
+                    npcPlaces[0][1] = 3;
+                    npcPlaces[0][2] = 2;
+                    npcPlaces[0][3] = 0;
                     break;
                 case 3:
-                    activeGrid[3][0] = 9;
-                    activeGrid[3][1] = 9;
-                    activeGrid[3][2] = 2;
-                    activeGrid[3][3] = 5;
+                    npcPlaces[3][0] = 9;
+                    npcPlaces[3][1] = 9;
+                    npcPlaces[3][2] = 2;
+                    npcPlaces[3][3] = 5;
                     break;
                 case 4:
-                    activeGrid[5][0] = 12;
-                    activeGrid[5][1] = 1;
-                    activeGrid[5][2] = 3;
-                    activeGrid[5][3] = 0;
+                    npcPlaces[5][0] = 12;
+                    npcPlaces[5][1] = 1;
+                    npcPlaces[5][2] = 3;
+                    npcPlaces[5][3] = 0;
                     break;
                 case 5:
-                    activeGrid[0][0] = 1;
-                    activeGrid[0][1] = 4;
-                    activeGrid[0][2] = 2;
-                    activeGrid[0][3] = 1;
-                    activeGrid[2][0] = 1;
-                    activeGrid[2][1] = 3;
-                    activeGrid[2][2] = 3;
-                    activeGrid[2][3] = 0;
+                    npcPlaces[0][0] = 1;
+                    npcPlaces[0][1] = 4;
+                    npcPlaces[0][2] = 2;
+                    npcPlaces[0][3] = 1;
+                    npcPlaces[2][0] = 1;
+                    npcPlaces[2][1] = 3;
+                    npcPlaces[2][2] = 3;
+                    npcPlaces[2][3] = 0;
                     break;
                 // Cases 6 to 17 differ only in the first value of row 10.
                 case 6:
-                    activeGrid[10][0] = 2;
-                    activeGrid[10][1] = 0;
-                    activeGrid[10][2] = 3;
-                    activeGrid[10][3] = 0;
+                    npcPlaces[10][0] = 2;
+                    npcPlaces[10][1] = 0;
+                    npcPlaces[10][2] = 3;
+                    npcPlaces[10][3] = 0;
                     break;
                 case 7:
-                    activeGrid[10][0] = 4;
-                    activeGrid[10][1] = 0;
-                    activeGrid[10][2] = 3;
-                    activeGrid[10][3] = 0;
+                    npcPlaces[10][0] = 4;
+                    npcPlaces[10][1] = 0;
+                    npcPlaces[10][2] = 3;
+                    npcPlaces[10][3] = 0;
                     break;
                 case 8:
-                    activeGrid[10][0] = 6;
-                    activeGrid[10][1] = 0;
-                    activeGrid[10][2] = 3;
-                    activeGrid[10][3] = 0;
+                    npcPlaces[10][0] = 6;
+                    npcPlaces[10][1] = 0;
+                    npcPlaces[10][2] = 3;
+                    npcPlaces[10][3] = 0;
                     break;
                 case 9:
-                    activeGrid[10][0] = 10;
-                    activeGrid[10][1] = 0;
-                    activeGrid[10][2] = 3;
-                    activeGrid[10][3] = 0;
+                    npcPlaces[10][0] = 10;
+                    npcPlaces[10][1] = 0;
+                    npcPlaces[10][2] = 3;
+                    npcPlaces[10][3] = 0;
                     break;
                 case 10:
-                    activeGrid[10][0] = 8;
-                    activeGrid[10][1] = 0;
-                    activeGrid[10][2] = 3;
-                    activeGrid[10][3] = 0;
+                    npcPlaces[10][0] = 8;
+                    npcPlaces[10][1] = 0;
+                    npcPlaces[10][2] = 3;
+                    npcPlaces[10][3] = 0;
                     break;
                 case 11:
-                    activeGrid[10][0] = 5;
-                    activeGrid[10][1] = 0;
-                    activeGrid[10][2] = 3;
-                    activeGrid[10][3] = 0;
+                    npcPlaces[10][0] = 5;
+                    npcPlaces[10][1] = 0;
+                    npcPlaces[10][2] = 3;
+                    npcPlaces[10][3] = 0;
                     break;
                 case 12:
-                    activeGrid[10][0] = 1;
-                    activeGrid[10][1] = 0;
-                    activeGrid[10][2] = 3;
-                    activeGrid[10][3] = 0;
+                    npcPlaces[10][0] = 1;
+                    npcPlaces[10][1] = 0;
+                    npcPlaces[10][2] = 3;
+                    npcPlaces[10][3] = 0;
                     break;
                 case 13:
-                    activeGrid[10][0] = 12;
-                    activeGrid[10][1] = 0;
-                    activeGrid[10][2] = 3;
-                    activeGrid[10][3] = 0;
+                    npcPlaces[10][0] = 12;
+                    npcPlaces[10][1] = 0;
+                    npcPlaces[10][2] = 3;
+                    npcPlaces[10][3] = 0;
                     break;
                 case 14:
-                    activeGrid[10][0] = 9;
-                    activeGrid[10][1] = 0;
-                    activeGrid[10][2] = 3;
-                    activeGrid[10][3] = 0;
+                    npcPlaces[10][0] = 9;
+                    npcPlaces[10][1] = 0;
+                    npcPlaces[10][2] = 3;
+                    npcPlaces[10][3] = 0;
                     break;
                 case 15:
-                    activeGrid[10][0] = 3;
-                    activeGrid[10][1] = 0;
-                    activeGrid[10][2] = 3;
-                    activeGrid[10][3] = 0;
+                    npcPlaces[10][0] = 3;
+                    npcPlaces[10][1] = 0;
+                    npcPlaces[10][2] = 3;
+                    npcPlaces[10][3] = 0;
                     break;
                 case 16:
-                    activeGrid[10][0] = 7;
-                    activeGrid[10][1] = 0;
-                    activeGrid[10][2] = 3;
-                    activeGrid[10][3] = 0;
+                    npcPlaces[10][0] = 7;
+                    npcPlaces[10][1] = 0;
+                    npcPlaces[10][2] = 3;
+                    npcPlaces[10][3] = 0;
                     break;
                 case 17:
-                    activeGrid[10][0] = 11;
-                    activeGrid[10][1] = 0;
-                    activeGrid[10][2] = 3;
-                    activeGrid[10][3] = 0;
+                    npcPlaces[10][0] = 11;
+                    npcPlaces[10][1] = 0;
+                    npcPlaces[10][2] = 3;
+                    npcPlaces[10][3] = 0;
                     break;
                 default:
                     break;
@@ -6106,14 +6106,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     /**
      * Advances cell cooldowns on the 15 by 12 grid, rebuilds the pack list, and applies the bonus
-     * on beat 10.
+     * on day 10.
      */
     private void tickCooldowns() {
         for (int i = 0; i < 15; i++) {
             for (int j = 0; j < 12; j++) {
-                // On beat 1, bondTable is cleared before the advance, so no bond counter carries
+                // On day 1, bondTable is cleared before the advance, so no bond counter carries
                 // into the new cycle. altCooldown is not cleared here.
-                if (beat == 1) {
+                if (currentDay == 1) {
                     bondTable[i][j] = 0;
                 }
                 if (bondTable[i][j] != 0) {
@@ -6133,26 +6133,26 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 }
             }
         }
-        // INV_HELD is cleared over the length of INV_PACKS, so it must be at least as long.
-        for (int i = 0; i < inventory[INV_PACKS].length; i++) {
-            inventory[INV_PACKS][i] = 0;
-            inventory[INV_HELD][i] = 0;
+        // INV_SHOP_STOCK is cleared over the length of INV_SHOP, so it must be at least as long.
+        for (int i = 0; i < inventory[INV_SHOP].length; i++) {
+            inventory[INV_SHOP][i] = 0;
+            inventory[INV_SHOP_STOCK][i] = 0;
         }
         int j = 0;
-        // Row 0 of itemTable is skipped. Each row with a positive kind other than bar is listed in itemTable
-        // order, with its speed at the same index in INV_HELD. INV_PACKS needs room for all of
+        // Row 0 of itemTable is skipped. Each row with a positive kind other than currentMonth is listed in itemTable
+        // order, with its speed at the same index in INV_SHOP_STOCK. INV_SHOP needs room for all of
         // them.
         for (int k = 1; k < GameData.itemTable.length; k++) {
-            if (bar != GameData.itemTable[k][colKind] && GameData.itemTable[k][colKind] > 0) {
-                inventory[INV_PACKS][j] = k;
-                inventory[INV_HELD][j] = GameData.itemTable[k][colSpeed];
+            if (currentMonth != GameData.itemTable[k][colKind] && GameData.itemTable[k][colKind] > 0) {
+                inventory[INV_SHOP][j] = k;
+                inventory[INV_SHOP_STOCK][j] = GameData.itemTable[k][colSpeed];
                 j++;
             }
         }
-        // The bonus comes from the bonusTable row chosen by playerStats[0] and is added only when
-        // beat equals 10.
-        if (beat == 10) {
-            playerStats[1] += bonusTable[playerStats[0]][1];
+        // The bonus comes from the rankTable row chosen by playerStats[0] and is added only when
+        // currentDay equals 10.
+        if (currentDay == 10) {
+            playerStats[1] += rankTable[playerStats[0]][1];
         }
     }
 
@@ -6161,36 +6161,36 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      */
     private void startPotFilling() {
         questReward = 0;
-        category = CATEGORY_FOOD;
-        cookStep = 0;
-        cookSubStep = 0;
+        category = CATEGORY_POT_FILLING;
+        listScroll = 0;
+        rightListScroll = 0;
         for (int i = 0; i < 9; i++) {
             for (int j = 0; j < 3; j++) {
-                activeUnits[i][j] = 0;
+                potAdditions[i][j] = 0;
             }
         }
-        // Each item id goes to the INV_SEEDS slot already holding it, or else to the first empty
-        // one, and the count at the same index in INV_FILM goes up by 1. pendingAction[0] marks
+        // Each item id goes to the INV_STORAGE slot already holding it, or else to the first empty
+        // one, and the count at the same index in INV_STORAGE_COUNTS goes up by 1. pendingAction[0] marks
         // the search: 1 while open, -1 once stored. With no match and no empty seed slot, the item
         // stays where it is.
-        for (int i = 0; i < inventory[INV_ITEMS].length - eventIndex; i++) {
+        for (int i = 0; i < inventory[INV_ITEMS].length - unusedTailSlots; i++) {
             if (inventory[INV_ITEMS][i] != 0) {
                 // Id 251 is discarded instead of stored.
                 if (inventory[INV_ITEMS][i] != 251) {
                     pendingAction[0] = 1;
-                    for (int j = 0; j < inventory[INV_SEEDS].length; j++) {
-                        if (inventory[INV_SEEDS][j] == inventory[INV_ITEMS][i]) {
-                            inventory[INV_FILM][j] += 1;
+                    for (int j = 0; j < inventory[INV_STORAGE].length; j++) {
+                        if (inventory[INV_STORAGE][j] == inventory[INV_ITEMS][i]) {
+                            inventory[INV_STORAGE_COUNTS][j] += 1;
                             inventory[INV_ITEMS][i] = 0;
                             pendingAction[0] = -1;
                             break;
                         }
                     }
                     if (pendingAction[0] != -1) {
-                        for (int j = 0; j < inventory[INV_SEEDS].length; j++) {
-                            if (inventory[INV_SEEDS][j] == 0) {
-                                inventory[INV_SEEDS][j] = inventory[INV_ITEMS][i];
-                                inventory[INV_FILM][j] += 1;
+                        for (int j = 0; j < inventory[INV_STORAGE].length; j++) {
+                            if (inventory[INV_STORAGE][j] == 0) {
+                                inventory[INV_STORAGE][j] = inventory[INV_ITEMS][i];
+                                inventory[INV_STORAGE_COUNTS][j] += 1;
                                 inventory[INV_ITEMS][i] = 0;
                                 pendingAction[0] = -1;
                                 break;
@@ -6202,55 +6202,55 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 }
             }
         }
-        cookState = 1;
+        listCursor = 1;
         mode = 1;
-        cooking = true;
+        transferInputPending = true;
         questReward = 0;
-        category = CATEGORY_FOOD;
-        cookStep = 0;
-        cookSubStep = 0;
+        category = CATEGORY_POT_FILLING;
+        listScroll = 0;
+        rightListScroll = 0;
         gotoScene(20);
     }
 
     /**
-     * Without flagToggle, moves the tool at cursorSlot and its amount into the next activeUnits
+     * Without flagToggle, moves the tool at cursorSlot and its amount into the next potAdditions
      * row. With it, cursor slots 1, 3, 5 and 7 cancel, step back, step forward and confirm the
      * dish choice. disabled is cleared either way.
      */
     private void handleSlotInput() {
-        if (inventory[INV_TOOLS][cursorSlot] != 0 && !flagToggle) {
+        if (inventory[INV_POT][cursorSlot] != 0 && !flagToggle) {
             int itemId;
             // ids above 78 are shifted into the 200+ range
-            if ((itemId = inventory[INV_TOOLS][cursorSlot]) > 78) {
+            if ((itemId = inventory[INV_POT][cursorSlot]) > 78) {
                 // For example, 79 becomes 201, so shifted ids are never exactly 200 and always
                 // take the above-200 branch of evaluateScore, which subtracts 122 again.
                 itemId += 122;
             }
             // questReward counts placed units and is the next row to fill. The other methods read
-            // 9 rows of activeUnits.
-            activeUnits[questReward][1] = itemId;
-            activeUnits[questReward][2] = inventory[INV_FOOD][cursorSlot];
-            // lightLevel weighs 60 and seconds weighs 10, so lightLevel 2 and seconds 3 give 150.
+            // 9 rows of potAdditions.
+            potAdditions[questReward][1] = itemId;
+            potAdditions[questReward][2] = inventory[INV_POT_AMOUNTS][cursorSlot];
+            // cookMinutes weighs 60 and seconds weighs 10, so cookMinutes 2 and seconds 3 give 150.
             // evaluateScore compares this with each slot's target time.
-            activeUnits[questReward][0] = lightLevel * 60 + seconds * 10;
-            inventory[INV_TOOLS][cursorSlot] = 0;
-            inventory[INV_FOOD][cursorSlot] = 0;
+            potAdditions[questReward][0] = cookMinutes * 60 + seconds * 10;
+            inventory[INV_POT][cursorSlot] = 0;
+            inventory[INV_POT_AMOUNTS][cursorSlot] = 0;
             questReward++;
         } else if (flagToggle) {
             if (cursorSlot == 1) {
                 confirm = false;
             } else if (cursorSlot == 3) {
-                if (cookStep > 0) {
-                    cookStep--;
+                if (listScroll > 0) {
+                    listScroll--;
                     confirm = false;
                 }
             } else if (cursorSlot == 5) {
                 // A 100 in the next dishIds entry stops the step forward.
-                if (cookStep <= dishIds[dishIds.length - 1] && dishIds[cookStep + 1] != 100) {
-                    cookStep++;
+                if (listScroll <= dishIds[dishIds.length - 1] && dishIds[listScroll + 1] != 100) {
+                    listScroll++;
                     confirm = false;
                 }
-            } else if (cursorSlot == 7 && GameData.recipeSteps[dishIds[cookStep]][3][2] != 0) {
+            } else if (cursorSlot == 7 && GameData.recipeSteps[dishIds[listScroll]][3][2] != 0) {
                 confirm = true;
             }
         }
@@ -6271,10 +6271,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             playerCount = 0;
             rowCount = 0;
             for (int j1 = 0; j1 < 9; j1++) {
-                if (activeUnits[j1][1] < 200) {
+                if (potAdditions[j1][1] < 200) {
                     // The key (id+2)/3 groups ids in threes: 1..3 give 1 and 4..6 give 2. Empty
                     // units (id 0) give key 0 and still take a position.
-                    playerKeys[playerCount] = (activeUnits[j1][1] + 2) / 3;
+                    playerKeys[playerCount] = (potAdditions[j1][1] + 2) / 3;
                     playerCount++;
                 }
                 if (GameData.recipeSteps[i][j1][1] < 200) {
@@ -6296,17 +6296,17 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     private int evaluateScore() {
         int score = 0;
-        if (currentRow < 0) {
+        if (matchedDish < 0) {
             return 0;
         }
         for (int i = 0; i < 9; i++) {
-            if (activeUnits[i][1] > 0) {
-                if (activeUnits[i][1] <= 200) {
+            if (potAdditions[i][1] > 0) {
+                if (potAdditions[i][1] <= 200) {
                     int j1 = 0;
                     // Ids up to 200 are matched by the group key (id+2)/3, the same key
                     // findMatchingRow uses. If no slot of the same group exists, the last slot, 8,
                     // is scored against instead.
-                    for (j1 = 0; j1 < 9 && (GameData.recipeSteps[currentRow][j1][1] + 2) / 3 != (activeUnits[i][1] + 2) / 3; j1++) {
+                    for (j1 = 0; j1 < 9 && (GameData.recipeSteps[matchedDish][j1][1] + 2) / 3 != (potAdditions[i][1] + 2) / 3; j1++) {
                     }
                     if (j1 == 9) {
                         j1 = 8;
@@ -6316,46 +6316,46 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     // nothing. With value 10 and t 4: a=2 gives 10, a=4 gives 40, a=6 gives 10,
                     // a=8 gives 0. Division truncates, and t must be non-zero for any matched
                     // slot.
-                    if (activeUnits[i][2] <= GameData.recipeSteps[currentRow][j1][2]) {
-                        score += GameData.itemTable[activeUnits[i][1]][3] * activeUnits[i][2] * activeUnits[i][2] / GameData.recipeSteps[currentRow][j1][2];
-                    } else if (activeUnits[i][2] <= GameData.recipeSteps[currentRow][j1][2] * 2) {
-                        score += GameData.itemTable[activeUnits[i][1]][3] * (GameData.recipeSteps[currentRow][j1][2] * 2 - activeUnits[i][2]) * (GameData.recipeSteps[currentRow][j1][2] * 2 - activeUnits[i][2])
-                                / GameData.recipeSteps[currentRow][j1][2];
+                    if (potAdditions[i][2] <= GameData.recipeSteps[matchedDish][j1][2]) {
+                        score += GameData.itemTable[potAdditions[i][1]][3] * potAdditions[i][2] * potAdditions[i][2] / GameData.recipeSteps[matchedDish][j1][2];
+                    } else if (potAdditions[i][2] <= GameData.recipeSteps[matchedDish][j1][2] * 2) {
+                        score += GameData.itemTable[potAdditions[i][1]][3] * (GameData.recipeSteps[matchedDish][j1][2] * 2 - potAdditions[i][2]) * (GameData.recipeSteps[matchedDish][j1][2] * 2 - potAdditions[i][2])
+                                / GameData.recipeSteps[matchedDish][j1][2];
                     }
                     // Each unit also loses the distance between its recorded time and the slot's
                     // target time.
-                    score -= Math.abs(GameData.recipeSteps[currentRow][j1][0] - activeUnits[i][0]);
-                } else if (activeUnits[i][1] > 200) {
+                    score -= Math.abs(GameData.recipeSteps[matchedDish][j1][0] - potAdditions[i][0]);
+                } else if (potAdditions[i][1] > 200) {
                     int j1 = 0;
                     // Ids above 200 are matched by id/3 against the row's raw ids and priced from
                     // itemTable row id-122, undoing the shift applied in handleSlotInput.
-                    for (j1 = 0; j1 < 9 && GameData.recipeSteps[currentRow][j1][1] / 3 != activeUnits[i][1] / 3; j1++) {
+                    for (j1 = 0; j1 < 9 && GameData.recipeSteps[matchedDish][j1][1] / 3 != potAdditions[i][1] / 3; j1++) {
                     }
                     if (j1 < 9) {
-                        if (activeUnits[i][2] <= GameData.recipeSteps[currentRow][j1][2]) {
-                            score += GameData.itemTable[activeUnits[i][1] - 122][3] * activeUnits[i][2] * activeUnits[i][2] / GameData.recipeSteps[currentRow][j1][2];
-                        } else if (activeUnits[i][2] <= GameData.recipeSteps[currentRow][j1][2] * 2) {
-                            score += GameData.itemTable[activeUnits[i][1] - 122][3] * (GameData.recipeSteps[currentRow][j1][2] * 2 - activeUnits[i][2])
-                                    * (GameData.recipeSteps[currentRow][j1][2] * 2 - activeUnits[i][2]) / GameData.recipeSteps[currentRow][j1][2];
+                        if (potAdditions[i][2] <= GameData.recipeSteps[matchedDish][j1][2]) {
+                            score += GameData.itemTable[potAdditions[i][1] - 122][3] * potAdditions[i][2] * potAdditions[i][2] / GameData.recipeSteps[matchedDish][j1][2];
+                        } else if (potAdditions[i][2] <= GameData.recipeSteps[matchedDish][j1][2] * 2) {
+                            score += GameData.itemTable[potAdditions[i][1] - 122][3] * (GameData.recipeSteps[matchedDish][j1][2] * 2 - potAdditions[i][2])
+                                    * (GameData.recipeSteps[matchedDish][j1][2] * 2 - potAdditions[i][2]) / GameData.recipeSteps[matchedDish][j1][2];
                         }
-                        score -= Math.abs(GameData.recipeSteps[currentRow][j1][0] - activeUnits[i][0]);
+                        score -= Math.abs(GameData.recipeSteps[matchedDish][j1][0] - potAdditions[i][0]);
                     } else {
                         // An unmatched shifted id costs its full amount times its value.
-                        score -= Math.abs(activeUnits[i][2]) * GameData.itemTable[activeUnits[i][1] - 122][3];
+                        score -= Math.abs(potAdditions[i][2]) * GameData.itemTable[potAdditions[i][1] - 122][3];
                     }
                 }
             }
         }
         // The round's time error is subtracted last. Any negative total becomes a random 0..9, so
         // the result is never below zero.
-        if ((score -= Math.abs(GameData.cookTimes[currentRow] - elapsedTime)) < 0) {
+        if ((score -= Math.abs(GameData.cookTimes[matchedDish] - elapsedTime)) < 0) {
             score = Math.abs(random.nextInt() % 10);
         }
         return score;
     }
 
     /**
-     * Loads view and difficulty settings for levels 0..11. Any other value keeps the previous
+     * Loads view and facing settings for stages 0..11. Any other value keeps the previous
      * settings but still resets the current bowl position and frame and recomputes the column
      * counts.
      */
@@ -6364,162 +6364,162 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             case 0:
                 playerX = -48;
                 playerY = 96;
-                gridDirection = -100;
-                altDirection = -58;
+                stageScrollX = -100;
+                stageScrollY = -58;
                 spriteFrame = 109;
-                cardCount = 6;
-                difficulty = 1;
-                cookingSkill = 2;
-                monthIndex = 4;
-                selected = 0;
+                doorDirection = 6;
+                facingDirection = 1;
+                stageKey = 2;
+                scrollBoundShift = 4;
+                currentStage = 0;
                 break;
             case 1:
                 playerX = -48;
                 playerY = 96;
-                gridDirection = -100;
-                altDirection = -58;
+                stageScrollX = -100;
+                stageScrollY = -58;
                 spriteFrame = 109;
-                cardCount = 6;
-                difficulty = 1;
-                cookingSkill = 4;
-                monthIndex = 4;
-                selected = 1;
+                doorDirection = 6;
+                facingDirection = 1;
+                stageKey = 4;
+                scrollBoundShift = 4;
+                currentStage = 1;
                 break;
             case 2:
                 playerX = 16;
                 playerY = 112;
-                gridDirection = -72;
-                altDirection = -34;
+                stageScrollX = -72;
+                stageScrollY = -34;
                 spriteFrame = 9;
-                cardCount = 5;
-                difficulty = 2;
-                cookingSkill = 6;
-                monthIndex = 32;
-                selected = 2;
+                doorDirection = 5;
+                facingDirection = 2;
+                stageKey = 6;
+                scrollBoundShift = 32;
+                currentStage = 2;
                 break;
             case 3:
                 playerX = -48;
                 playerY = 48;
-                gridDirection = -112;
-                altDirection = -32;
+                stageScrollX = -112;
+                stageScrollY = -32;
                 spriteFrame = 0;
-                cardCount = 2;
-                difficulty = 6;
-                cookingSkill = 10;
-                monthIndex = 32;
-                selected = 3;
+                doorDirection = 2;
+                facingDirection = 6;
+                stageKey = 10;
+                scrollBoundShift = 32;
+                currentStage = 3;
                 break;
             case 4:
                 playerX = -64;
                 playerY = 104;
-                gridDirection = -100;
-                altDirection = -58;
+                stageScrollX = -100;
+                stageScrollY = -58;
                 spriteFrame = 109;
-                cardCount = 6;
-                difficulty = 1;
-                cookingSkill = 8;
-                monthIndex = 32;
-                selected = 4;
+                doorDirection = 6;
+                facingDirection = 1;
+                stageKey = 8;
+                scrollBoundShift = 32;
+                currentStage = 4;
                 break;
             case 5:
                 playerX = 80;
                 playerY = 80;
-                gridDirection = -32;
-                altDirection = -50;
+                stageScrollX = -32;
+                stageScrollY = -50;
                 spriteFrame = 9;
-                cardCount = 5;
-                difficulty = 2;
-                cookingSkill = 5;
-                monthIndex = 32;
-                selected = 5;
+                doorDirection = 5;
+                facingDirection = 2;
+                stageKey = 5;
+                scrollBoundShift = 32;
+                currentStage = 5;
                 break;
             case 6:
                 playerX = -64;
                 playerY = 88;
-                gridDirection = -100;
-                altDirection = -58;
+                stageScrollX = -100;
+                stageScrollY = -58;
                 spriteFrame = 109;
-                cardCount = 6;
-                difficulty = 1;
-                cookingSkill = 1;
-                monthIndex = 4;
-                selected = 6;
+                doorDirection = 6;
+                facingDirection = 1;
+                stageKey = 1;
+                scrollBoundShift = 4;
+                currentStage = 6;
                 break;
             case 7:
                 playerX = -48;
                 playerY = 96;
-                gridDirection = -96;
-                altDirection = -58;
+                stageScrollX = -96;
+                stageScrollY = -58;
                 spriteFrame = 109;
-                cardCount = 6;
-                difficulty = 1;
-                cookingSkill = 12;
-                monthIndex = 0;
-                selected = 7;
+                doorDirection = 6;
+                facingDirection = 1;
+                stageKey = 12;
+                scrollBoundShift = 0;
+                currentStage = 7;
                 break;
             case 8:
                 playerX = -96;
                 playerY = 168;
-                gridDirection = -164;
-                altDirection = 16;
+                stageScrollX = -164;
+                stageScrollY = 16;
                 spriteFrame = 109;
-                cardCount = 6;
-                difficulty = 1;
-                cookingSkill = 9;
-                monthIndex = 4;
-                selected = 8;
+                doorDirection = 6;
+                facingDirection = 1;
+                stageKey = 9;
+                scrollBoundShift = 4;
+                currentStage = 8;
                 break;
             case 9:
                 playerX = -32;
                 playerY = 104;
-                gridDirection = -100;
-                altDirection = -58;
+                stageScrollX = -100;
+                stageScrollY = -58;
                 spriteFrame = 109;
-                cardCount = 6;
-                difficulty = 1;
-                cookingSkill = 3;
-                monthIndex = 4;
-                selected = 9;
+                doorDirection = 6;
+                facingDirection = 1;
+                stageKey = 3;
+                scrollBoundShift = 4;
+                currentStage = 9;
                 break;
             case 10:
                 playerX = -48;
                 playerY = 96;
-                gridDirection = -96;
-                altDirection = -58;
+                stageScrollX = -96;
+                stageScrollY = -58;
                 spriteFrame = 109;
-                cardCount = 6;
-                difficulty = 1;
-                cookingSkill = 7;
-                monthIndex = 0;
-                selected = 10;
+                doorDirection = 6;
+                facingDirection = 1;
+                stageKey = 7;
+                scrollBoundShift = 0;
+                currentStage = 10;
                 break;
             case 11:
                 playerX = 96;
                 playerY = 56;
-                gridDirection = 28;
-                altDirection = -48;
+                stageScrollX = 28;
+                stageScrollY = -48;
                 spriteFrame = 0;
-                cardCount = 1;
-                difficulty = 6;
-                cookingSkill = 11;
-                monthIndex = 32;
-                selected = 11;
+                doorDirection = 1;
+                facingDirection = 6;
+                stageKey = 11;
+                scrollBoundShift = 32;
+                currentStage = 11;
                 break;
             default:
                 break;
         }
-        bowlX = gridDirection;
-        animFrame = altDirection;
+        scrollX = stageScrollX;
+        scrollY = stageScrollY;
         // visible 16-pixel columns left and right of the shifted centre
-        attackerId = (playerY * 2 - playerX) / 16 / 2;
-        columnsRight = (playerY * 2 + playerX) / 16 / 2 - 1;
+        playerRow = (playerY * 2 - playerX) / 16 / 2;
+        playerCol = (playerY * 2 + playerX) / 16 / 2 - 1;
     }
     public boolean isLoaded;
     public int frameCount;
 
     /**
      * Acts on a chosen option. Options 11 to 15 and 3 each load a stage. Options 2 and 4 to 10
-     * only arm a pending action, with actionTimer2 set from 0 to 7 (option 4 gives 7, option 10
+     * only arm a pending action, with visitorIndex set from 0 to 7 (option 4 gives 7, option 10
      * gives 1).
      */
     private void runMoveEvent(int index) {
@@ -6527,16 +6527,16 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         case 1:
             // Each pick of option 1 during action 1 advances clockSpeed by one. Only the 26th pick
             // (clockSpeed > 25) finishes the action, but the choice closes after every pick.
-            if(action == 1) {
+            if(sleepAnswer == 1) {
                 clockSpeed++;
                 board[1][5] = 0;
                 if(clockSpeed > 25) {
-                    animActive = false;
-                    action = 0;
+                    moveEventActive = false;
+                    sleepAnswer = 0;
                     clockSpeed = 0;
                     playerX = 32;
                     playerY = 72;
-                    difficulty = 6;
+                    facingDirection = 6;
                     spriteFrame = 0;
                     board[1][5] = 16;
                     // Time until the next morning at 6, four units per hour. For example,
@@ -6546,42 +6546,42 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     else
                         healAmount = 24 + (24 - timeOfDay) * 4;
                     advanceClock(healAmount);
-                    hungerLevel = 0;
+                    quarterHour = 0;
                     // The multiply comes before the divide so integer division does not round
-                    // small amounts to zero. With maxStat 100 and healAmount 16 this adds 50, and
-                    // the result is then capped at maxStat.
-                    playerStats[2] += (healAmount * maxStat) / 32;
-                    if(playerStats[2] > maxStat)
-                        playerStats[2] = maxStat;
+                    // small amounts to zero. With maxStamina 100 and healAmount 16 this adds 50, and
+                    // the result is then capped at maxStamina.
+                    playerStats[2] += (healAmount * maxStamina) / 32;
+                    if(playerStats[2] > maxStamina)
+                        playerStats[2] = maxStamina;
                 }
                 choiceActive = false;
                 choiceIndex = 0;
                 choiceCount = 0;
-            } else if(action == 2) {
+            } else if(sleepAnswer == 2) {
                 choiceActive = false;
-                animActive = false;
+                moveEventActive = false;
                 choiceIndex = 0;
                 choiceCount = 0;
-                action = 0;
+                sleepAnswer = 0;
             }
             break;
 
         case 15:
             // Stage setup uses the same three calls in the same order as every other stage load in
-            // this class. The setLevelParams and loadStage arguments match, and selected is set to
+            // this class. The setLevelParams and loadStage arguments match, and currentStage is set to
             // the same number.
             setLevelParams(5);
             loadNpcPlacements();
             loadStage(5);
-            selected = 5;
+            currentStage = 5;
             animTimer2 = 1;
-            choiceIds[0] = 2;
-            choiceIds[1] = 4;
+            walkTarget[0] = 2;
+            walkTarget[1] = 4;
             // Both score rows are refilled with 1000 in all 20 slots. pathIndex is only ever
             // zeroed here.
             for(int i = 0; i < 2; i++) {
                 for(int j = 0; j < 20; j++)
-                    pathPoints[i][j] = 1000;
+                    walkPath[i][j] = 1000;
 
                 pathIndex = 0;
             }
@@ -6594,13 +6594,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             setLevelParams(2);
             loadNpcPlacements();
             loadStage(2);
-            selected = 2;
+            currentStage = 2;
             animTimer2 = 1;
-            choiceIds[0] = 8;
-            choiceIds[1] = 1;
+            walkTarget[0] = 8;
+            walkTarget[1] = 1;
             for(int i = 0; i < 2; i++) {
                 for(int k = 0; k < 20; k++)
-                    pathPoints[i][k] = 1000;
+                    walkPath[i][k] = 1000;
 
                 pathIndex = 0;
             }
@@ -6613,13 +6613,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             setLevelParams(7);
             loadNpcPlacements();
             loadStage(7);
-            selected = 7;
+            currentStage = 7;
             animTimer2 = 1;
-            choiceIds[0] = 2;
-            choiceIds[1] = 3;
+            walkTarget[0] = 2;
+            walkTarget[1] = 3;
             for(int i = 0; i < 2; i++) {
                 for(int l = 0; l < 20; l++)
-                    pathPoints[i][l] = 1000;
+                    walkPath[i][l] = 1000;
 
                 pathIndex = 0;
             }
@@ -6632,13 +6632,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             setLevelParams(8);
             loadNpcPlacements();
             loadStage(8);
-            selected = 8;
+            currentStage = 8;
             animTimer2 = 1;
-            choiceIds[0] = 9;
-            choiceIds[1] = 3;
+            walkTarget[0] = 9;
+            walkTarget[1] = 3;
             for(int i = 0; i < 2; i++) {
                 for(int i1 = 0; i1 < 20; i1++)
-                    pathPoints[i][i1] = 1000;
+                    walkPath[i][i1] = 1000;
 
                 pathIndex = 0;
             }
@@ -6652,12 +6652,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             loadNpcPlacements();
             loadStage(9);
             animTimer2 = 1;
-            selected = 9;
-            choiceIds[0] = 2;
-            choiceIds[1] = 4;
+            currentStage = 9;
+            walkTarget[0] = 2;
+            walkTarget[1] = 4;
             for(int i = 0; i < 2; i++) {
                 for(int j1 = 0; j1 < 20; j1++)
-                    pathPoints[i][j1] = 1000;
+                    walkPath[i][j1] = 1000;
 
                 pathIndex = 0;
             }
@@ -6668,50 +6668,50 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         case 10:
             actionPending = true;
-            actionTimer2 = 1;
+            visitorIndex = 1;
             break;
 
         case 9:
             actionPending = true;
-            actionTimer2 = 2;
+            visitorIndex = 2;
             break;
 
         case 8:
             actionPending = true;
-            actionTimer2 = 3;
+            visitorIndex = 3;
             break;
 
         case 7:
             actionPending = true;
-            actionTimer2 = 4;
+            visitorIndex = 4;
             break;
 
         case 6:
             actionPending = true;
-            actionTimer2 = 5;
+            visitorIndex = 5;
             break;
 
         case 5:
             actionPending = true;
-            actionTimer2 = 6;
+            visitorIndex = 6;
             break;
 
         case 4:
             actionPending = true;
-            actionTimer2 = 7;
+            visitorIndex = 7;
             break;
 
         case 3:
             setLevelParams(5);
             loadNpcPlacements();
             loadStage(5);
-            selected = 5;
+            currentStage = 5;
             animTimer2 = 1;
-            choiceIds[0] = 3;
-            choiceIds[1] = 4;
+            walkTarget[0] = 3;
+            walkTarget[1] = 4;
             for(int i2 = 0; i2 < 2; i2++) {
                 for(int k1 = 0; k1 < 20; k1++)
-                    pathPoints[i2][k1] = 1000;
+                    walkPath[i2][k1] = 1000;
 
                 pathIndex = 0;
             }
@@ -6722,7 +6722,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         case 2:
             actionPending = true;
-            actionTimer2 = 0;
+            visitorIndex = 0;
             break;
         }
     }
@@ -6734,26 +6734,26 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     private void checkGift() {
         for(int i = 0; i < inventory[INV_ITEMS].length; i++) {
             // 251 marks a gift dish waiting to be handed to one of the court ladies (ids 1001..1007)
-            if(inventory[INV_ITEMS][i] != 0xfb || energyLevel >= 1008 || energyLevel <= 1000)
+            if(inventory[INV_ITEMS][i] != 0xfb || facedNpcId >= 1008 || facedNpcId <= 1000)
                 continue;
             // The dish must score strictly above the lady's current threshold in giftTable column
             // 1. Either way the dish is used up, dishIndex is set to 100 and action 11 is queued.
-            if(nutritionValue > giftTable[energyLevel - 1000][1]) {
+            if(nutritionValue > giftTable[facedNpcId - 1000][1]) {
                 inventory[INV_ITEMS][i] = 0;
                 // On success column 0 gains 5, and the threshold rises by column 2 but never above
                 // column 3. For example, threshold 30, step 10 and cap 35 gives 35.
-                giftTable[energyLevel - 1000][0] += 5;
-                giftTable[energyLevel - 1000][1] = giftTable[energyLevel - 1000][1] + giftTable[energyLevel - 1000][2];
-                if(giftTable[energyLevel - 1000][1] > giftTable[energyLevel - 1000][3])
-                    giftTable[energyLevel - 1000][1] = giftTable[energyLevel - 1000][3];
+                giftTable[facedNpcId - 1000][0] += 5;
+                giftTable[facedNpcId - 1000][1] = giftTable[facedNpcId - 1000][1] + giftTable[facedNpcId - 1000][2];
+                if(giftTable[facedNpcId - 1000][1] > giftTable[facedNpcId - 1000][3])
+                    giftTable[facedNpcId - 1000][1] = giftTable[facedNpcId - 1000][3];
                 // The text reads dishNames[dishIndex], so it must be built before dishIndex is
                 // overwritten.
-                dialogText = (new StringBuffer(courtTitles[energyLevel - 1000])).append("\u6536\u5230\u4e86\u957f\u4eca\u7528\u8bda\u610f\u4eb2\u624b\u505a\u7684").append(GameData.dishNames[dishIndex]).append("\uff0c\u611f\u5230\u5f88\u9ad8\u5174\uff01").toString();
+                dialogText = (new StringBuffer(courtTitles[facedNpcId - 1000])).append("\u6536\u5230\u4e86\u957f\u4eca\u7528\u8bda\u610f\u4eb2\u624b\u505a\u7684").append(GameData.dishNames[dishIndex]).append("\uff0c\u611f\u5230\u5f88\u9ad8\u5174\uff01").toString();
                 dishIndex = 100;
                 queueAction(11, 0);
             } else {
                 inventory[INV_ITEMS][i] = 0;
-                dialogText = (new StringBuffer("\u957f\u4eca\u628a\u81ea\u5df1\u505a\u7684")).append(GameData.dishNames[dishIndex]).append("\u9001\u7ed9").append(courtTitles[energyLevel - 1000]).append("\uff0c\u4e0d\u8fc7").append(courtTitles[energyLevel - 1000]).append("\u770b\u8d77\u6765\u5bf9\u8fd9\u4efd\u793c\u7269\u4e0d\u662f\u5f88\u6ee1\u610f\u3002").toString();
+                dialogText = (new StringBuffer("\u957f\u4eca\u628a\u81ea\u5df1\u505a\u7684")).append(GameData.dishNames[dishIndex]).append("\u9001\u7ed9").append(courtTitles[facedNpcId - 1000]).append("\uff0c\u4e0d\u8fc7").append(courtTitles[facedNpcId - 1000]).append("\u770b\u8d77\u6765\u5bf9\u8fd9\u4efd\u793c\u7269\u4e0d\u662f\u5f88\u6ee1\u610f\u3002").toString();
                 dishIndex = 100;
                 queueAction(11, 0);
             }
@@ -6773,13 +6773,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             setLevelParams(4);
             loadNpcPlacements();
             loadStage(4);
-            bowlX = -132;
-            animFrame = -33;
-            choiceIds[0] = 3;
-            choiceIds[1] = 3;
+            scrollX = -132;
+            scrollY = -33;
+            walkTarget[0] = 3;
+            walkTarget[1] = 3;
             for(int j = 0; j < 2; j++) {
                 for(int l = 0; l < 20; l++)
-                    pathPoints[j][l] = 1000;
+                    walkPath[j][l] = 1000;
 
                 pathIndex = 0;
             }
@@ -6793,16 +6793,16 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             setLevelParams(6);
             loadNpcPlacements();
             loadStage(6);
-            bowlX = -100;
-            animFrame = -68;
+            scrollX = -100;
+            scrollY = -68;
             spriteFrame = 0;
             playerX = 0;
             playerY = 24;
-            choiceIds[0] = 4;
-            choiceIds[1] = 4;
+            walkTarget[0] = 4;
+            walkTarget[1] = 4;
             for(int k = 0; k < 2; k++) {
                 for(int i1 = 0; i1 < 20; i1++)
-                    pathPoints[k][i1] = 1000;
+                    walkPath[k][i1] = 1000;
 
                 pathIndex = 0;
             }
@@ -6816,11 +6816,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             setLevelParams(5);
             loadNpcPlacements();
             loadStage(5);
-            choiceIds[0] = 3;
-            choiceIds[1] = 1;
+            walkTarget[0] = 3;
+            walkTarget[1] = 1;
             for(int l1 = 0; l1 < 2; l1++) {
                 for(int i2 = 0; i2 < 20; i2++)
-                    pathPoints[l1][i2] = 1000;
+                    walkPath[l1][i2] = 1000;
 
                 pathIndex = 0;
             }
@@ -6834,11 +6834,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             setLevelParams(5);
             loadNpcPlacements();
             loadStage(5);
-            choiceIds[0] = 3;
-            choiceIds[1] = 1;
+            walkTarget[0] = 3;
+            walkTarget[1] = 1;
             for(int j1 = 0; j1 < 2; j1++) {
                 for(int j2 = 0; j2 < 20; j2++)
-                    pathPoints[j1][j2] = 1000;
+                    walkPath[j1][j2] = 1000;
 
                 pathIndex = 0;
             }
@@ -6854,14 +6854,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             loadStage(4);
             playerX = 32;
             playerY = 72;
-            bowlX = -62;
-            animFrame = -86;
-            choiceIds[0] = 8;
-            choiceIds[1] = 3;
+            scrollX = -62;
+            scrollY = -86;
+            walkTarget[0] = 8;
+            walkTarget[1] = 3;
             autoRun = true;
             for(int k1 = 0; k1 < 2; k1++) {
                 for(int k2 = 0; k2 < 20; k2++)
-                    pathPoints[k1][k2] = 1000;
+                    walkPath[k1][k2] = 1000;
 
                 pathIndex = 0;
             }
@@ -6875,10 +6875,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             break;
         }
         // visible column range derived from the current bounds (16-pixel tiles)
-        attackerId = (playerY * 2 - playerX) / 16 / 2;
+        playerRow = (playerY * 2 - playerX) / 16 / 2;
         // With bounds 32 to 72 this gives (144 - 32) / 16 / 2 = 3 on the left and (144 + 32) / 16
         // / 2 - 1 = 4 on the right. With bounds 0 to 24 it gives 1 and 0.
-        columnsRight = (playerY * 2 + playerX) / 16 / 2 - 1;
+        playerCol = (playerY * 2 + playerX) / 16 / 2 - 1;
     }
 
     /**
@@ -6892,8 +6892,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             for(int i = 0; i < playerStats.length; i++)
                 dos.writeInt(playerStats[i]);
 
-            dos.writeInt(cookingSkill);
-            dos.writeInt(selected);
+            dos.writeInt(stageKey);
+            dos.writeInt(currentStage);
             dos.writeInt(targetRow);
             dos.writeInt(gridCol);
             dos.writeInt(playerX);
@@ -6901,16 +6901,16 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             for(int i = 0; i < giftTable.length; i++)
                 dos.writeInt(giftTable[i][0]);
 
-            for(int i = 0; i < activeGrid.length; i++) {
-                for(int j = 0; j < activeGrid[i].length; j++)
-                    dos.writeInt(activeGrid[i][j]);
+            for(int i = 0; i < npcPlaces.length; i++) {
+                for(int j = 0; j < npcPlaces[i].length; j++)
+                    dos.writeInt(npcPlaces[i][j]);
 
             }
 
-            dos.writeBoolean(isFishing);
-            dos.writeInt(fishingTimer);
-            dos.writeInt(bowlX);
-            dos.writeInt(animFrame);
+            dos.writeBoolean(npcOverrideActive);
+            dos.writeInt(npcOverrideId);
+            dos.writeInt(scrollX);
+            dos.writeInt(scrollY);
             for(int i = 0; i < dishIds.length; i++)
                 dos.writeInt(dishIds[i]);
 
@@ -6937,18 +6937,18 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
             dos.writeInt(dishIndex);
             dos.writeBoolean(beatPending);
-            dos.writeInt(friendship);
-            dos.writeInt(bar);
-            dos.writeInt(beat);
+            dos.writeInt(currentYear);
+            dos.writeInt(currentMonth);
+            dos.writeInt(currentDay);
             dos.writeInt(timeOfDay);
-            dos.writeInt(hungerLevel);
+            dos.writeInt(quarterHour);
             dos.writeBoolean(clockRunning);
             // Closing the stream flushes it before the bytes are taken.
             dos.close();
             byte data[] = baos.toByteArray();
-            // One store per playerName. The first save adds the record and later saves overwrite
+            // One store per recordStoreName. The first save adds the record and later saves overwrite
             // record 1.
-            recordStore = RecordStore.openRecordStore(playerName, true);
+            recordStore = RecordStore.openRecordStore(recordStoreName, true);
             if(recordStore.getNumRecords() > 0)
                 recordStore.setRecord(1, data, 0, data.length);
             else
@@ -6964,7 +6964,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      */
     private void loadGame() {
         try {
-            recordStore = RecordStore.openRecordStore(playerName, true);
+            recordStore = RecordStore.openRecordStore(recordStoreName, true);
             if(recordStore.getNumRecords() <= 0) {
                 recordStore.closeRecordStore();
                 resetGame();
@@ -6978,8 +6978,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 for(int i = 0; i < playerStats.length; i++)
                     playerStats[i] = dis.readInt();
 
-                cookingSkill = dis.readInt();
-                selected = dis.readInt();
+                stageKey = dis.readInt();
+                currentStage = dis.readInt();
                 targetRow = dis.readInt();
                 gridCol = dis.readInt();
                 playerX = dis.readInt();
@@ -6987,16 +6987,16 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 for(int i = 0; i < giftTable.length; i++)
                     giftTable[i][0] = dis.readInt();
 
-                for(int i = 0; i < activeGrid.length; i++) {
-                    for(int j = 0; j < activeGrid[i].length; j++)
-                        activeGrid[i][j] = dis.readInt();
+                for(int i = 0; i < npcPlaces.length; i++) {
+                    for(int j = 0; j < npcPlaces[i].length; j++)
+                        npcPlaces[i][j] = dis.readInt();
 
                 }
 
-                isFishing = dis.readBoolean();
-                fishingTimer = dis.readInt();
-                bowlX = dis.readInt();
-                animFrame = dis.readInt();
+                npcOverrideActive = dis.readBoolean();
+                npcOverrideId = dis.readInt();
+                scrollX = dis.readInt();
+                scrollY = dis.readInt();
                 for(int i = 0; i < dishIds.length; i++)
                     dishIds[i] = dis.readInt();
 
@@ -7023,15 +7023,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
                 dishIndex = dis.readInt();
                 beatPending = dis.readBoolean();
-                friendship = dis.readInt();
-                bar = dis.readInt();
-                beat = dis.readInt();
+                currentYear = dis.readInt();
+                currentMonth = dis.readInt();
+                currentDay = dis.readInt();
                 timeOfDay = dis.readInt();
-                hungerLevel = dis.readInt();
+                quarterHour = dis.readInt();
                 clockRunning = dis.readBoolean();
             }
-            // The stage is rebuilt from the restored selected value.
-            loadStage(selected);
+            // The stage is rebuilt from the restored currentStage value.
+            loadStage(currentStage);
         }
         catch(Exception exception) { }
         gameEnded = false;
@@ -7039,21 +7039,21 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     /**
      * Starts a new day at hour 6. It moves the dish slot pointer, closes finished events, clears
-     * inventory rows 0, 3 and 6, and restores the leading playerStats from BASE_VALUES.
+     * inventory rows 0, 3 and 6, and restores the leading playerStats from INITIAL_PLAYER_STATS.
      */
     private void startNewDay() {
         clockRunning = true;
-        beat = 2;
+        currentDay = 2;
         timeOfDay = 6;
         beatPending = true;
         // the last slot of dishIds holds the next free index
         dishIds[dishIds[dishIds.length - 1]] = 0;
         dishIds[dishIds.length - 1]++;
-        isFishing = true;
-        fishingTimer = 1;
+        npcOverrideActive = true;
+        npcOverrideId = 1;
         loadNpcPlacements();
-        loadStage(selected);
-        animating = true;
+        loadStage(currentStage);
+        showingCurrentText = true;
         currentText = "\u65b0\u7684\u4e00\u5929\u53c8\u5f00\u59cb\u4e86\uff0c\u957f\u4eca\u7a81\u7136\u60f3\u5230\uff0c\u4eca\u5929\u662f\u5411\u97e9\u5c1a\u5bab\u5b66\u4e60\u65b0\u7684\u83dc\u80b4\u7684\u65e5\u5b50\u4e86\uff0c\u4e8e\u662f\u5306\u5306\u7684\u5411\u97e9\u5c1a\u5bab\u7684\u5bdd\u5ba4\u8d70\u53bb...";
         gotoScene(16);
         // An event counts as done only when all three of its flags equal 1. Nothing here clears a
@@ -7064,15 +7064,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         // The loop runs over the length of row 3, so row 6 must be at least that long. Row 0 is
         // cleared only up to its own length.
-        for(int i = 0; i < inventory[INV_SEEDS].length; i++) {
+        for(int i = 0; i < inventory[INV_STORAGE].length; i++) {
             if(i < inventory[INV_ITEMS].length)
                 inventory[INV_ITEMS][i] = 0;
-            inventory[INV_SEEDS][i] = 0;
-            inventory[INV_FILM][i] = 0;
+            inventory[INV_STORAGE][i] = 0;
+            inventory[INV_STORAGE_COUNTS][i] = 0;
         }
 
-        for(int i = 0; i < BASE_VALUES.length; i++)
-            playerStats[i] = BASE_VALUES[i];
+        for(int i = 0; i < INITIAL_PLAYER_STATS.length; i++)
+            playerStats[i] = INITIAL_PLAYER_STATS[i];
 
         choiceActive = false;
     }
@@ -7087,13 +7087,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         for(int i = 0; i < 270; i++)
             eventDone[i] = false;
 
-        friendship = 1;
-        bar = 1;
-        beat = 1;
+        currentYear = 1;
+        currentMonth = 1;
+        currentDay = 1;
         timeOfDay = 6;
-        hungerLevel = 0;
+        quarterHour = 0;
         for(int i = 0; i < playerStats.length; i++)
-            playerStats[i] = BASE_VALUES[i];
+            playerStats[i] = INITIAL_PLAYER_STATS[i];
 
         for(int i = 0; i < giftTable.length; i++) {
             // Each giftTable row takes all four columns from CHARACTER_STATS, so both tables need at
@@ -7104,13 +7104,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
 
         for(int i = 0; i < dishIds.length; i++)
-            dishIds[i] = LIMIT_VALUES[i];
+            dishIds[i] = INITIAL_DISH_IDS[i];
 
-        // Only the inventory rows covered by SLOT_TABLE are reset. Any later rows keep their
+        // Only the inventory rows covered by INITIAL_INVENTORY are reset. Any later rows keep their
         // values.
-        for(int i = 0; i < SLOT_TABLE.length; i++) {
-            for(int j = 0; j < SLOT_TABLE[i].length; j++)
-                inventory[i][j] = SLOT_TABLE[i][j];
+        for(int i = 0; i < INITIAL_INVENTORY.length; i++) {
+            for(int j = 0; j < INITIAL_INVENTORY[i].length; j++)
+                inventory[i][j] = INITIAL_INVENTORY[i][j];
 
         }
 
@@ -7131,11 +7131,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             actionQueue[i][1] = 0;
         }
 
-        animActive = false;
-        isDialogActive = false;
+        moveEventActive = false;
+        gatherActive = false;
         beatPending = true;
-        isFishing = true;
-        fishingTimer = 2;
+        npcOverrideActive = true;
+        npcOverrideId = 2;
         tickCooldowns();
         setLevelParams(6);
         loadNpcPlacements();
@@ -7254,7 +7254,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       slotsRow6[7] = 20;
       slotsRow6[8] = 20;
       slots[6] = slotsRow6;
-      SLOT_TABLE = slots;
+      INITIAL_INVENTORY = slots;
       // Fifty entries, indexed 0 to 49. The first ten are placeholders and names start at index
       // 10. Several names repeat, for example "柜子" and "凳子", so a name cannot be used to find its
       // index.
@@ -7297,7 +7297,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       limitValues[25] = 100;
       limitValues[26] = 100;
       limitValues[27] = 29;
-      LIMIT_VALUES = limitValues;
+      INITIAL_DISH_IDS = limitValues;
       // Four entries, so any index into this table must stay within 0 to 3.
       SEASON_NAMES = new String[]{"春季", "夏季", "秋季", "冬季"};
       // Eight rows, matching the eight entries of CHARACTER_NAMES by index. Row 0 is all zero, and
@@ -7353,7 +7353,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       base[3] = 20;
       base[4] = 20;
       base[5] = 20;
-      BASE_VALUES = base;
+      INITIAL_PLAYER_STATS = base;
       // Thirteen rows of four entries each. Rows 5 and 10 are all zero. Row 8 is the only row with
       // a nonzero fourth column (11, 2, 3, 1). Every other row leaves column 3 at 0.
       int[][] primary = new int[13][];
@@ -7409,9 +7409,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       primaryRow12[1] = 7;
       primaryRow12[2] = 5;
       primary[12] = primaryRow12;
-      PRIMARY_SEQUENCES = primary;
-      // Same 13-by-4 shape as PRIMARY_SEQUENCES, so both can be read with one index. Rows 5, 7, 8,
-      // 9 and 10 are all zero. Rows 6, 11 and 12 match the same rows of PRIMARY_SEQUENCES entry
+      DAY_NPC_PLACES = primary;
+      // Same 13-by-4 shape as DAY_NPC_PLACES, so both can be read with one index. Rows 5, 7, 8,
+      // 9 and 10 are all zero. Rows 6, 11 and 12 match the same rows of DAY_NPC_PLACES entry
       // for entry, so editing one table does not update the other.
       int[][] secondary = new int[13][];
       int[] secondaryRow0 = new int[4];
@@ -7458,7 +7458,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       secondaryRow12[1] = 7;
       secondaryRow12[2] = 5;
       secondary[12] = secondaryRow12;
-      SECONDARY_SEQUENCES = secondary;
+      NIGHT_NPC_PLACES = secondary;
       int[] offsets = new int[82];
       offsets[56] = 1;
       offsets[58] = 16;

@@ -10,7 +10,7 @@ public interface InputHandler {
     int[] Z3 = {0, 0, 0};
     int[] Z5 = {0, 0, 0, 0, 0};
     /** {year, month, day, start hour (6: a morning event, fired at 6:00), hours} */
-    int[][] stateConditions = {
+    int[][] dateConditions = {
         {1, 1, 2, 6, 0}, // 0 第二天早上：走去韩寝学新菜
         {1, 1, 3, 6, 0}, // 1 第三天早上：韩尚宫来访送食材
         {1, 1, 4, 6, 0}, // 2 第四天早上：闵政浩去后山
@@ -68,8 +68,8 @@ public interface InputHandler {
         Z5, Z5, Z5, Z5, Z5, Z5, Z5, Z5, Z5, Z5,
         Z5, Z5, Z5, Z5, Z5, Z5, Z5, Z5,
     };
-    /** {stage key, kind of the tile faced (placementMode)} */
-    int[][] skillConditions = {
+    /** {stage key, kind of the tile faced (facedTileKind)} */
+    int[][] placeConditions = {
         {-1, -1}, // 0 第二天早上：走去韩寝学新菜
         {1, -1}, // 1 第三天早上：韩尚宫来访送食材
         {-1, -1}, // 2 第四天早上：闵政浩去后山
@@ -187,7 +187,7 @@ public interface InputHandler {
         Z5, Z5, Z5, Z5, Z5, Z5, Z5, Z5,
     };
     /** {NPC faced (1001..), affection above} */
-    int[][] tileConditions = {
+    int[][] npcConditions = {
         {-1, -1}, // 0 第二天早上：走去韩寝学新菜
         {-1, -1}, // 1 第三天早上：韩尚宫来访送食材
         {-1, -1}, // 2 第四天早上：闵政浩去后山

@@ -14,7 +14,7 @@ public class CookingTest extends GameTest {
 
     /** A key on the pot filling screen, held until the timer has handled it. */
     void potKey(int code) throws Exception {
-        hold(code, () -> !screen.cooking);
+        hold(code, () -> !screen.transferInputPending);
     }
 
     /** A key of the cooking game that picks a cell: pressed, then the timer puts the cell in. */
@@ -29,7 +29,7 @@ public class CookingTest extends GameTest {
         hold(FIRE, () -> screen.choiceActive);
         assertEquals("是否要开始烧菜？", screen.dialogText);
         key(FIRE);
-        waitFor("the pot filling screen", () -> screen.scene == 20 && !screen.cooking);
+        waitFor("the pot filling screen", () -> screen.scene == 20 && !screen.transferInputPending);
     }
 
     /** From a new game to the pot filling screen. */
@@ -49,14 +49,14 @@ public class CookingTest extends GameTest {
 
     /** Stops the cooking clock at a minute (the timer counts frames up to 3 before each ten seconds). */
     void at(int minute) {
-        screen.friendshipPoints = -1000000;
-        screen.lightLevel = minute;
+        screen.cookClockFrames = -1000000;
+        screen.cookMinutes = minute;
         screen.seconds = 0;
     }
 
     /** A unit of the cooking game: {seconds, id, amount}. */
     void units(int[]... units) {
-        for (int i = 0; i < 9; i++) screen.activeUnits[i] = i < units.length ? units[i] : new int[3];
+        for (int i = 0; i < 9; i++) screen.potAdditions[i] = i < units.length ? units[i] : new int[3];
     }
 
     @Test
@@ -107,27 +107,27 @@ public class CookingTest extends GameTest {
         display.pointerReleased(32 + 140, 58 + 100);
         MidletHarness.settle(game);
         waitFor("the touched cell", () -> !screen.disabled);
-        assertArrayEquals(new int[][]{{60, 225, 4}, {180, 1, 4}, {300, 7, 2}}, Arrays.copyOf(screen.activeUnits, 3));
+        assertArrayEquals(new int[][]{{60, 225, 4}, {180, 1, 4}, {300, 7, 2}}, Arrays.copyOf(screen.potAdditions, 3));
         assertArrayEquals(new int[9], screen.inventory[1]);
         // the recipes: LEFT and RIGHT between the dishes, DOWN and UP between the pages
         key(RIGHT_SOFT);
         assertEquals(1, screen.category);
         cellKey(RIGHT);
-        assertEquals(1, screen.cookStep);
+        assertEquals(1, screen.listScroll);
         cellKey(DOWN);
         assertTrue(screen.confirm);
         shot("recipe");
         cellKey(UP);
         assertFalse(screen.confirm);
         cellKey(LEFT);
-        assertEquals(0, screen.cookStep);
+        assertEquals(0, screen.listScroll);
         key(RIGHT_SOFT);
         assertEquals(0, screen.category);
         at(8);
         key(LEFT_SOFT);
         assertEquals(2, screen.category);
-        assertEquals(0, screen.currentRow);
-        assertEquals("萝卜汤 to the letter", GameData.dishQuality[0], screen.loadSlot);
+        assertEquals(0, screen.matchedDish);
+        assertEquals("萝卜汤 to the letter", GameData.dishQuality[0], screen.dishScore);
         shot("result");
         key(LEFT_SOFT);
         assertEquals(3, screen.scene);
@@ -145,12 +145,12 @@ public class CookingTest extends GameTest {
         key(LEFT_SOFT);
         cellKey(49);
         cellKey(50);
-        screen.lightLevel = 59;
+        screen.cookMinutes = 59;
         screen.seconds = 5;
         waitFor("the hour is up", () -> screen.isStatusShown);
         assertEquals(3600, screen.elapsedTime);
-        assertEquals(-1, screen.currentRow);
-        assertEquals(0, screen.loadSlot);
+        assertEquals(-1, screen.matchedDish);
+        assertEquals(0, screen.dishScore);
         assertEquals(GameData.dishNames.length - 1, screen.dishIndex);
         assertEquals(251, screen.inventory[0][0]);
         shot("failed");
@@ -173,12 +173,12 @@ public class CookingTest extends GameTest {
         assertEquals(130, screen.giftTable[4][1]);
         assertEquals(0, screen.inventory[0][0]);
         assertEquals(100, screen.dishIndex);
-        while (screen.animating) {
+        while (screen.showingCurrentText) {
             key(DOWN);
             Thread.sleep(150);
         }
-        waitFor("his words", () -> screen.scene == 16 && !screen.animating);
-        assertEquals("affection above 20", "长今，有你在，宫里的日子好过多了。", screen.dialogueLines[screen.dragStartX[screen.cooldownIndex]]);
+        waitFor("his words", () -> screen.scene == 16 && !screen.showingCurrentText);
+        assertEquals("affection above 20", "长今，有你在，宫里的日子好过多了。", screen.dialogueLines[screen.scriptLineIds[screen.scriptLineIndex]]);
         while (screen.scene == 16) {
             key(DOWN);
             Thread.sleep(150);
@@ -188,7 +188,7 @@ public class CookingTest extends GameTest {
         for (int i = 0; i < 3; i++) hold(RIGHT, () -> !screen.disabled);
         hold(FIRE, () -> !screen.disabled);
         hold(DOWN, () -> !screen.disabled);
-        assertEquals("the second page of three", 4, screen.cookState);
+        assertEquals("the second page of three", 4, screen.listCursor);
         shot("affection");
         // the first bar of the page is 闵政浩's: 25 of 100 over 110 pixels
         assertEquals(0xffcb03, MidletHarness.screen().getRGB(32 + 23 + 20, 58 + 60) & 0xffffff);
@@ -205,9 +205,9 @@ public class CookingTest extends GameTest {
         screen.nutritionValue = 620;
         toDayTensMorning();
         waitFor("her words", () -> screen.scene == 16);
-        assertEquals("今天是考核的日子，让我尝尝你做的菜。", screen.dialogueLines[screen.dragStartX[screen.cooldownIndex]]);
+        assertEquals("今天是考核的日子，让我尝尝你做的菜。", screen.dialogueLines[screen.scriptLineIds[screen.scriptLineIndex]]);
         key(DOWN);
-        waitFor("the grade", () -> screen.scene == 16 && screen.animating);
+        waitFor("the grade", () -> screen.scene == 16 && screen.showingCurrentText);
         assertEquals("韩尚宫品尝了长今的这道萝卜汤后，给出的评价的是优秀。", screen.currentText);
         shot("grade");
         key(DOWN);
@@ -238,24 +238,24 @@ public class CookingTest extends GameTest {
 
     @Test
     public void theScoreWeighsAmountsByTasteLessEveryTimingErrorAndIsNeverNegative() throws Exception {
-        screen.currentRow = 0;
+        screen.matchedDish = 0;
         screen.elapsedTime = 480;
         units(new int[]{60, 225, 4}, new int[]{180, 1, 4}, new int[]{300, 7, 2});
         assertEquals(320 + 320 + 160, call("evaluateScore"));
-        screen.activeUnits[1][1] = 3;
+        screen.potAdditions[1][1] = 3;
         assertEquals("极品萝卜 tastes 320", 320 + 1280 + 160, call("evaluateScore"));
-        screen.activeUnits[1][1] = 1;
-        screen.activeUnits[1][2] = 2;
+        screen.potAdditions[1][1] = 1;
+        screen.potAdditions[1][2] = 2;
         assertEquals("half: 80 * 2 * 2 / 4", 320 + 80 + 160, call("evaluateScore"));
-        screen.activeUnits[1][2] = 6;
+        screen.potAdditions[1][2] = 6;
         assertEquals("too much: 80 * (8 - 6)^2 / 4", 320 + 80 + 160, call("evaluateScore"));
-        screen.activeUnits[1][2] = 8;
+        screen.potAdditions[1][2] = 8;
         assertEquals(320 + 0 + 160, call("evaluateScore"));
-        screen.activeUnits[1][2] = 4;
-        screen.activeUnits[1][0] = 200;
+        screen.potAdditions[1][2] = 4;
+        screen.potAdditions[1][0] = 200;
         screen.elapsedTime = 450;
         assertEquals("20 s late, served 30 s early", 800 - 20 - 30, call("evaluateScore"));
-        screen.activeUnits[3] = new int[]{0, 219, 2};
+        screen.potAdditions[3] = new int[]{0, 219, 2};
         assertEquals("酱油 is in no step: 2 * 80", 800 - 20 - 30 - 160, call("evaluateScore"));
         screen.elapsedTime = 3600;
         screen.random = new java.util.Random() {
@@ -264,7 +264,7 @@ public class CookingTest extends GameTest {
             }
         };
         assertEquals("below zero: a roll of 0..9", 7, call("evaluateScore"));
-        screen.currentRow = -1;
+        screen.matchedDish = -1;
         assertEquals(0, call("evaluateScore"));
     }
 
@@ -277,20 +277,20 @@ public class CookingTest extends GameTest {
             screen.inventory[6][i] = i < 3 ? counts[i] : 0;
         }
         screen.softKeyPressed = true;
-        screen.cookState = 1;
+        screen.listCursor = 1;
         call("handleInventoryInput", 3, 1);
         call("handleInventoryInput", 3, 1);
         assertArrayEquals(new int[]{7, 0}, Arrays.copyOf(screen.inventory[1], 2));
         assertEquals(2, screen.inventory[4][0]);
         assertEquals("the empty stack leaves storage", 0, screen.inventory[3][0]);
-        screen.cookState = 2;
+        screen.listCursor = 2;
         call("handleInventoryInput", 3, 1);
         assertEquals("上等生姜 is of 生姜's group", 0, screen.inventory[1][1]);
         assertEquals(1, screen.inventory[6][1]);
-        screen.cookState = 3;
+        screen.listCursor = 3;
         call("handleInventoryInput", 3, 1);
         assertArrayEquals(new int[]{7, 1, 0}, Arrays.copyOf(screen.inventory[1], 3));
-        screen.cookState = 5;
+        screen.listCursor = 5;
         call("handleInventoryInput", 3, 1);
         assertArrayEquals(new int[]{0, 1}, Arrays.copyOf(screen.inventory[1], 2));
         assertEquals(7, screen.inventory[3][0]);
@@ -299,7 +299,7 @@ public class CookingTest extends GameTest {
 
     @Test
     public void aGiftMustBeatTheMarkWhichRisesByItsStepUpToItsCap() throws Exception {
-        screen.energyLevel = 1004;
+        screen.facedNpcId = 1004;
         screen.giftTable[4] = new int[]{0, 100, 30, 150};
         int[] scores = {100, 101, 131, 200};
         int[][] after = {{0, 100}, {5, 130}, {10, 150}, {15, 150}};
@@ -331,7 +331,7 @@ public class CookingTest extends GameTest {
         call("performAction");
         assertEquals("长今没有做出韩尚宫要求的萝卜汤该好好反省一下了。", screen.currentText);
         screen.playerStats[0] = 0;
-        screen.nutritionValue = screen.bonusTable[1][0] - 1;
+        screen.nutritionValue = screen.rankTable[1][0] - 1;
         screen.actionQueue[0] = new int[]{5, 2};
         call("performAction");
         assertEquals(0, screen.playerStats[0]);

@@ -29,17 +29,17 @@ public class EventTest extends GameTest {
         waitFor("idle world", () -> screen.scene == 3 && screen.actionQueue[0][0] == 0);
         screen.doorTarget = place;
         screen.gotoScene(17);
-        hold(FIRE, () -> screen.scene == 3 && screen.selected == place);
+        hold(FIRE, () -> screen.scene == 3 && screen.currentStage == place);
     }
 
     String line() {
-        return screen.dialogueLines[screen.dragStartX[screen.cooldownIndex]];
+        return screen.dialogueLines[screen.scriptLineIds[screen.scriptLineIndex]];
     }
 
     /** Talks to what the heroine faces and returns the first line of the script that runs. */
     String talk() throws Exception {
         hold(FIRE, () -> screen.scene == 16);
-        String first = screen.animating ? screen.currentText : line();
+        String first = screen.showingCurrentText ? screen.currentText : line();
         pageThrough();
         return first;
     }
@@ -57,20 +57,20 @@ public class EventTest extends GameTest {
         newGameWithTutorial();
         face(4, 2, FACE_UP);
         hold(FIRE, () -> screen.scene == 16);
-        assertEquals("韩尚宫 speaks first, on the right", 1, screen.cooldownTable[0] / 20);
+        assertEquals("韩尚宫 speaks first, on the right", 1, screen.scriptSpeakers[0] / 20);
         assertEquals("长今，从今天起你就是御膳房的宫女了。", line());
         key(DOWN);
-        waitFor("second line", () -> screen.cooldownIndex == 1);
+        waitFor("second line", () -> screen.scriptLineIndex == 1);
         key(UP);
         Thread.sleep(100);
-        assertEquals(1, screen.cooldownIndex);
+        assertEquals(1, screen.scriptLineIndex);
         key(FIRE);
-        waitFor("third line", () -> screen.cooldownIndex == 2);
+        waitFor("third line", () -> screen.scriptLineIndex == 2);
         key(LEFT_SOFT);
-        waitFor("fourth line", () -> screen.cooldownIndex == 3);
+        waitFor("fourth line", () -> screen.scriptLineIndex == 3);
         key(DOWN);
-        waitFor("last line", () -> screen.cooldownIndex == 4);
-        assertEquals("长今 answers, on the left", 0, screen.cooldownTable[4] / 20);
+        waitFor("last line", () -> screen.scriptLineIndex == 4);
+        assertEquals("长今 answers, on the left", 0, screen.scriptSpeakers[4] / 20);
         key(DOWN);
         waitFor("world", () -> screen.scene == 3);
     }
@@ -94,14 +94,14 @@ public class EventTest extends GameTest {
         key(RIGHT);
         key(FIRE);
         waitFor("取消 closes it", () -> !screen.choiceActive);
-        assertEquals(1, screen.beat);
+        assertEquals(1, screen.currentDay);
         screen.playerStats[2] = 10;
         face(4, 5, FACE_UP);
         hold(FIRE, () -> screen.choiceActive);
         key(FIRE);
-        waitFor("next morning", () -> screen.beat == 2);
+        waitFor("next morning", () -> screen.currentDay == 2);
         assertEquals(6, screen.timeOfDay);
-        assertEquals(screen.maxStat, screen.playerStats[2]);
+        assertEquals(screen.maxStamina, screen.playerStats[2]);
         waitFor("morning step", () -> !screen.beatPending);
     }
 
@@ -120,7 +120,7 @@ public class EventTest extends GameTest {
         tutorialQuestion();
         key(RIGHT);
         key(FIRE);
-        waitFor("day 2", () -> screen.scene == 16 && screen.beat == 2);
+        waitFor("day 2", () -> screen.scene == 16 && screen.currentDay == 2);
         waitFor("the tutorial's row marked done", () -> screen.eventDone[5]);
     }
 
@@ -128,17 +128,17 @@ public class EventTest extends GameTest {
     public void aVisitorComesToTheDoorAndTheCameraReturns() throws Exception {
         newGameWithTutorial();
         waitFor("idle world", () -> screen.scene == 3);
-        screen.activeGrid[0][0] = 3;
-        int cameraX = screen.bowlX, cameraY = screen.animFrame;
-        screen.beat = 3;
+        screen.npcPlaces[0][0] = 3;
+        int cameraX = screen.scrollX, cameraY = screen.scrollY;
+        screen.currentDay = 3;
         screen.beatPending = true;
         waitFor("visitor at the door", () -> screen.actionPending);
         waitFor("her words", () -> screen.scene == 16);
         assertEquals("长今，早上好。这些食材拿去练习吧。", line());
         pageThrough();
         waitFor("camera back", () -> !screen.actionPending);
-        assertEquals(cameraX, screen.bowlX);
-        assertEquals(cameraY, screen.animFrame);
+        assertEquals(cameraX, screen.scrollX);
+        assertEquals(cameraY, screen.scrollY);
         waitFor("the gift", () -> screen.inventory[0][0] == 8);
     }
 
@@ -149,7 +149,7 @@ public class EventTest extends GameTest {
         key(FIRE);
         waitFor("day 2", () -> screen.scene == 16);
         pageThrough();
-        waitFor("walk to 韩寝", () -> screen.selected == 9 && screen.autoRun);
+        waitFor("walk to 韩寝", () -> screen.currentStage == 9 && screen.autoRun);
         key(FIRE);
         assertEquals("input waits", 3, screen.scene);
         waitFor("lesson", () -> screen.scene == 16);
@@ -162,11 +162,11 @@ public class EventTest extends GameTest {
     public void morningEventsMoveNpcsAndReloadTheStage() throws Exception {
         newGameWithTutorial();
         waitFor("idle world", () -> screen.scene == 3);
-        screen.beat = 4;
+        screen.currentDay = 4;
         screen.beatPending = true;
         waitFor("news", () -> screen.scene == 16);
         pageThrough();
-        waitFor("闵政浩 in 后山", () -> screen.activeGrid[3][0] == 9 && screen.activeGrid[3][3] == 5);
+        waitFor("闵政浩 in 后山", () -> screen.npcPlaces[3][0] == 9 && screen.npcPlaces[3][3] == 5);
     }
 
     @Test
@@ -178,12 +178,12 @@ public class EventTest extends GameTest {
         waitFor("her words", () -> screen.scene == 16);
         assertEquals("今天是考核的日子，让我尝尝你做的菜。", line());
         key(DOWN);
-        waitFor("the exam", () -> screen.scene == 16 && screen.animating);
+        waitFor("the exam", () -> screen.scene == 16 && screen.showingCurrentText);
         assertEquals("长今没有做出韩尚宫要求的萝卜汤该好好反省一下了。", screen.currentText);
         pageThrough();
         assertEquals("no promotion step", 0, screen.actionQueue[0][0]);
-        int quarter = screen.hungerLevel;
-        waitFor("the clock runs", () -> screen.hungerLevel != quarter);
+        int quarter = screen.quarterHour;
+        waitFor("the clock runs", () -> screen.quarterHour != quarter);
         key(LEFT_SOFT);
         waitFor("keys work", () -> screen.scene == 18);
     }
@@ -193,12 +193,12 @@ public class EventTest extends GameTest {
         newGameWithTutorial();
         face(4, 2, FACE_UP);
         talk();
-        screen.beat = 7;
+        screen.currentDay = 7;
         screen.beatPending = true;
         waitFor("news", () -> screen.scene == 16);
         assertEquals("听说闵大人从后山回来了，司饔院还来了一位姜德久大人。", line());
         pageThrough();
-        waitFor("闵政浩 back from 后山", () -> screen.activeGrid[3][0] != 9);
+        waitFor("闵政浩 back from 后山", () -> screen.npcPlaces[3][0] != 9);
         goTo(7);
         face(2, 3, FACE_UP);
         assertEquals("我们家长今最能干了！", talk());
@@ -215,7 +215,7 @@ public class EventTest extends GameTest {
     public void theEndingPlaysAndQuits() throws Exception {
         newGameWithTutorial();
         waitFor("idle world", () -> screen.scene == 3);
-        screen.friendship = 5;
+        screen.currentYear = 5;
         waitFor("ending walk", () -> screen.gameEnded && screen.autoRun);
         assertEquals(5, screen.endingId);
         waitFor("ending text", () -> screen.scene == 16);

@@ -95,7 +95,7 @@ public abstract class GameTest {
     void go(int place) throws Exception {
         screen.doorTarget = place;
         hold(FIRE, () -> screen.scene == 3);
-        assertEquals(place, screen.selected);
+        assertEquals(place, screen.currentStage);
     }
 
     /**
@@ -107,21 +107,21 @@ public abstract class GameTest {
         Thread.sleep(100);
         screen.playerX = 16 * (col + 1 - row);
         screen.playerY = 8 * (row + col + 2);
-        screen.difficulty = facing;
+        screen.facingDirection = facing;
         screen.showNotify();
         key(FIRE);
-        waitFor("she stands there", () -> screen.attackerId == row && screen.columnsRight == col);
+        waitFor("she stands there", () -> screen.playerRow == row && screen.playerCol == col);
     }
 
     /** Runs the clock from the last quarter of day 9 to the last quarter before 6:00 of day 10 (pay day). */
     void toDayTensMorning() throws Exception {
-        screen.beat = 9;
+        screen.currentDay = 9;
         screen.timeOfDay = 23;
-        screen.hungerLevel = 3;
+        screen.quarterHour = 3;
         screen.clockRunning = true;
-        waitFor("day 10", () -> screen.beat == 10);
+        waitFor("day 10", () -> screen.currentDay == 10);
         screen.timeOfDay = 5;
-        screen.hungerLevel = 3;
+        screen.quarterHour = 3;
     }
 
     Object call(String name, Object... args) throws Exception {

@@ -13,7 +13,7 @@ public class ItemsTest extends GameTest {
 
     /** A key on the storage or shop screen: the press asks for a refresh, held until the timer has made it. */
     void tradeKey(int code) throws Exception {
-        hold(code, () -> !screen.cooking);
+        hold(code, () -> !screen.transferInputPending);
     }
 
     int bagCount() {
@@ -34,9 +34,9 @@ public class ItemsTest extends GameTest {
 
     /** What gatherItem reads of the spot faced: its tile, its kind, the stage key; the spot is (4,1). */
     void facing(int tile, int mode, int skill) {
-        screen.mapHeight = tile;
-        screen.placementMode = mode;
-        screen.cookingSkill = skill;
+        screen.facedTile = tile;
+        screen.facedTileKind = mode;
+        screen.stageKey = skill;
         screen.targetRow = 4;
         screen.gridCol = 1;
         screen.actionResult = 0;
@@ -49,7 +49,7 @@ public class ItemsTest extends GameTest {
         assertEquals(201, screen.board[4][1]);
         // the ripe 萝卜 on her right blocks the step: she turns to it
         step(RIGHT);
-        assertEquals(5, screen.difficulty);
+        assertEquals(5, screen.facingDirection);
         screen.playerStats[3] = 40;
         hold(FIRE, () -> screen.moveStep > 100);
         waitFor("the result", () -> screen.actionResult != 0);
@@ -59,7 +59,7 @@ public class ItemsTest extends GameTest {
         assertEquals(80 - 4, screen.playerStats[2]);
         assertEquals(6, screen.board[4][1]);
         assertEquals(1, screen.bondTable[4][1]);
-        assertEquals(1, screen.dayOfMonth);
+        assertEquals(1, screen.skillGain);
         waitFor("the second line", () -> screen.actionTimer >= 5);
         shot("gathered");
         // tile 51, a spot of the third kind, with too little stamina
@@ -85,11 +85,11 @@ public class ItemsTest extends GameTest {
         assertEquals(204, screen.board[7][1]);
         assertEquals(60, screen.board[10][7]);
         shot("field");
-        screen.beat = 10;
+        screen.currentDay = 10;
         screen.timeOfDay = 23;
-        screen.hungerLevel = 3;
+        screen.quarterHour = 3;
         screen.clockRunning = true;
-        waitFor("summer", () -> screen.bar == 2);
+        waitFor("summer", () -> screen.currentMonth == 2);
         screen.clockRunning = false;
         step(LEFT);
         go(3);
@@ -109,7 +109,7 @@ public class ItemsTest extends GameTest {
         toMap();
         screen.hideNotify();
         for (int month = 1; month <= 4; month++) {
-            screen.bar = month;
+            screen.currentMonth = month;
             call("loadStage", 3);
             assertTrue("field, month " + month, screen.board[1][1] > 200);
             call("loadStage", 11);
@@ -132,7 +132,7 @@ public class ItemsTest extends GameTest {
         screen.inventory[0][2] = 13;
         stand(3, 7, 1);
         hold(FIRE, () -> screen.scene == 20);
-        waitFor("view built", () -> !screen.cooking);
+        waitFor("view built", () -> !screen.transferInputPending);
         assertEquals(3, screen.mode);
         assertArrayEquals(new int[]{1, 22, 13, 0}, Arrays.copyOf(screen.leftSlots, 4));
         assertArrayEquals(new int[]{8, 58, 73, 97, 20, 20, 20, 20}, screen.rightSlots);
@@ -146,8 +146,8 @@ public class ItemsTest extends GameTest {
         // the storage side scrolls past its fourth row
         tradeKey(RIGHT);
         for (int i = 0; i < 4; i++) tradeKey(DOWN);
-        assertEquals(8, screen.cookState);
-        assertEquals(1, screen.cookSubStep);
+        assertEquals(8, screen.listCursor);
+        assertEquals(1, screen.rightListScroll);
         assertArrayEquals(new int[]{58, 73, 97, 103}, Arrays.copyOf(screen.rightSlots, 4));
         shot("storage-scrolled");
         tradeKey(RIGHT_SOFT);
@@ -167,7 +167,7 @@ public class ItemsTest extends GameTest {
         // the 宫女 of 司饔院 stands at (1,1) by day
         stand(2, 1, 1);
         hold(FIRE, () -> screen.scene == 20);
-        waitFor("view built", () -> !screen.cooking);
+        waitFor("view built", () -> !screen.transferInputPending);
         assertEquals(2, screen.mode);
         // spring: the goods of the other seasons and the staples
         assertArrayEquals(new int[]{10, 13, 16, 22}, Arrays.copyOf(screen.rightSlots, 4));
@@ -177,7 +177,7 @@ public class ItemsTest extends GameTest {
         assertEquals(100 + 5, screen.playerStats[1]);
         // on a dish the merchant says he does not need it
         tradeKey(DOWN);
-        assertEquals(2, screen.cookState);
+        assertEquals(2, screen.listCursor);
         shot("shop-dish");
         tradeKey(RIGHT);
         tradeKey(RIGHT_SOFT);
@@ -296,7 +296,7 @@ public class ItemsTest extends GameTest {
     public void aGatheredSpotRegrowsOnTheThirdMorningAndEachMonth() throws Exception {
         screen.bondTable[4][1] = 1;
         screen.altCooldown[2][3] = 1;
-        screen.beat = 5;
+        screen.currentDay = 5;
         call("tickCooldowns");
         call("tickCooldowns");
         assertEquals(3, screen.bondTable[4][1]);
@@ -306,7 +306,7 @@ public class ItemsTest extends GameTest {
         assertEquals(0, screen.altCooldown[2][3]);
         screen.bondTable[4][1] = 1;
         screen.altCooldown[2][3] = 1;
-        screen.beat = 1;
+        screen.currentDay = 1;
         call("tickCooldowns");
         assertEquals("the field is cleared each month", 0, screen.bondTable[4][1]);
         assertEquals(2, screen.altCooldown[2][3]);
@@ -322,22 +322,22 @@ public class ItemsTest extends GameTest {
         screen.inventory[0][1] = 40;
         screen.inventory[0][2] = 7;
         screen.inventory[0][3] = 41;
-        screen.cookState = 1;
+        screen.listCursor = 1;
         screen.softKeyPressed = true;
         call("handleInventoryInput", 0, 3);
         assertEquals(3, screen.inventory[6][6]);
         assertEquals(40, screen.inventory[3][32]);
         assertEquals(1, screen.inventory[6][32]);
         assertArrayEquals(new int[]{0, 0, 0, 41, 0}, Arrays.copyOf(screen.inventory[0], 5));
-        assertEquals(1, screen.headerValue);
+        assertEquals(1, screen.filledSlotCount);
     }
 
     @Test
     public void buyingNeedsTheFullPrice() throws Exception {
         call("tickCooldowns");
         screen.playerStats[1] = 29;
-        screen.cookState = 5;
-        screen.cookSubStep = 11;
+        screen.listCursor = 5;
+        screen.rightListScroll = 11;
         assertEquals(58, screen.inventory[2][11]);
         screen.softKeyPressed = true;
         call("handleInventoryInput", 0, 2);
@@ -356,12 +356,12 @@ public class ItemsTest extends GameTest {
         screen.inventory[0][0] = 260;
         screen.inventory[0][1] = 97;
         screen.playerStats[1] = 0;
-        screen.cookState = 1;
+        screen.listCursor = 1;
         screen.softKeyPressed = true;
         call("handleInventoryInput", 0, 2);
         assertEquals(260, screen.inventory[0][0]);
         assertEquals(0, screen.playerStats[1]);
-        screen.cookState = 2;
+        screen.listCursor = 2;
         call("handleInventoryInput", 0, 2);
         assertEquals(0, screen.inventory[0][1]);
         assertEquals(12 / 2, screen.playerStats[1]);
@@ -372,7 +372,7 @@ public class ItemsTest extends GameTest {
         int[][] lists = {{10, 13, 16, 22, 25, 28, 31, 34, 37, 40}, {1, 4, 7, 10, 16, 28, 31, 34, 37, 40},
             {1, 4, 7, 10, 13, 22, 25, 37, 40}, {1, 4, 7, 13, 16, 22, 25, 28, 31, 34}};
         for (int month = 1; month <= 4; month++) {
-            screen.bar = month;
+            screen.currentMonth = month;
             call("tickCooldowns");
             int[] goods = lists[month - 1];
             int[] expected = Arrays.copyOf(goods, goods.length + 4);

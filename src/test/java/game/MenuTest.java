@@ -17,10 +17,10 @@ import unnamed.GameScreen;
 public class MenuTest extends GameTest {
     static final int PANEL = 0xdca67d, HIGHLIGHT = 0xff3f3f, BAR = 0xffcb03, FRAME = 0x953f00;
     /** Every field saveGame writes (of giftTable only column 0 is written). */
-    static final String[] SAVED = {"playerStats", "cookingSkill", "selected", "targetRow", "gridCol", "playerX",
-        "playerY", "giftTable", "activeGrid", "isFishing", "fishingTimer", "bowlX", "animFrame", "dishIds",
-        "inventory", "eventDone", "bondTable", "altCooldown", "dishIndex", "beatPending", "friendship", "bar",
-        "beat", "timeOfDay", "hungerLevel", "clockRunning"};
+    static final String[] SAVED = {"playerStats", "stageKey", "currentStage", "targetRow", "gridCol", "playerX",
+        "playerY", "giftTable", "npcPlaces", "npcOverrideActive", "npcOverrideId", "scrollX", "scrollY", "dishIds",
+        "inventory", "eventDone", "bondTable", "altCooldown", "dishIndex", "beatPending", "currentYear", "currentMonth",
+        "currentDay", "timeOfDay", "quarterHour", "clockRunning"};
 
     /** A menu key: held until the menu's tick has handled it. */
     void press(int code) throws Exception {
@@ -35,10 +35,10 @@ public class MenuTest extends GameTest {
         waitFor("the day's text", () -> screen.scene == 16);
         while (screen.scene == 16) key(DOWN);
         // the day-2 morning: the walk to 韩寝 and the lesson
-        waitFor("the walk", () -> screen.selected == 9);
+        waitFor("the walk", () -> screen.currentStage == 9);
         waitFor("the lesson", () -> screen.scene == 16);
         while (screen.scene == 16) key(DOWN);
-        waitFor("a quiet world", () -> screen.actionQueue[0][0] == 0 && !screen.autoRun && !screen.animActive);
+        waitFor("a quiet world", () -> screen.actionQueue[0][0] == 0 && !screen.autoRun && !screen.moveEventActive);
     }
 
     void openMenu() throws Exception {
@@ -51,12 +51,12 @@ public class MenuTest extends GameTest {
         while (screen.menuTab < t) press(RIGHT);
     }
 
-    /** Picks system option i (festivalIndex order) and presses FIRE on it. */
+    /** Picks system option i (systemOptionIndex order) and presses FIRE on it. */
     void option(int i) throws Exception {
         tab(4);
         if (!screen.confirmQuit) press(FIRE);
-        while (screen.festivalIndex < i) press(DOWN);
-        while (screen.festivalIndex > i) press(UP);
+        while (screen.systemOptionIndex < i) press(DOWN);
+        while (screen.systemOptionIndex > i) press(UP);
         press(FIRE);
     }
 
@@ -165,26 +165,26 @@ public class MenuTest extends GameTest {
         screen.nutritionValue = 42;
         openMenu();
         press(RIGHT);
-        assertEquals(1, screen.headerValue);
+        assertEquals(1, screen.filledSlotCount);
         assertFalse("no dish on the first page", drawn(60, 60, 60, 13));
         press(FIRE);
         for (int i = 0; i < 5; i++) press(DOWN);
-        assertEquals(2, screen.cookStep);
-        assertEquals(3, screen.cookState);
+        assertEquals(2, screen.listScroll);
+        assertEquals(3, screen.listCursor);
         shot("bagDish");
         assertTrue("菜", drawn(80, 98, 20, 13));
         assertTrue("营养价值", drawn(40, 147, 90, 13));
         press(UP);
         press(UP);
         press(UP);
-        assertEquals(1, screen.cookStep);
-        assertEquals(1, screen.cookState);
+        assertEquals(1, screen.listScroll);
+        assertEquals(1, screen.listCursor);
         press(DOWN);
         press(DOWN);
         press(DOWN);
         press(FIRE);
         assertEquals(0, screen.inventory[0][4]);
-        assertEquals(0, screen.headerValue);
+        assertEquals(0, screen.filledSlotCount);
         // an item shows its name, the season it grows in and its value
         int item = 1;
         while (item < GameData.itemNames.length && GameData.itemTable[item][1] * GameData.itemTable[item][11] == 0) item++;
@@ -237,16 +237,16 @@ public class MenuTest extends GameTest {
         assertEquals(BAR, at(120, 60));
         assertEquals(FRAME, at(22, 106));
         press(DOWN);
-        assertEquals(4, screen.cookState);
+        assertEquals(4, screen.listCursor);
         press(DOWN);
         press(DOWN);
-        assertEquals(7, screen.cookState);
+        assertEquals(7, screen.listCursor);
         assertTrue("中宗", drawn(30, 42, 80, 13));
         assertNotEquals("one row on the last page", FRAME, at(22, 106));
         press(UP);
         press(UP);
         press(UP);
-        assertEquals(1, screen.cookState);
+        assertEquals(1, screen.listCursor);
     }
 
     @Test
@@ -267,7 +267,7 @@ public class MenuTest extends GameTest {
         assertEquals("是否要保存游戏？", screen.dialogText);
         shot("savePrompt");
         press(FIRE);
-        assertEquals(1, RecordStore.openRecordStore(screen.playerName, false).getNumRecords());
+        assertEquals(1, RecordStore.openRecordStore(screen.recordStoreName, false).getNumRecords());
         option(2);
         assertEquals("是否要读取记录？", screen.dialogText);
         press(RIGHT);
@@ -389,7 +389,7 @@ public class MenuTest extends GameTest {
         option(2);
         press(FIRE);
         assertEquals(3, screen.scene);
-        assertEquals(1, screen.beat);
+        assertEquals(1, screen.currentDay);
         assertEquals(6, screen.timeOfDay);
         assertFalse(screen.clockRunning);
         assertArrayEquals(new boolean[270], screen.eventDone);

@@ -34,13 +34,13 @@ public class StartTest extends GameTest {
     @Test
     public void titleMenuCyclesWithWrapAround() throws Exception {
         toTitle();
-        assertEquals("开始游戏", screen.dialogLines[screen.direction]);
+        assertEquals("开始游戏", screen.titleLabels[screen.direction]);
         key(LEFT);
-        assertEquals("退出游戏", screen.dialogLines[screen.direction]);
+        assertEquals("退出游戏", screen.titleLabels[screen.direction]);
         key(RIGHT);
         key(RIGHT);
         key(RIGHT);
-        assertEquals("帮助手册", screen.dialogLines[screen.direction]);
+        assertEquals("帮助手册", screen.titleLabels[screen.direction]);
         int first = screen.blinkFrame;
         waitFor("arrows move", () -> screen.blinkFrame != first);
         key(RIGHT_SOFT);
@@ -81,11 +81,11 @@ public class StartTest extends GameTest {
         key(LEFT);
         key(FIRE);
         assertEquals(10, screen.scene);
-        assertEquals(0, screen.focusIndex);
+        assertEquals(0, screen.aboutPage);
         key(RIGHT);
-        assertEquals(1, screen.focusIndex);
+        assertEquals(1, screen.aboutPage);
         key(LEFT);
-        assertEquals(0, screen.focusIndex);
+        assertEquals(0, screen.aboutPage);
         key(FIRE);
         assertEquals(1, screen.scene);
     }

@@ -21,7 +21,7 @@ public class WorldTest extends GameTest {
 
     /** A key on the place map, held until the map has read it. */
     void mapKey(int code) throws Exception {
-        hold(code, () -> !screen.inputConsumed);
+        hold(code, () -> !screen.mapKeyPending);
     }
 
     /** A new game with the tutorial (确定): the bedroom, the clock stopped. */
@@ -35,7 +35,7 @@ public class WorldTest extends GameTest {
     void lastQuarter(int hour) {
         screen.clockRunning = false;
         screen.timeOfDay = hour;
-        screen.hungerLevel = 3;
+        screen.quarterHour = 3;
         screen.elapsedFrames = 38;
         screen.clockRunning = true;
     }
@@ -45,11 +45,11 @@ public class WorldTest extends GameTest {
         key(FIRE);
         key(FIRE);
         key(FIRE);
-        Set<Integer> bar = new HashSet<Integer>();
-        while (screen.scene == 9) bar.add(screen.loadProgress);
+        Set<Integer> progress = new HashSet<Integer>();
+        while (screen.scene == 9) progress.add(screen.loadProgress);
         waitFor("the question", () -> screen.scene == 3 && screen.choiceActive);
-        assertTrue("the bar fills in steps: " + bar, bar.size() > 3);
-        assertEquals(6, screen.selected);
+        assertTrue("the bar fills in steps: " + progress, progress.size() > 3);
+        assertEquals(6, screen.currentStage);
         assertEquals("是否开始教学模式", screen.dialogText);
         assertFalse(screen.clockRunning);
         shot("question");
@@ -60,11 +60,11 @@ public class WorldTest extends GameTest {
         key(RIGHT);
         key(FIRE);
         waitFor("the day's text", () -> screen.scene == 16);
-        assertEquals(2, screen.beat);
+        assertEquals(2, screen.currentDay);
         assertEquals(6, screen.timeOfDay);
         shot("dayTwo");
         key(DOWN);
-        assertEquals(2, screen.entryIndex);
+        assertEquals(2, screen.textRowOffset);
         while (screen.scene == 16) {
             key(FIRE);
             Thread.sleep(100);
@@ -74,45 +74,45 @@ public class WorldTest extends GameTest {
         // the morning's script may talk first; the clock runs on
         waitFor("a quarter hour", () -> {
             if (screen.scene == 16) key(FIRE);
-            return screen.hungerLevel > 0;
+            return screen.quarterHour > 0;
         });
     }
 
     @Test
     public void arrowsWalkTileByTileAndTurnAtWhatBlocks() throws Exception {
         tutorial();
-        assertEquals(7, screen.attackerId);
-        assertEquals(2, screen.columnsRight);
+        assertEquals(7, screen.playerRow);
+        assertEquals(2, screen.playerCol);
         int x = screen.playerX, y = screen.playerY;
         frames.clear();
         step(RIGHT);
         step(RIGHT);
         step(RIGHT);
-        assertEquals(7, screen.attackerId);
-        assertEquals(5, screen.columnsRight);
+        assertEquals(7, screen.playerRow);
+        assertEquals(5, screen.playerCol);
         assertEquals(x + 48, screen.playerX);
         assertEquals(y + 24, screen.playerY);
         assertTrue("walk frames: " + frames, frames.contains(101) && frames.contains(102));
         // the table above turns her up; she stays
         step(UP);
-        assertEquals(1, screen.difficulty);
+        assertEquals(1, screen.facingDirection);
         assertEquals(109, screen.spriteFrame);
         assertEquals(x + 48, screen.playerX);
         // so does the edge of the room
         step(DOWN);
-        assertEquals(6, screen.difficulty);
+        assertEquals(6, screen.facingDirection);
         assertEquals(0, screen.spriteFrame);
-        assertEquals(7, screen.attackerId);
+        assertEquals(7, screen.playerRow);
         step(LEFT);
-        assertEquals(4, screen.columnsRight);
+        assertEquals(4, screen.playerCol);
         // the room fits the screen: the view stays
-        assertEquals(-100, screen.bowlX);
-        assertEquals(-58, screen.animFrame);
+        assertEquals(-100, screen.scrollX);
+        assertEquals(-58, screen.scrollY);
         // 确定: the clock waits for the tutorial
         waitFor("a quarter's frames", () -> screen.elapsedFrames > 45);
         assertFalse(screen.clockRunning);
         assertEquals(6, screen.timeOfDay);
-        assertEquals(0, screen.hungerLevel);
+        assertEquals(0, screen.quarterHour);
     }
 
     @Test
@@ -129,8 +129,8 @@ public class WorldTest extends GameTest {
         for (int[] move : moves) {
             mapKey(move[0]);
             assertEquals(move[1], screen.doorTarget);
-            assertEquals(screen.cookLevels[move[1] * 2], screen.cursorX);
-            assertEquals(screen.cookLevels[move[1] * 2 + 1], screen.cursorY);
+            assertEquals(screen.placeMapPoints[move[1] * 2], screen.cursorX);
+            assertEquals(screen.placeMapPoints[move[1] * 2 + 1], screen.cursorY);
         }
         // 闵寝 is shut at six in the morning
         mapKey(FIRE);
@@ -144,7 +144,7 @@ public class WorldTest extends GameTest {
         assertEquals(17, screen.scene);
         mapKey(RIGHT);
         hold(FIRE, () -> screen.scene == 3);
-        assertEquals(4, screen.selected);
+        assertEquals(4, screen.currentStage);
         assertFalse(screen.doorEntered);
     }
 
@@ -163,30 +163,30 @@ public class WorldTest extends GameTest {
         for (int p : new int[]{0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 3, 11}) {
             if (p == 3) assumeTrue("菜地 and 果园 plant from GameData.itemTable", GameData.itemTable.length > 73);
             screen.timeOfDay = hours[p];
-            screen.errorCode = screen.beat - 1;
+            screen.backHillDay1 = screen.currentDay - 1;
             screen.doorTarget = p;
             hold(FIRE, () -> screen.scene == 3);
-            assertEquals(p, screen.selected);
+            assertEquals(p, screen.currentStage);
             assertEquals(grids[p].length, screen.boardRows);
             assertEquals(grids[p][0].length, screen.boardCols);
-            int door = screen.board[screen.attackerId][screen.columnsRight];
+            int door = screen.board[screen.playerRow][screen.playerCol];
             assertTrue(p + ": on the door, " + door, door > 900 && door < 950);
-            int[][] npcs = hours[p] >= 6 && hours[p] < 18 ? GameScreen.PRIMARY_SEQUENCES : GameScreen.SECONDARY_SEQUENCES;
+            int[][] npcs = hours[p] >= 6 && hours[p] < 18 ? GameScreen.DAY_NPC_PLACES : GameScreen.NIGHT_NPC_PLACES;
             // row 0 is the tutorial's teacher in the bedroom
             for (int j = 1; j < npcs.length; j++) {
-                assertArrayEquals(npcs[j], screen.activeGrid[j]);
+                assertArrayEquals(npcs[j], screen.npcPlaces[j]);
                 int cell = screen.board[npcs[j][1]][npcs[j][2]];
-                if (npcs[j][0] == screen.cookingSkill) assertTrue(p + ": NPC " + j, cell > 1000 && cell < 2000 && cell % 20 == j + 1);
+                if (npcs[j][0] == screen.stageKey) assertTrue(p + ": NPC " + j, cell > 1000 && cell < 2000 && cell % 20 == j + 1);
             }
-            int x = screen.playerX, view = screen.bowlX + screen.animFrame;
+            int x = screen.playerX, view = screen.scrollX + screen.scrollY;
             step(away[p]);
             assertNotEquals(p + ": walked", x, screen.playerX);
-            if (view != screen.bowlX + screen.animFrame) scrolled++;
-            assertTrue(p + ": in view", screen.playerX - screen.bowlX > 0 && screen.playerX - screen.bowlX < 240
-                && screen.playerY - screen.animFrame > 0 && screen.playerY - screen.animFrame < 320);
+            if (view != screen.scrollX + screen.scrollY) scrolled++;
+            assertTrue(p + ": in view", screen.playerX - screen.scrollX > 0 && screen.playerX - screen.scrollX < 240
+                && screen.playerY - screen.scrollY > 0 && screen.playerY - screen.scrollY < 320);
             step(away[p] == UP ? DOWN : away[p] == DOWN ? UP : away[p] == LEFT ? RIGHT : LEFT);
-            assertEquals(door, screen.board[screen.attackerId][screen.columnsRight]);
-            if (screen.scene == 3) step(keys[screen.cardCount]);
+            assertEquals(door, screen.board[screen.playerRow][screen.playerCol]);
+            if (screen.scene == 3) step(keys[screen.doorDirection]);
             assertEquals(17, screen.scene);
             assertEquals(p, screen.doorTarget);
         }
@@ -197,14 +197,14 @@ public class WorldTest extends GameTest {
     public void theClockTurnsDaysMonthsAndYears() throws Exception {
         tutorial();
         screen.clockRunning = true;
-        waitFor("a quarter", () -> screen.hungerLevel == 1);
+        waitFor("a quarter", () -> screen.quarterHour == 1);
         int frame = screen.elapsedFrames;
-        waitFor("the next quarter", () -> screen.hungerLevel == 2);
+        waitFor("the next quarter", () -> screen.quarterHour == 2);
         assertEquals(40, screen.elapsedFrames - frame);
         // midnight
-        screen.beat = 4;
+        screen.currentDay = 4;
         lastQuarter(23);
-        waitFor("midnight", () -> screen.beat == 5);
+        waitFor("midnight", () -> screen.currentDay == 5);
         assertEquals(0, screen.timeOfDay);
         assertTrue(screen.beatPending);
         // six o'clock: the day's tick (a day without a morning event)
@@ -215,20 +215,20 @@ public class WorldTest extends GameTest {
         assertNotEquals(999, screen.inventory[2][0]);
         shot("hudDay");
         // day 11 is the next month, with two new nights for 后山
-        screen.beat = 10;
-        screen.errorCode = screen.errorCount = -1;
+        screen.currentDay = 10;
+        screen.backHillDay1 = screen.backHillDay2 = -1;
         lastQuarter(23);
-        waitFor("a new month", () -> screen.bar == 2);
-        assertEquals(1, screen.beat);
-        waitFor("two different picks", () -> screen.errorCode >= 0 && screen.errorCount >= 0 && screen.errorCode != screen.errorCount);
-        assertTrue(screen.errorCode <= 9 && screen.errorCount <= 9);
+        waitFor("a new month", () -> screen.currentMonth == 2);
+        assertEquals(1, screen.currentDay);
+        waitFor("two different picks", () -> screen.backHillDay1 >= 0 && screen.backHillDay2 >= 0 && screen.backHillDay1 != screen.backHillDay2);
+        assertTrue(screen.backHillDay1 <= 9 && screen.backHillDay2 <= 9);
         // month 5 is the next year
-        screen.beat = 10;
-        screen.bar = 4;
+        screen.currentDay = 10;
+        screen.currentMonth = 4;
         lastQuarter(23);
-        waitFor("a new year", () -> screen.friendship == 2);
-        assertEquals(1, screen.bar);
-        assertEquals(1, screen.beat);
+        waitFor("a new year", () -> screen.currentYear == 2);
+        assertEquals(1, screen.currentMonth);
+        assertEquals(1, screen.currentDay);
         shot("hudNight");
     }
 
@@ -252,14 +252,14 @@ public class WorldTest extends GameTest {
         for (int code : blocked) {
             screen.board[7][3] = code;
             step(RIGHT);
-            assertEquals(code + " blocks", 2, screen.columnsRight);
+            assertEquals(code + " blocks", 2, screen.playerCol);
         }
         for (int code : free) {
             screen.board[7][3] = code;
             step(RIGHT);
-            assertEquals(code + " is free", 3, screen.columnsRight);
+            assertEquals(code + " is free", 3, screen.playerCol);
             step(LEFT);
-            assertEquals(2, screen.columnsRight);
+            assertEquals(2, screen.playerCol);
         }
     }
 
@@ -274,10 +274,10 @@ public class WorldTest extends GameTest {
         }
         screen.board[6][2] = 2;
         step(UP);
-        assertEquals(6, screen.attackerId);
+        assertEquals(6, screen.playerRow);
         // walking down onto it opens the map as she arrives
         hold(DOWN, () -> screen.scene == 17);
-        assertEquals(7, screen.attackerId);
+        assertEquals(7, screen.playerRow);
     }
 
     @Test
@@ -285,7 +285,7 @@ public class WorldTest extends GameTest {
         tutorial();
         step(DOWN);
         // 后山 stays shut on other nights
-        screen.errorCode = screen.errorCount = screen.beat;
+        screen.backHillDay1 = screen.backHillDay2 = screen.currentDay;
         screen.doorTarget = 8;
         int[] closedByDay = {0, 1, 8}, closedAtDusk = {2, 4, 5, 7, 8}, closedAtNight = {0, 1, 2, 4, 5, 7, 8};
         int[][] closed = {closedAtNight, closedAtNight, closedByDay, closedByDay, closedAtDusk, closedAtDusk,
@@ -298,12 +298,12 @@ public class WorldTest extends GameTest {
             boolean[] open = new boolean[12];
             java.util.Arrays.fill(open, true);
             for (int p : closed[i]) open[p] = false;
-            for (int p = 0; p < 12; p++) assertEquals(hours[i] + ":00 place " + p, open[p], screen.buttonEnabled[p]);
+            for (int p = 0; p < 12; p++) assertEquals(hours[i] + ":00 place " + p, open[p], screen.placeOpen[p]);
         }
         // 后山 opens before two on its two nights of the month
-        screen.errorCount = screen.beat - 1;
+        screen.backHillDay2 = screen.currentDay - 1;
         screen.timeOfDay = 1;
         hold(FIRE, () -> screen.scene == 3);
-        assertEquals(8, screen.selected);
+        assertEquals(8, screen.currentStage);
     }
 }
