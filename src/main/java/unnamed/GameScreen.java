@@ -461,9 +461,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public String[] placeNames = new String[]{"闵寝", "崔寝", "\u9000\u81b3\u95f4", "菜地", "宫廷", "\u5fa1\u81b3\u623f", "长今寝室", "\u53f8\u9954\u9662", "后山", "韩寝", "储藏间", "果园"};
     public int filledSlotCount = 0;
     /**
-     * eventTable, dialogTable, giftLikeTable, cookTable and craftTable share this 8 by 8 shape.
+     * stage0Layout, stage1Layout, stage6Layout, stage10Layout and stage7Layout share this 8 by 8 shape.
      */
-    public int[][] layout9 = {
+    public int[][] stage9Layout = {
         {19, 3019, 64, 64, 64, 19, 3019, 2},
         {2, 2, 2, 2, 2, 2, 2, 2},
         {2, 2, 2, 2, 2, 2, 2, 2},
@@ -473,7 +473,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         {3016, 3016, 2, 2, 2, 2, 2, 2},
         {2, 2, 2, 2, 906, 2, 2, 2}
     };
-    public int[][] eventTable = {
+    public int[][] stage0Layout = {
         {764, 2, 2, 64, 64, 2, 2, 2},
         {764, 2, 2, 2, 2, 2, 2, 2},
         {719, 2, 2, 2, 2, 2, 2, 2},
@@ -483,7 +483,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         {2, 2, 2, 2, 2, 2, 2, 2},
         {2, 2, 2, 906, 2, 2, 2, 2}
     };
-    public int[][] dialogTable = {
+    public int[][] stage1Layout = {
         {719, 2, 2, 2, 716, 3016, 3016, 2},
         {3019, 2, 2, 2, 3016, 3016, 3016, 2},
         {764, 2, 2, 2, 2, 2, 2, 2},
@@ -493,7 +493,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         {3019, 2, 2, 2, 2, 2, 2, 2},
         {2, 2, 2, 906, 2, 2, 2, 2}
     };
-    public int[][] giftLikeTable = {
+    public int[][] stage6Layout = {
         {19, 3019, 64, 2, 2, 2, 2, 2},
         {2, 2, 2, 2, 2, 16, 3016, 2},
         {2, 2, 2, 2, 2, 3016, 3016, 2},
@@ -504,9 +504,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         {2, 2, 906, 2, 2, 2, 2, 2}
     };
     /**
-     * Fifteen rows of twelve, the same shape as bondTable, altCooldown and childTable.
+     * Fifteen rows of twelve, the same shape as fieldRegrowCounters, orchardRegrowCounters and stage11Layout.
      */
-    public int[][] giftHateTable = {
+    public int[][] stage3Layout = {
         {5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5},
         {5, 5106, 5106, 5106, 5106, 5, 44, 5, 60, 60, 60, 5},
         {5, 5106, 5106, 14, 5106, 5, 51, 5, 60, 60, 60, 5},
@@ -523,9 +523,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         {5, 44, 60, 60, 60, 60, 5, 5406, 5406, 5406, 5406, 5},
         {5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5}
     };
-    public int[][] bondTable = new int[15][12];
-    public int[][] altCooldown = new int[15][12];
-    public int[][] childTable = {
+    public int[][] fieldRegrowCounters = new int[15][12];
+    public int[][] orchardRegrowCounters = new int[15][12];
+    public int[][] stage11Layout = {
         {0, 0, 0, 51, 5, 903, 5, 44, 5, 5, 5, 5},
         {0, 0, 0, 5, 5, 5, 5, 5, 5206, 5206, 5206, 5},
         {0, 0, 0, 5, 5, 5, 5, 5, 5, 5, 5, 5},
@@ -542,7 +542,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         {5, 5306, 5306, 5306, 14, 5, 5, 5, 5, 5, 5, 5},
         {5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5}
     };
-    public int[][] cookTable = {
+    public int[][] stage10Layout = {
         {38, 39, 39, 15, 37, 4, 38, 39},
         {4, 4, 4, 4, 4, 4, 38, 39},
         {4, 4, 4, 4, 4, 4, 4, 10},
@@ -552,7 +552,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         {4, 4, 4, 4, 4, 4, 26, 22},
         {38, 39, 33, 910, 4, 4, 4, 4}
     };
-    public int[][] craftTable = {
+    public int[][] stage7Layout = {
         {15, 4, 4, 15, 4, 33, 33, 4},
         {4, 4, 47, 4, 4, 4, 4, 4},
         {46, 4, 4, 4, 4, 4, 4, 46},
@@ -564,9 +564,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     };
 
     /**
-     * Eleven rows of seven, the same shape as layout2. boardGrid is 7 by 7 and buyTable is 9 by 8.
+     * Eleven rows of seven, the same shape as stage2Layout. kitchenGrid is 7 by 7 and stage4Layout is 9 by 8.
      */
-    public int[][] layout5 = {
+    public int[][] stage5Layout = {
         {27, 30, 32, 3032, 3032, 3032, 3029},
         {7, 8, 7, 8, 7, 8, 29},
         {8, 7, 8, 7, 8, 7, 905},
@@ -579,7 +579,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         {7, 8, 7, 8, 7, 8, 7},
         {27, 30, 23, 25, 3025, 3025, 13}
     };
-    public int[][] buyTable = {
+    public int[][] stage4Layout = {
         {764, 28, 17, 0, 3017, 28, 9, 3036},
         {764, 9, 0, 10000, 10000, 9, 9, 3036},
         {719, 9, 3017, 3017, 3017, 9, 9, 3036},
@@ -590,7 +590,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         {9, 9, 9, 9, 9, 9, 9, 9},
         {9, 9, 9, 904, 9, 9, 9, 9}
     };
-    public int[][] boardGrid = {
+    public int[][] kitchenGrid = {
         {32, 3032, 3032, 3032, 8, 7, 27},
         {7, 8, 7, 8, 7, 23, 7},
         {8, 24, 34, 25, 3025, 3025, 8},
@@ -600,7 +600,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         {29, 52, 8, 7, 8, 7, 8}
     };
 
-    public int[][] layout2 = {
+    public int[][] stage2Layout = {
         {41, 45, 3045, 3045, 42, 7, 3029},
         {7, 8, 7, 8, 7, 8, 29},
         {8, 7, 8, 7, 8, 7, 43},
@@ -616,7 +616,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     /**
      * Fourteen rows of twelve.
      */
-    public int[][] achieveTable = {
+    public int[][] stage8Layout = {
         {49, 49, 3, 49, 49, 3, 49, 49, 49, 49, 54, 49},
         {49, 49, 3, 49, 49, 3, 3, 49, 49, 49, 54, 49},
         {49, 49, 951, 49, 3, 3, 49, 49, 49, 48, 54, 49},
@@ -633,13 +633,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         {49, 3, 49, 3, 48, 3, 908, 3, 3, 3, 3, 54}
     };
 
-    public boolean disabled;
-    public boolean confirmQuit;
+    public boolean keyInputPending;
+    public boolean tabEntered;
 
     public int mode;
     public int cursorSlot;
-    public int questReward;
-    public boolean flagToggle;
+    public int potAdditionCount;
+    public boolean recipeViewOpen;
     public Random random;
 
     public int actionResult;
@@ -649,46 +649,46 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public Image[] monthImages;
     public Image[] hourHandImages;
 
-    public int[] itemStock;
-    public int[] itemWeight;
+    public int[] tileKind1Codes;
+    public int[] tileKind2Codes;
 
-    public int[] itemValue;
+    public int[] tileKind3Codes;
 
-    public int[] itemCategory;
+    public int[] tileKind4Codes;
 
-    public int[] itemRarity;
-    public int[] itemLevel;
+    public int[] tileKind5Codes;
+    public int[] tileKind6Codes;
     public String[][] labelTexts;
     public Image[] digitImages;
     public Image[] kitchenAnimImages;
     public Image[] emoteImages;
-    public int coinCount;
-    public int classColumn;
-    public int expTotal;
-    public int colMinPower;
-    public int colMaxPower;
-    public int colCost;
-    public int colCooldown;
-    public int colReward;
-    public int colKind;
-    public int costColumn;
-    public int colSpeed;
-    public boolean isStatusShown;
+    public int colIcon;
+    public int colSeason;
+    public int colLevel;
+    public int colMinSkill;
+    public int colMaxSkill;
+    public int colStaminaCost;
+    public int colRegrowDays;
+    public int colSkillGain;
+    public int colShop;
+    public int colPrice;
+    public int colStock;
+    public boolean cookResultShown;
     public Image backgroundImage;
     public Image leftArrowImage;
     public Image[] itemIcons;
     public int blinkFrame;
     public boolean canContinue;
-    public boolean confirm;
-    public int clockSpeed;
-    public boolean actionPending;
-    public int healAmount;
-    public boolean beatPending;
-    public int animTimer2;
+    public boolean recipeSecondPage;
+    public int sleepFadeStep;
+    public boolean visitorAtDoor;
+    public int sleepTicks;
+    public boolean newDayPending;
+    public int moveEndDelay;
     public boolean clockRunning;
     public int choiceIndex;
     public boolean choiceActive;
-    public int choiceCount;
+    public int questionId;
     public boolean doorEntered;
     public int doorTarget;
     public String[] courtTitles;
@@ -704,7 +704,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public Image[] hillTileImages;
     public int endingId;
     public boolean gameEnded;
-    public boolean pathReversed;
+    public boolean walkRowsFirst;
     public boolean isErrorShown;
 
     /**
@@ -713,12 +713,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      */
     public GameScreen(GameEnter gameEnter) {
         super(gameEnter);
-        this.disabled = false;
-        this.confirmQuit = false;
+        this.keyInputPending = false;
+        this.tabEntered = false;
         this.mode = 0;
         this.cursorSlot = 0;
-        this.questReward = 0;
-        this.flagToggle = false;
+        this.potAdditionCount = 0;
+        this.recipeViewOpen = false;
         this.random = new Random();
         this.actionResult = 0;
         this.actionTimer = 0;
@@ -726,12 +726,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         this.dayNightImages = new Image[2];
         this.monthImages = new Image[4];
         this.hourHandImages = new Image[3];
-        this.itemStock = new int[]{201, 204, 207, 213, 216, 225, 228, 231, 237, 210};
-        this.itemWeight = new int[]{222, 234, 240};
-        this.itemValue = new int[]{755, 51, 52, 54, 55};
-        this.itemCategory = new int[]{10};
-        this.itemRarity = new int[]{21, 25};
-        this.itemLevel = new int[]{16};
+        this.tileKind1Codes = new int[]{201, 204, 207, 213, 216, 225, 228, 231, 237, 210};
+        this.tileKind2Codes = new int[]{222, 234, 240};
+        this.tileKind3Codes = new int[]{755, 51, 52, 54, 55};
+        this.tileKind4Codes = new int[]{10};
+        this.tileKind5Codes = new int[]{21, 25};
+        this.tileKind6Codes = new int[]{16};
         // Two rows of sixteen labels each.
         this.labelTexts = new String[][]{
             {"萝卜", "生姜", "黄瓜", "幼苗", "包菜", "辣椒", "幼苗", "幼苗", "芝麻", "\u849c", "幼苗", "蘑菇", "蕨菜", "桔梗", "幼苗", "幼苗"},
@@ -740,33 +740,33 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         this.digitImages = new Image[10];
         this.kitchenAnimImages = new Image[5];
         this.emoteImages = new Image[9];
-        this.coinCount = 0;
+        this.colIcon = 0;
         // These hold column numbers 1, 2, 4, 5 and 7 through 12. Changing one changes which column
         // is read wherever that name is used.
-        this.classColumn = 1;
-        this.expTotal = 2;
-        this.colMinPower = 4;
-        this.colMaxPower = 5;
-        this.colCost = 7;
-        this.colCooldown = 8;
-        this.colReward = 9;
-        this.colKind = 10;
-        this.costColumn = 11;
-        this.colSpeed = 12;
-        this.isStatusShown = false;
+        this.colSeason = 1;
+        this.colLevel = 2;
+        this.colMinSkill = 4;
+        this.colMaxSkill = 5;
+        this.colStaminaCost = 7;
+        this.colRegrowDays = 8;
+        this.colSkillGain = 9;
+        this.colShop = 10;
+        this.colPrice = 11;
+        this.colStock = 12;
+        this.cookResultShown = false;
         this.itemIcons = new Image[36];
         this.blinkFrame = 0;
         this.canContinue = false;
-        this.confirm = false;
-        this.clockSpeed = 0;
-        this.actionPending = false;
-        this.healAmount = 0;
-        this.beatPending = true;
-        this.animTimer2 = 0;
+        this.recipeSecondPage = false;
+        this.sleepFadeStep = 0;
+        this.visitorAtDoor = false;
+        this.sleepTicks = 0;
+        this.newDayPending = true;
+        this.moveEndDelay = 0;
         this.clockRunning = false;
         this.choiceIndex = 0;
         this.choiceActive = false;
-        this.choiceCount = 0;
+        this.questionId = 0;
         this.doorEntered = false;
         this.doorTarget = 6;
         // Fourteen titles. Index 0 comes before the first named entry.
@@ -778,7 +778,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         this.hillTileImages = new Image[2];
         this.endingId = 0;
         this.gameEnded = false;
-        this.pathReversed = false;
+        this.walkRowsFirst = false;
         this.isErrorShown = false;
         // The fonts are set before the resource is opened. Every loadImage call below
         // sits between openResource and closeResource, so a new load belongs inside that bracket.
@@ -814,9 +814,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public int lineHeight;
 
     /** 每行最大字符数（用于文本自动折行） */
-    public int charsPerLine2;
+    public int helpCharsPerLine;
 
-    public int direction = 0;
+    public int titleCursor = 0;
 
     /** 当前展示到第几行的指针 */
     public int textPtr;
@@ -853,7 +853,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     /**
      * Font and line metrics must be set before any text layout, since paintHelp divides by
-     * charsPerLine2 and spaces rows by lineHeight.
+     * helpCharsPerLine and spaces rows by lineHeight.
      */
     private void initFonts() {
         // MIDP Font constants: face SYSTEM (0), style PLAIN (0), size SMALL (8); titleFont uses
@@ -870,7 +870,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         lineHeight = font.getHeight();
         // Both per-line counts use a 230-pixel text width, e.g. charWidth 12 gives 19 characters
         // per line.
-        charsPerLine2 = 230 / charWidth;
+        helpCharsPerLine = 230 / charWidth;
         charsPerLine = 230 / charWidth;
     }
 
@@ -1239,7 +1239,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         graphics.fillRect(90, 280, 60, 20);
         graphics.setFont(font);
         graphics.setColor(255, 203, 3);
-        graphics.drawString(titleLabels[direction], 120, 280, 17);
+        graphics.drawString(titleLabels[titleCursor], 120, 280, 17);
         // The arrows sit symmetrically around the label box. Raising blinkFrame moves the left
         // one further left and the right one further right.
         graphics.drawImage(leftArrowImage, 68 - blinkFrame, 282, 20);
@@ -1247,7 +1247,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 2, 164 + blinkFrame, 282, 20);
     }
 
-    /** 帮助界面：按页显示介绍、规则或按键说明，文字按 charsPerLine2 折行 */
+    /** 帮助界面：按页显示介绍、规则或按键说明，文字按 helpCharsPerLine 折行 */
     public final void paintHelp(Graphics graphics) {
         // Same panel call as paintPause.
         drawPanel(120, 160, 220, 166, 125, graphics);
@@ -1275,20 +1275,20 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     // is y 37.
                     int y = 5 + (lineHeight * 2 + 4);
                     int length = ABOUT_TEXT[1].length();
-                    // The row count is the ceiling of length / charsPerLine2, e.g. length 50 and
+                    // The row count is the ceiling of length / helpCharsPerLine, e.g. length 50 and
                     // 19 per line gives 49 / 19 + 1 = 3 rows. textPtr is 1-based, so this
                     // paragraph is skipped once it has been scrolled past.
-                    if (textPtr - 1 < (length - 1) / charsPerLine2 + 1) {
+                    if (textPtr - 1 < (length - 1) / helpCharsPerLine + 1) {
                         int start;
                         // Full rows are drawn while another full row remains. The shorter tail row
                         // is drawn after the loop.
-                        for (start = (textPtr - 1) * charsPerLine2; start + charsPerLine2 < length; start += charsPerLine2) {
+                        for (start = (textPtr - 1) * helpCharsPerLine; start + helpCharsPerLine < length; start += helpCharsPerLine) {
                             // On the first page textPtr 1 gives start 0. The clamp keeps
                             // scrolled-back values from going negative.
                             if (start < 0) {
                                 start = 0;
                             }
-                            graphics.drawSubstring(ABOUT_TEXT[1], start, charsPerLine2, 6, y, 20);
+                            graphics.drawSubstring(ABOUT_TEXT[1], start, helpCharsPerLine, 6, y, 20);
                             // After each row, y moves by lineHeight + 1. Drawing stops once the next
                             // row's bottom plus 6 would pass 320 - lineHeight - 6, which keeps it clear
                             // of the soft-key strip; with lineHeight 14 that limit is 300.
@@ -1302,12 +1302,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             }
                         }
                         // The tail row holds the remaining length - start characters, at most
-                        // charsPerLine2.
+                        // helpCharsPerLine.
                         if (y + lineHeight + 6 < 320 - lineHeight - 6) {
                             // Steps back one row so the substring offset is not past the end of
                             // the string.
                             if (start > length) {
-                                start -= charsPerLine2;
+                                start -= helpCharsPerLine;
                             }
                             graphics.drawSubstring(ABOUT_TEXT[1], start, length - start, 6, y, 20);
                             y += lineHeight + 1;
@@ -1324,11 +1324,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         // The offset into the second paragraph subtracts the first paragraph's row
                         // count plus one more row from textPtr. Any negative result is clamped to
                         // 0 inside the loop.
-                        for (start = (textPtr - 2 - ((ABOUT_TEXT[1].length() - 1) / charsPerLine2 + 1)) * charsPerLine2; start + charsPerLine2 < length2; start += charsPerLine2) {
+                        for (start = (textPtr - 2 - ((ABOUT_TEXT[1].length() - 1) / helpCharsPerLine + 1)) * helpCharsPerLine; start + helpCharsPerLine < length2; start += helpCharsPerLine) {
                             if (start < 0) {
                                 start = 0;
                             }
-                            graphics.drawSubstring(ABOUT_TEXT[2], start, charsPerLine2, 6, y, 20);
+                            graphics.drawSubstring(ABOUT_TEXT[2], start, helpCharsPerLine, 6, y, 20);
                             if ((y += lineHeight + 1) + lineHeight + 6 > 320 - lineHeight - 6) {
                                 graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 6, 120, y + 2 + 4, 17);
                                 hasMoreText = true;
@@ -1337,7 +1337,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         }
                         if (y + lineHeight + 6 < 320 - lineHeight - 6) {
                             if (start > length2) {
-                                start -= charsPerLine2;
+                                start -= helpCharsPerLine;
                             }
                             graphics.drawSubstring(ABOUT_TEXT[2], start, length2 - start, 6, y, 20);
                             // Once the last row of the second paragraph fits, the page has nothing
@@ -1357,13 +1357,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     // linesShown is reset here but counted only on the key-hint page.
                     linesShown = 0;
                     int length = GUIDE_TEXT[1].length();
-                    if (textPtr - 1 < (length - 1) / charsPerLine2 + 1) {
+                    if (textPtr - 1 < (length - 1) / helpCharsPerLine + 1) {
                         int start;
-                        for (start = (textPtr - 1) * charsPerLine2; start + charsPerLine2 < length; start += charsPerLine2) {
+                        for (start = (textPtr - 1) * helpCharsPerLine; start + helpCharsPerLine < length; start += helpCharsPerLine) {
                             if (start < 0) {
                                 start = 0;
                             }
-                            graphics.drawSubstring(GUIDE_TEXT[1], start, charsPerLine2, 6, y, 20);
+                            graphics.drawSubstring(GUIDE_TEXT[1], start, helpCharsPerLine, 6, y, 20);
                             if ((y += lineHeight + 1) + lineHeight + 6 > 320 - lineHeight - 6) {
                                 graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 6, 120, y + 2 + 4, 17);
                                 hasMoreText = true;
@@ -1372,7 +1372,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         }
                         if (y + lineHeight + 6 < 320 - lineHeight - 6) {
                             if (start > length) {
-                                start -= charsPerLine2;
+                                start -= helpCharsPerLine;
                             }
                             graphics.drawSubstring(GUIDE_TEXT[1], start, length - start, 6, y, 20);
                             y += lineHeight + 1;
@@ -1385,11 +1385,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     if (y + lineHeight + 6 < 320 - lineHeight - 6) {
                         int length2 = GUIDE_TEXT[2].length();
                         int start;
-                        for (start = (textPtr - 2 - ((GUIDE_TEXT[1].length() - 1) / charsPerLine2 + 1)) * charsPerLine2; start + charsPerLine2 < length2; start += charsPerLine2) {
+                        for (start = (textPtr - 2 - ((GUIDE_TEXT[1].length() - 1) / helpCharsPerLine + 1)) * helpCharsPerLine; start + helpCharsPerLine < length2; start += helpCharsPerLine) {
                             if (start < 0) {
                                 start = 0;
                             }
-                            graphics.drawSubstring(GUIDE_TEXT[2], start, charsPerLine2, 6, y, 20);
+                            graphics.drawSubstring(GUIDE_TEXT[2], start, helpCharsPerLine, 6, y, 20);
                             if ((y += lineHeight + 1) + lineHeight + 6 > 320 - lineHeight - 6) {
                                 graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 6, 120, y + 2 + 4, 17);
                                 hasMoreText = true;
@@ -1398,7 +1398,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         }
                         if (y + lineHeight + 6 < 320 - lineHeight - 6) {
                             if (start > length2) {
-                                start -= charsPerLine2;
+                                start -= helpCharsPerLine;
                             }
                             graphics.drawSubstring(GUIDE_TEXT[2], start, length2 - start, 6, y, 20);
                             hasMoreText = false;
@@ -1786,22 +1786,22 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         if (inventory[INV_ITEMS][listScroll + listCursor - 1] < 250) {
           int selectedId = inventory[INV_ITEMS][listScroll + listCursor - 1];
           g.drawString(GameData.itemNames[selectedId], 95, 142, 33);
-          if (GameData.itemTable[selectedId][classColumn] > 0) {
-            g.drawString(SEASON_NAMES[GameData.itemTable[selectedId][classColumn] - 1]
+          if (GameData.itemTable[selectedId][colSeason] > 0) {
+            g.drawString(SEASON_NAMES[GameData.itemTable[selectedId][colSeason] - 1]
                 + "生", 50, 160, 33);
           }
-          if (GameData.itemTable[selectedId][costColumn] > 0) {
+          if (GameData.itemTable[selectedId][colPrice] > 0) {
             // The displayed price is half the stored value: 30 shows as 15.
-            g.drawString("值" + GameData.itemTable[selectedId][costColumn] / 2 + "两", 100, 160, 33);
+            g.drawString("值" + GameData.itemTable[selectedId][colPrice] / 2 + "两", 100, 160, 33);
           }
           // Three attribute values share one image. Values below 200 use imageIndexA[(v - 1) / 3],
           // so 7 maps to entry 2. Values of 200 and above use imageIndexB[(v - 201) / 3], so 204
           // maps to entry 1.
-          if (GameData.itemTable[selectedId][coinCount] < 200) {
-            g.drawImage(this.itemIcons[imageIndexA[(GameData.itemTable[selectedId][coinCount] - 1) / 3]], 50,
+          if (GameData.itemTable[selectedId][colIcon] < 200) {
+            g.drawImage(this.itemIcons[imageIndexA[(GameData.itemTable[selectedId][colIcon] - 1) / 3]], 50,
                 130, 20);
           } else {
-            g.drawImage(this.itemIcons[imageIndexB[(GameData.itemTable[selectedId][coinCount] - 1 - 200) / 3]],
+            g.drawImage(this.itemIcons[imageIndexB[(GameData.itemTable[selectedId][colIcon] - 1 - 200) / 3]],
                 50, 130, 20);
           }
         } else {
@@ -1868,8 +1868,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
           int stepStart = 0;
           int stepEnd = 0;
           // 菜谱步骤分两页显示：前六步与后三步
-          if (!this.confirm) {
-            // confirm selects the recipe page: steps 0 to 5, or steps 6 to 8.
+          if (!this.recipeSecondPage) {
+            // recipeSecondPage selects the recipe page: steps 0 to 5, or steps 6 to 8.
             stepStart = 0;
             stepEnd = 6;
             if (GameData.recipeSteps[dishIds[listScroll + listCursor - 1]][5][2] != 0) {
@@ -1975,7 +1975,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       g.setColor(0xa01212);
       g.fillRect(8, 175, 72, 23);
       g.fillRect(96, 175, 72, 23);
-      if (this.confirmQuit) {
+      if (this.tabEntered) {
         g.setColor(0xff3f3f);
         // Quit options are 20 pixels apart, selected by systemOptionIndex.
         g.drawRect(48, 44 + this.systemOptionIndex * 20, 83, 22);
@@ -1998,7 +1998,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     // 当前标签页的高亮框
-    if (!this.confirmQuit) {
+    if (!this.tabEntered) {
       g.setColor(0xff3f3f);
       // Tabs are 32 pixels apart, so tab 2 starts at x 72. The highlight is hidden while the quit
       // choice is open.
@@ -2134,22 +2134,22 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
                         // Class values start at 1, and 0 means no attribute, hence the minus one
                         // into SEASON_NAMES.
-                        if (GameData.itemTable[itemId][classColumn] > 0) {
-                            graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])
+                        if (GameData.itemTable[itemId][colSeason] > 0) {
+                            graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][colSeason] - 1])
                                     .append("生").toString(), 50, 160, 33);
                         }
                         // The sale value is half the cost column in integer division, so a cost of
                         // 7 shows as 3.
-                        if (GameData.itemTable[itemId][costColumn] > 0) {
-                            graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][costColumn] / 2)
+                        if (GameData.itemTable[itemId][colPrice] > 0) {
+                            graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][colPrice] / 2)
                                     .append("两").toString(), 100, 160, 33);
                         }
                         // Image values below 200 map through imageIndexA in groups of three, so 7
                         // gives imageIndexA[2]; from 200 on, 205 gives imageIndexB[1].
-                        if (GameData.itemTable[itemId][coinCount] < 200) {
-                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
+                        if (GameData.itemTable[itemId][colIcon] < 200) {
+                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 45, 127, 20);
                         } else {
-                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
+                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 45, 127, 20);
                         }
                     } else {
                         graphics.drawString(GameData.dishNames[dishIndex], 88, 140, 33);
@@ -2167,18 +2167,18 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 if (inventory[INV_STORAGE][rightListScroll + listCursor - 5] != 0) {
                     int itemId = inventory[INV_STORAGE][rightListScroll + listCursor - 5];
                     graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
-                    if (GameData.itemTable[itemId][classColumn] > 0) {
-                        graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])
+                    if (GameData.itemTable[itemId][colSeason] > 0) {
+                        graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][colSeason] - 1])
                                 .append("生").toString(), 50, 160, 33);
                     }
-                    if (GameData.itemTable[itemId][costColumn] > 0) {
-                        graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][costColumn] / 2)
+                    if (GameData.itemTable[itemId][colPrice] > 0) {
+                        graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][colPrice] / 2)
                                 .append("两").toString(), 100, 160, 33);
                     }
-                    if (GameData.itemTable[itemId][coinCount] < 200) {
-                        graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
+                    if (GameData.itemTable[itemId][colIcon] < 200) {
+                        graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 45, 127, 20);
                     } else {
-                        graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
+                        graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 45, 127, 20);
                     }
                 }
                 // listCursor 5 shows as rightListScroll + 1, matching the 1-based count on the left.
@@ -2200,18 +2200,18 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     if (inventory[INV_ITEMS][listScroll + listCursor - 1] < 250) {
                         int itemId = inventory[INV_ITEMS][listScroll + listCursor - 1];
                         graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 75, 139, 33);
-                        if (GameData.itemTable[itemId][classColumn] > 0) {
-                            graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])
+                        if (GameData.itemTable[itemId][colSeason] > 0) {
+                            graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][colSeason] - 1])
                                     .append("生").toString(), 50, 157, 33);
                         }
-                        if (GameData.itemTable[itemId][costColumn] > 0) {
-                            graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][costColumn] / 2)
+                        if (GameData.itemTable[itemId][colPrice] > 0) {
+                            graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][colPrice] / 2)
                                     .append("两").toString(), 140, 139, 33);
                         }
-                        if (GameData.itemTable[itemId][coinCount] < 200) {
-                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 25, 124, 20);
+                        if (GameData.itemTable[itemId][colIcon] < 200) {
+                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 25, 124, 20);
                         } else {
-                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 25, 124, 20);
+                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 25, 124, 20);
                         }
                     } else {
                         // In trade mode, an entry of 250 or more gets a refusal line instead of
@@ -2226,19 +2226,19 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 if (inventory[INV_SHOP][rightListScroll + listCursor - 5] != 0) {
                     int itemId2 = inventory[INV_SHOP][rightListScroll + listCursor - 5];
                     graphics.drawString(GameData.itemNames[itemId2], 75, 139, 33);
-                    if (GameData.itemTable[itemId2][classColumn] > 0) {
-                        graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId2][classColumn] - 1])
+                    if (GameData.itemTable[itemId2][colSeason] > 0) {
+                        graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId2][colSeason] - 1])
                                 .append("生").toString(), 50, 157, 33);
                     }
                     // buying price is shown in full
-                    if (GameData.itemTable[itemId2][costColumn] > 0) {
-                        graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId2][costColumn])
+                    if (GameData.itemTable[itemId2][colPrice] > 0) {
+                        graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId2][colPrice])
                                 .append("两").toString(), 140, 139, 33);
                     }
-                    if (GameData.itemTable[itemId2][coinCount] < 200) {
-                        graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId2][coinCount] - 1) / 3]], 25, 124, 20);
+                    if (GameData.itemTable[itemId2][colIcon] < 200) {
+                        graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId2][colIcon] - 1) / 3]], 25, 124, 20);
                     } else {
-                        graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId2][coinCount] - 1 - 200) / 3]], 25, 124, 20);
+                        graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId2][colIcon] - 1 - 200) / 3]], 25, 124, 20);
                     }
                 }
                 graphics.drawString(new StringBuffer(String.valueOf(rightListScroll + listCursor - 4)).append("/")
@@ -2256,18 +2256,18 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     if (inventory[INV_STORAGE][listScroll + listCursor - 1] < 250) {
                         int itemId = inventory[INV_STORAGE][listScroll + listCursor - 1];
                         graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
-                        if (GameData.itemTable[itemId][classColumn] > 0) {
-                            graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])
+                        if (GameData.itemTable[itemId][colSeason] > 0) {
+                            graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][colSeason] - 1])
                                     .append("生").toString(), 50, 160, 33);
                         }
-                        if (GameData.itemTable[itemId][costColumn] > 0) {
-                            graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][costColumn] / 2)
+                        if (GameData.itemTable[itemId][colPrice] > 0) {
+                            graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][colPrice] / 2)
                                     .append("两").toString(), 100, 160, 33);
                         }
-                        if (GameData.itemTable[itemId][coinCount] < 200) {
-                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
+                        if (GameData.itemTable[itemId][colIcon] < 200) {
+                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 45, 127, 20);
                         } else {
-                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
+                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 45, 127, 20);
                         }
                     } else {
                         graphics.drawString(GameData.dishNames[dishIndex], 120, 160, 33);
@@ -2279,18 +2279,18 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 if (inventory[INV_POT][rightListScroll + listCursor - 5] != 0) {
                     int itemId = inventory[INV_POT][rightListScroll + listCursor - 5];
                     graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
-                    if (GameData.itemTable[itemId][classColumn] > 0) {
-                        graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][classColumn] - 1])
+                    if (GameData.itemTable[itemId][colSeason] > 0) {
+                        graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][colSeason] - 1])
                                 .append("生").toString(), 50, 160, 33);
                     }
-                    if (GameData.itemTable[itemId][costColumn] > 0) {
-                        graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][costColumn] / 2)
+                    if (GameData.itemTable[itemId][colPrice] > 0) {
+                        graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][colPrice] / 2)
                                 .append("两").toString(), 100, 160, 33);
                     }
-                    if (GameData.itemTable[itemId][coinCount] < 200) {
-                        graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 45, 127, 20);
+                    if (GameData.itemTable[itemId][colIcon] < 200) {
+                        graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 45, 127, 20);
                     } else {
-                        graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 45, 127, 20);
+                        graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 45, 127, 20);
                     }
                 }
                 graphics.drawString(new StringBuffer(String.valueOf(rightListScroll + listCursor - 4)).append("/")
@@ -2307,20 +2307,20 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, 176, 80);
         graphics.setColor(220, 166, 125);
-        for (int y = 0; y < boardGrid.length; y++) {
-            for (int x = 0; x < boardGrid[0].length; x++) {
+        for (int y = 0; y < kitchenGrid.length; y++) {
+            for (int x = 0; x < kitchenGrid[0].length; x++) {
                 // Cell values below 10 are floor tiles, with 7 and 9 using tileImages[7] and the
                 // rest tileImages[8]; values 10 to 999 index boardImages, and 1000 and above draw
                 // nothing.
-                if (boardGrid[y][x] < 10) {
-                    if (boardGrid[y][x] != 7 && boardGrid[y][x] != 9) {
+                if (kitchenGrid[y][x] < 10) {
+                    if (kitchenGrid[y][x] != 7 && kitchenGrid[y][x] != 9) {
                         // Isometric placement: screen x is (x - y) * 16 + 80 and y is (x + y) * 8
                         // + 20, so cell y 1, x 2 lands at 96, 44.
                         graphics.drawImage(tileImages[8], y * -16 + x * 16 + 80, y * 8 + x * 8 + 20, 20);
                     } else {
                         graphics.drawImage(tileImages[7], y * -16 + x * 16 + 80, y * 8 + x * 8 + 20, 20);
                     }
-                    if (boardGrid[y][x] == 9 || boardGrid[y][x] == 10) {
+                    if (kitchenGrid[y][x] == 9 || kitchenGrid[y][x] == 10) {
                         // frames from 100 on are drawn mirrored
                         if (spriteFrame < 100) {
                             graphics.drawImage(playerFrames[spriteFrame], kitchenPlayerX + 106, kitchenPlayerY + 30, 40);
@@ -2329,16 +2329,16 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                     kitchenPlayerX + 106, kitchenPlayerY + 30, 40);
                         }
                     }
-                    // Cell 4, 0 draws a mirrored boardImages[82] as well, which needs boardGrid to
+                    // Cell 4, 0 draws a mirrored boardImages[82] as well, which needs kitchenGrid to
                     // have at least five rows.
                     if (y == 4 && x == 0) {
                         graphics.drawRegion(boardImages[82], 0, 0, boardImages[82].getWidth(), boardImages[82].getHeight(), 2, 44, 60, 40);
                     }
-                } else if (boardGrid[y][x] < 1000) {
+                } else if (kitchenGrid[y][x] < 1000) {
                     // Objects are bottom-right anchored, shifted by imageOffsetX and raised by
                     // imageOffsetY for their own index.
-                    graphics.drawImage(boardImages[boardGrid[y][x]], y * -16 + x * 16 + 32 - (16 - imageOffsetX[boardGrid[y][x]]) + 80,
-                            y * 8 + x * 8 + 36 - imageOffsetY[boardGrid[y][x]], 40);
+                    graphics.drawImage(boardImages[kitchenGrid[y][x]], y * -16 + x * 16 + 32 - (16 - imageOffsetX[kitchenGrid[y][x]]) + 80,
+                            y * 8 + x * 8 + 36 - imageOffsetY[kitchenGrid[y][x]], 40);
                 }
             }
         }
@@ -2371,11 +2371,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             graphics.drawRect(GameData.cookFrames[category][r][0], GameData.cookFrames[category][r][1], GameData.cookFrames[category][r][2], GameData.cookFrames[category][r][3]);
         }
         graphics.setColor(119, 70, 0);
-        if (!isStatusShown) {
+        if (!cookResultShown) {
             graphics.setColor(160, 18, 18);
             graphics.fillRect(8, 175, 72, 23);
             graphics.fillRect(96, 175, 72, 23);
-            if (!flagToggle) {
+            if (!recipeViewOpen) {
                 // pot contents in a 3x3 grid
                 for (int slot = 0; slot < 9; slot++) {
                     // The pot is inventory[1]'s first nine entries in a 3x3 grid, with slot % 3 as
@@ -2383,11 +2383,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     if (inventory[INV_POT][slot] != 0) {
                         int itemId = inventory[INV_POT][slot];
                         graphics.drawString(GameData.itemNames[itemId].substring(2), 44 + slot % 3 * 51, 108 + slot / 3 * 30, 33);
-                        if (GameData.itemTable[itemId][coinCount] < 200) {
-                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][coinCount] - 1) / 3]], 17 + slot % 3 * 50, 92 + slot / 3 * 30, 20);
+                        if (GameData.itemTable[itemId][colIcon] < 200) {
+                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 17 + slot % 3 * 50, 92 + slot / 3 * 30, 20);
                         } else {
                             // Images from the B table sit 4 pixels lower than those from A.
-                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][coinCount] - 1 - 200) / 3]], 17 + slot % 3 * 50, 96 + slot / 3 * 30,
+                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 17 + slot % 3 * 50, 96 + slot / 3 * 30,
                                     20);
                         }
                     }
@@ -2397,8 +2397,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 graphics.drawString(GameData.dishNames[dishIds[listScroll]], 85, 97, 33);
                 int slotStart;
                 int slotEnd;
-                // confirm switches between recipe steps 0-3 and 4-7.
-                if (!confirm) {
+                // recipeSecondPage switches between recipe steps 0-3 and 4-7.
+                if (!recipeSecondPage) {
                     slotStart = 0;
                     slotEnd = 4;
                     // On the first page, the down arrow shows only when the fourth step has a
@@ -2590,9 +2590,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             performAction();
             return;
         }
-        if (timeOfDay == 6 && beatPending) {
+        if (timeOfDay == 6 && newDayPending) {
             tickCooldowns();
-            beatPending = false;
+            newDayPending = false;
             triggerEvent(2);
             morningStarted = true;
         }
@@ -2606,21 +2606,21 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 actionResult = 0;
             }
         }
-        // runMoveEvent is only called when no delay is counting. Once animTimer2 is nonzero, it counts up
+        // runMoveEvent is only called when no delay is counting. Once moveEndDelay is nonzero, it counts up
         // to 40 frames and then ends the move.
-        if (moveEventActive && animTimer2 == 0) {
+        if (moveEventActive && moveEndDelay == 0) {
             runMoveEvent(moveEventId);
         }
-        if (animTimer2 != 0) {
-            animTimer2++;
-            if (animTimer2 == 40) {
-                animTimer2 = 0;
+        if (moveEndDelay != 0) {
+            moveEndDelay++;
+            if (moveEndDelay == 40) {
+                moveEndDelay = 0;
                 moveEventActive = false;
             }
         }
         // The walker moves 2 pixels per frame on each axis, so it only lands on the target when
         // both distances are even. From x 10 toward 15 it goes 12, 14, 16, 14 and never stops.
-        if (actionPending && moveEventActive) {
+        if (visitorAtDoor && moveEventActive) {
             // Step the walker two pixels toward its target on each axis
             if (scrollX > stageScrollX) {
                 scrollX -= 2;
@@ -2660,11 +2660,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     public final void enterLoading() {
         loadImages();
-        if (titleActions[direction] == 0) {
+        if (titleActions[titleCursor] == 0) {
             resetGame();
             return;
         }
-        if (titleActions[direction] == 1) {
+        if (titleActions[titleCursor] == 1) {
             loadGame();
         }
     }
@@ -2692,7 +2692,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     public final void enterMenu() {
-        if (disabled) {
+        if (keyInputPending) {
             handleMenuInput();
         }
     }
@@ -2730,7 +2730,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * cookMinutes rises, so cookMinutes reaches 60 after 1080 frames.
      */
     public final void enterCooking() {
-        if (!isStatusShown) {
+        if (!cookResultShown) {
             cookClockFrames++;
         }
         if (cookClockFrames >= 3) {
@@ -2742,7 +2742,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 // Time is up: evaluate the dish
                 if (cookMinutes == 60) {
                     category = 2;
-                    isStatusShown = true;
+                    cookResultShown = true;
                     // For example, cookMinutes 2 and seconds 3 give 150. At the timeout,
                     // seconds has just wrapped to 0, so this gives 3600.
                     elapsedTime = cookMinutes * 60 + seconds * 10;
@@ -2762,7 +2762,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 }
             }
         }
-        if (disabled) {
+        if (keyInputPending) {
             handleSlotInput();
         }
         moveStep++;
@@ -2804,10 +2804,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     confirmYes = !confirmYes;
                     return;
                 }
-                if (direction >= 0) {
-                    // direction wraps through 0..4 in both directions, so titleActions needs at least
+                if (titleCursor >= 0) {
+                    // titleCursor wraps through 0..4 in both directions, so titleActions needs at least
                     // five entries.
-                    direction = direction == 0 ? 4 : direction - 1;
+                    titleCursor = titleCursor == 0 ? 4 : titleCursor - 1;
                     return;
                 }
                 break;
@@ -2816,8 +2816,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     confirmYes = !confirmYes;
                     return;
                 }
-                if (direction <= 5) {
-                    direction = direction == 4 ? 0 : direction + 1;
+                if (titleCursor <= 5) {
+                    titleCursor = titleCursor == 4 ? 0 : titleCursor + 1;
                     return;
                 }
                 break;
@@ -2847,7 +2847,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * menu item.
      */
     private void activateMenuItem() {
-        switch (titleActions[direction]) {
+        switch (titleActions[titleCursor]) {
             case 0:
                 gotoScene(9);
                 return;
@@ -2920,24 +2920,24 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     // Confirm the action: 2 means the first option was chosen
                     choiceIndex += 2;
                     if (choiceIndex == 2) {
-                        if (choiceCount == 3) {
+                        if (questionId == 3) {
                             startPotFilling();
-                        } else if (choiceCount == 4) {
+                        } else if (questionId == 4) {
                             sleepAnswer = 1;
-                        } else if (choiceCount == 11) {
+                        } else if (questionId == 11) {
                             gotoScene(7);
                         }
-                    } else if (choiceCount == 2) {
+                    } else if (questionId == 2) {
                         newDayRequested = true;
-                    } else if (choiceCount == 4) {
+                    } else if (questionId == 4) {
                         sleepAnswer = 2;
-                    } else if (choiceCount == 11) {
+                    } else if (questionId == 11) {
                         gotoScene(7);
                     }
                     // The question state is reset after every action, so a later FIRE is not read
                     // as a second action.
                     choiceActive = false;
-                    choiceCount = 0;
+                    questionId = 0;
                     choiceIndex = 0;
                     dialogText = "";
                 }
@@ -3152,14 +3152,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // Key code -6 backs out one level. With the submenu closed, it leaves the screen for scene
         // 3, or for scene 17 when the screen was opened from an event.
         if (key == -6 && !choiceActive) {
-            if (!confirmQuit) {
+            if (!tabEntered) {
                 if (!doorEntered) {
                     gotoScene(3);
                 } else {
                     gotoScene(17);
                 }
             } else {
-                confirmQuit = false;
+                tabEntered = false;
                 // Below 8, the category steps back one. At 8 it stays. Above 8 it returns to 5
                 // with the submenu still open.
                 if (category < 8) {
@@ -3168,38 +3168,38 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     category = 8;
                 } else {
                     category = 5;
-                    confirmQuit = true;
+                    tabEntered = true;
                 }
             }
             // Any back-out also resets the cooking progress.
-            confirm = false;
+            recipeSecondPage = false;
             listScroll = 0;
             listCursor = 1;
         } else if (key == -7) {
             super.softKeyPressed = true;
-            disabled = true;
+            keyInputPending = true;
         }
         getGameAction(key);
         switch (getGameAction(key)) {
             case Canvas.UP:
                 super.upPressed = true;
-                disabled = true;
+                keyInputPending = true;
                 return;
             case Canvas.LEFT:
                 super.leftPressed = true;
-                disabled = true;
+                keyInputPending = true;
                 return;
             case Canvas.RIGHT:
                 super.rightPressed = true;
-                disabled = true;
+                keyInputPending = true;
                 return;
             case Canvas.DOWN:
                 super.downPressed = true;
-                disabled = true;
+                keyInputPending = true;
                 return;
             case Canvas.FIRE:
                 super.firePressed = true;
-                disabled = true;
+                keyInputPending = true;
                 break;
             default:
                 break;
@@ -3223,7 +3223,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 seconds = 0;
                 cookMinutes = 0;
                 listScroll = 0;
-                boardGrid[3][2] = 9;
+                kitchenGrid[3][2] = 9;
                 kitchenPlayerX = -16;
                 kitchenPlayerY = 40;
                 category = 0;
@@ -3278,7 +3278,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     && dy > GameData.CELL_RECTS[0][i][1]
                     && dy < GameData.CELL_RECTS[0][i][1] + GameData.CELL_RECTS[0][i][3]) {
                 cursorSlot = i;
-                disabled = true;
+                keyInputPending = true;
                 return;
             }
         }
@@ -3293,9 +3293,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         if (key == -6) {
             // The first press evaluates the dish. A second press, once results are shown, clears
             // cooking state and advances the clock one timeOfDay, which is four ticks.
-            if (!isStatusShown) {
+            if (!cookResultShown) {
                 category = 2;
-                isStatusShown = true;
+                cookResultShown = true;
                 elapsedTime = cookMinutes * 60 + seconds * 10;
                 matchedDish = findMatchingRow();
                 dishScore = evaluateScore();
@@ -3312,21 +3312,21 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             } else {
                 moveStep = 0;
                 spriteFrame = 0;
-                isStatusShown = false;
-                confirm = false;
-                flagToggle = false;
+                cookResultShown = false;
+                recipeSecondPage = false;
+                recipeViewOpen = false;
                 advanceClock(4);
                 gotoScene(3);
             }
         }
         // Each press toggles the category up or down by one, so it never drifts more than one from
         // its start.
-        if (key == -7 && !isStatusShown) {
-            if (!flagToggle) {
-                flagToggle = true;
+        if (key == -7 && !cookResultShown) {
+            if (!recipeViewOpen) {
+                recipeViewOpen = true;
                 category++;
             } else {
-                flagToggle = false;
+                recipeViewOpen = false;
                 category--;
             }
         }
@@ -3334,39 +3334,39 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         switch (key) {
             case Canvas.KEY_NUM1:
                 cursorSlot = 0;
-                disabled = true;
+                keyInputPending = true;
                 break;
             case Canvas.KEY_NUM2:
                 cursorSlot = 1;
-                disabled = true;
+                keyInputPending = true;
                 break;
             case Canvas.KEY_NUM3:
                 cursorSlot = 2;
-                disabled = true;
+                keyInputPending = true;
                 break;
             case Canvas.KEY_NUM4:
                 cursorSlot = 3;
-                disabled = true;
+                keyInputPending = true;
                 break;
             case Canvas.KEY_NUM5:
                 cursorSlot = 4;
-                disabled = true;
+                keyInputPending = true;
                 break;
             case Canvas.KEY_NUM6:
                 cursorSlot = 5;
-                disabled = true;
+                keyInputPending = true;
                 break;
             case Canvas.KEY_NUM7:
                 cursorSlot = 6;
-                disabled = true;
+                keyInputPending = true;
                 break;
             case Canvas.KEY_NUM8:
                 cursorSlot = 7;
-                disabled = true;
+                keyInputPending = true;
                 break;
             case Canvas.KEY_NUM9:
                 cursorSlot = 8;
-                disabled = true;
+                keyInputPending = true;
                 break;
             default:
                 break;
@@ -3377,19 +3377,19 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         switch (getGameAction(key)) {
             case Canvas.UP:
                 cursorSlot = 1;
-                disabled = true;
+                keyInputPending = true;
                 return;
             case Canvas.LEFT:
                 cursorSlot = 3;
-                disabled = true;
+                keyInputPending = true;
                 return;
             case Canvas.RIGHT:
                 cursorSlot = 5;
-                disabled = true;
+                keyInputPending = true;
                 break;
             case Canvas.DOWN:
                 cursorSlot = 7;
-                disabled = true;
+                keyInputPending = true;
                 return;
             default:
                 break;
@@ -3535,11 +3535,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 if (quarterHour == 4) {
                     quarterHour = 0;
                     timeOfDay++;
-                    // beatPending is raised here at midnight and only cleared by the 6 o'clock check in
+                    // newDayPending is raised here at midnight and only cleared by the 6 o'clock check in
                     // enterGame, so the morning step runs once per day.
                     if (timeOfDay == 24) {
                         timeOfDay = 0;
-                        beatPending = true;
+                        newDayPending = true;
                         currentDay++;
                         if (currentDay == 11) {
                             currentDay = 1;
@@ -3730,7 +3730,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         // The door image is the code minus 900, so 903 draws door 3. The offsets
                         // come from boardData per stage.
                         gfx.drawImage(doorImages[board[row][col] % 900], row * -16 + col * 16 - scrollX + boardData[0][currentStage], row * 8 + col * 8 - scrollY + boardData[1][currentStage], 20);
-                        if (actionPending) {
+                        if (visitorAtDoor) {
                             // frameOffset is only overwritten by a nonzero timer, so a zero timer
                             // reuses the last nonzero value.
                             if (visitorIndex != 0) {
@@ -3775,8 +3775,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     }
 
                     // The player is drawn when the loop reaches the player's cell, so it sorts
-                    // with the tiles. It is hidden while the clockSpeed transition runs.
-                    if (row == playerRow && col == playerCol && clockSpeed == 0) {
+                    // with the tiles. It is hidden while the sleepFadeStep transition runs.
+                    if (row == playerRow && col == playerCol && sleepFadeStep == 0) {
                         // spriteFrame values of 100 and up show frame spriteFrame - 100 mirrored.
                         if (spriteFrame < 100) {
                             gfx.drawImage(playerFrames[spriteFrame], playerX - scrollX + 8, playerY - scrollY - 7, 40);
@@ -3831,10 +3831,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // Screen transition. Steps 0..5 stack coins in four columns 48 px apart at x = 0. Steps
         // 6..34 grow 30 black stripes 8 px apart, each x - 8 px tall, so from step 16 on the
         // stripes close up into solid black.
-        if (clockSpeed != 0) {
+        if (sleepFadeStep != 0) {
             gfx.drawImage(sleepingBedImage, 112 - scrollX, 87 - scrollY, 40);
 
-            for (int x = 0; x < clockSpeed; ++x) {
+            for (int x = 0; x < sleepFadeStep; ++x) {
                 if (x < 6) {
                     gfx.drawImage(sleepTransitionImage, 0, x * 8, 20);
                     gfx.drawImage(sleepTransitionImage, 0, 48 + x * 8, 20);
@@ -3998,7 +3998,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		// row is (160 - 64) / 32 = 3 and the column is (160 + 64) / 32 - 1 = 6.
 		this.playerCol = (this.playerY * 2 + this.playerX) / 16 / 2 - 1;
 		if (!this.autoRun) {
-			if (!this.gatherActive && !this.moveEventActive && !this.choiceActive && !this.gameEnded && this.busyTimer == 0 && !this.actionPending) {
+			if (!this.gatherActive && !this.moveEventActive && !this.choiceActive && !this.gameEnded && this.busyTimer == 0 && !this.visitorAtDoor) {
 				// fireHeld is cleared only on release, so holding fire triggers the event once.
 				if (!this.firePressed) {
 					this.fireHeld = false;
@@ -4046,7 +4046,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			}
 		}
 		else if (!this.pathReady) {
-			if (!this.pathReversed) {
+			if (!this.walkRowsFirst) {
 				this.buildWalkPath(0, 1);
 			}
 			else {
@@ -4263,7 +4263,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			}
 		}
 		// tiles 901..949 are doors, entered by walking in the required direction
-		if (!this.actionPending && this.board[this.playerRow][this.playerCol] > 900 && this.board[this.playerRow][this.playerCol] < 950 && this.moveStep == 0 && this.inputDirection == this.doorDirection && !this.autoRun) {
+		if (!this.visitorAtDoor && this.board[this.playerRow][this.playerCol] > 900 && this.board[this.playerRow][this.playerCol] < 950 && this.moveStep == 0 && this.inputDirection == this.doorDirection && !this.autoRun) {
 			this.doorEntered = true;
 			this.doorTarget = this.currentStage;
 			this.gotoScene(17);
@@ -4274,9 +4274,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		}
 	}
 
-	private boolean canMove(int direction) {
+	private boolean canMove(int stepDirection) {
 		// a tile is walkable unless it is empty or in 10..899 or 1001..4999
-		switch (direction) {
+		switch (stepDirection) {
 		case 1:
 			// Each index is checked against the grid before the tile is read. Directions other
 			// than the four walking ones, such as fire, always return true.
@@ -4305,43 +4305,43 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 		// condition of event rows compares against.
 		this.facedTileKind = 0;
 		// the first table that holds the tile value decides its category
-		for (int i = 0; i < this.itemStock.length; i++) {
-			if (this.facedTile == this.itemStock[i]) {
+		for (int i = 0; i < this.tileKind1Codes.length; i++) {
+			if (this.facedTile == this.tileKind1Codes[i]) {
 				this.facedTileKind = 1;
 				return;
 			}
 		}
 		
-		for (int i = 0; i < this.itemWeight.length; i++) {
-			if (this.facedTile == this.itemWeight[i]) {
+		for (int i = 0; i < this.tileKind2Codes.length; i++) {
+			if (this.facedTile == this.tileKind2Codes[i]) {
 				this.facedTileKind = 2;
 				return;
 			}
 		}
 		
-		for (int i = 0; i < this.itemValue.length; i++) {
-			if (this.facedTile == this.itemValue[i]) {
+		for (int i = 0; i < this.tileKind3Codes.length; i++) {
+			if (this.facedTile == this.tileKind3Codes[i]) {
 				this.facedTileKind = 3;
 				return;
 			}
 		}
 		
-		for (int i = 0; i < this.itemCategory.length; i++) {
-			if (this.facedTile == this.itemCategory[i]) {
+		for (int i = 0; i < this.tileKind4Codes.length; i++) {
+			if (this.facedTile == this.tileKind4Codes[i]) {
 				this.facedTileKind = 4;
 				return;
 			}
 		}
 		
-		for (int i = 0; i < this.itemRarity.length; i++) {
-			if (this.facedTile == this.itemRarity[i]) {
+		for (int i = 0; i < this.tileKind5Codes.length; i++) {
+			if (this.facedTile == this.tileKind5Codes[i]) {
 				this.facedTileKind = 5;
 				return;
 			}
 		}
 		
-		for (int i = 0; i < this.itemLevel.length; i++) {
-			if (this.facedTile == this.itemLevel[i]) {
+		for (int i = 0; i < this.tileKind6Codes.length; i++) {
+			if (this.facedTile == this.tileKind6Codes[i]) {
 				this.facedTileKind = 6;
 				return;
 			}
@@ -4564,7 +4564,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			if (this.actionArg == 1) {
 				this.choiceIndex = 0;
 				this.choiceActive = true;
-				this.choiceCount = 4;
+				this.questionId = 4;
 				
 				this.dialogText = "是否要睡觉？";
 			}
@@ -4617,7 +4617,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			case 3:
 				this.choiceActive = true;
 				this.dialogText = "是否要开始烧菜？";
-				this.choiceCount = 3;
+				this.questionId = 3;
 				this.choiceIndex = 0;
 				
 				break;
@@ -4830,7 +4830,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             case 1: {
                 // The hit position is copied only while an action is pending, so a type 1 entry
                 // that runs later does nothing.
-                if (actionPending) {
+                if (visitorAtDoor) {
                     scrollX = savedScrollX;
                     scrollY = savedScrollY;
                 }
@@ -4850,21 +4850,21 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     case 1:
                         gatherItem();
                         visitorIndex = 0;
-                        actionPending = false;
+                        visitorAtDoor = false;
                         return;
                     case 2:
                         gatherItem();
                         visitorIndex = 0;
-                        actionPending = false;
+                        visitorAtDoor = false;
                         return;
                     case 3:
                         gatherItem();
                         visitorIndex = 0;
-                        actionPending = false;
+                        visitorAtDoor = false;
                         return;
                     default:
                         visitorIndex = 0;
-                        actionPending = false;
+                        visitorAtDoor = false;
                         return;
                 }
             }
@@ -4873,15 +4873,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 showingCurrentText = false;
                 choiceIndex = 0;
                 choiceActive = true;
-                // Opens a choice prompt with choiceCount 11, starting at the first option.
-                choiceCount = 11;
+                // Opens a choice prompt with questionId 11, starting at the first option.
+                questionId = 11;
                 dialogText = "\u5267\u3000\u3000\u7ec8";
             } break;
         }
 
         // Shared cleanup.
         visitorIndex = 0;
-        actionPending = false;
+        visitorAtDoor = false;
     }
     
     private void loadStage(int stage) {
@@ -4897,11 +4897,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         
         switch (stage) {
             case 0:
-                boardRows = eventTable.length;
-                boardCols = eventTable[0].length;
+                boardRows = stage0Layout.length;
+                boardCols = stage0Layout[0].length;
                 for (int r = 0; r < boardRows; r++) {
                     for (int c = 0; c < boardCols; c++) {
-                        board[r][c] = eventTable[r][c];
+                        board[r][c] = stage0Layout[r][c];
                         
                     }
                 }
@@ -4912,11 +4912,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 
                 break;
             case 1:
-                boardRows = dialogTable.length;
-                boardCols = dialogTable[0].length;
+                boardRows = stage1Layout.length;
+                boardCols = stage1Layout[0].length;
                 for (int r = 0; r < boardRows; r++) {
                     for (int c = 0; c < boardCols; c++) {
-                        board[r][c] = dialogTable[r][c];
+                        board[r][c] = stage1Layout[r][c];
                     }
                 }
                 stageScrollX = -100;
@@ -4925,11 +4925,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 stageKey = 4;
                 break;
             case 2:
-                boardRows = layout2.length;
-                boardCols = layout2[0].length;
+                boardRows = stage2Layout.length;
+                boardCols = stage2Layout[0].length;
                 for (int r = 0; r < boardRows; r++) {
                     for (int c = 0; c < boardCols; c++) {
-                        board[r][c] = layout2[r][c];
+                        board[r][c] = stage2Layout[r][c];
                     }
                 }
                 stageScrollX = -72;
@@ -4938,29 +4938,29 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 stageKey = 6;
                 break;
             case 3:
-                boardRows = giftHateTable.length;
-                boardCols = giftHateTable[0].length;
+                boardRows = stage3Layout.length;
+                boardCols = stage3Layout[0].length;
                 for (int r = 0; r < boardRows; r++) {
                     for (int c = 0; c < boardCols; c++) {
-                        if (giftHateTable[r][c] > 5000) {
+                        if (stage3Layout[r][c] > 5000) {
                             for (int j = 0; j < 25; j++) {
                                 // Cells above 5000 name a level in their hundreds, so 5300 asks
                                 // for level 3. The first of the 25 items (itemTable rows 1, 4, 7
-                                // ... 73) whose level and class match, with bondTable zero, gives
+                                // ... 73) whose level and class match, with fieldRegrowCounters zero, gives
                                 // tile j * 3 + 201; j = 4 gives 213.
-                                if (itemTable[j * 3 + 1][expTotal] == (giftHateTable[r][c] - 5000) / 100 && itemTable[j * 3 + 1][classColumn] == currentMonth && bondTable[r][c] == 0) {
+                                if (itemTable[j * 3 + 1][colLevel] == (stage3Layout[r][c] - 5000) / 100 && itemTable[j * 3 + 1][colSeason] == currentMonth && fieldRegrowCounters[r][c] == 0) {
                                     board[r][c] = j * 3 + 201;
                                     break;
-                                } else if (bondTable[r][c] == 0) {
+                                } else if (fieldRegrowCounters[r][c] == 0) {
                                     board[r][c] = 60;
-                                } else if ((giftHateTable[r][c] - 5000) / 100 == 3 && currentMonth == 1) {
+                                } else if ((stage3Layout[r][c] - 5000) / 100 == 3 && currentMonth == 1) {
                                     board[r][c] = 63;
                                 } else {
                                     board[r][c] = 6;
                                 }
                             }
                         } else {
-                            board[r][c] = giftHateTable[r][c];
+                            board[r][c] = stage3Layout[r][c];
                         }
                     }
                 }
@@ -4970,11 +4970,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 stageKey = 10;
                 break;
             case 4:
-                boardRows = buyTable.length;
-                boardCols = buyTable[0].length;
+                boardRows = stage4Layout.length;
+                boardCols = stage4Layout[0].length;
                 for (int r = 0; r < boardRows; r++) {
                     for (int c = 0; c < boardCols; c++) {
-                        board[r][c] = buyTable[r][c];
+                        board[r][c] = stage4Layout[r][c];
                     }
                 }
                 stageScrollX = -100;
@@ -4983,11 +4983,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 stageKey = 8;
                 break;
             case 5:
-                boardRows = layout5.length;
-                boardCols = layout5[0].length;
+                boardRows = stage5Layout.length;
+                boardCols = stage5Layout[0].length;
                 for (int r = 0; r < boardRows; r++) {
                     for (int c = 0; c < boardCols; c++) {
-                        board[r][c] = layout5[r][c];
+                        board[r][c] = stage5Layout[r][c];
                     }
                 }
                 stageScrollX = -32;
@@ -4996,11 +4996,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 stageKey = 5;
                 break;
             case 6:
-                boardRows = giftLikeTable.length;
-                boardCols = giftLikeTable[0].length;
+                boardRows = stage6Layout.length;
+                boardCols = stage6Layout[0].length;
                 for (int r = 0; r < boardRows; r++) {
                     for (int c = 0; c < boardCols; c++) {
-                        board[r][c] = giftLikeTable[r][c];
+                        board[r][c] = stage6Layout[r][c];
                     }
                 }
                 stageScrollX = -100;
@@ -5009,11 +5009,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 stageKey = 1;
                 break;
             case 7:
-                boardRows = craftTable.length;
-                boardCols = craftTable[0].length;
+                boardRows = stage7Layout.length;
+                boardCols = stage7Layout[0].length;
                 for (int r = 0; r < boardRows; r++) {
                     for (int c = 0; c < boardCols; c++) {
-                        board[r][c] = craftTable[r][c];
+                        board[r][c] = stage7Layout[r][c];
                     }
                 }
                 
@@ -5024,13 +5024,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 break;
                 
             case 8:
-                boardRows = achieveTable.length;
-                boardCols = achieveTable[0].length;
+                boardRows = stage8Layout.length;
+                boardCols = stage8Layout[0].length;
                 int r2;
                 
                 for (int r = 0; r < boardRows; r++) {
                     for (int c = 0; c < boardCols; c++) {
-                        board[r][c] = achieveTable[r][c];
+                        board[r][c] = stage8Layout[r][c];
                         // Math.abs of the remainder gives 0 to 9, so each swap below has a one in
                         // ten chance. A draw is taken for every cell, whether or not it can be
                         // swapped.
@@ -5056,11 +5056,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 stageKey = 9;
                 break;
             case 9:
-                boardRows = layout9.length;
-                boardCols = layout9[0].length;
+                boardRows = stage9Layout.length;
+                boardCols = stage9Layout[0].length;
                 for (int r = 0; r < boardRows; r++) {
                     for (int c = 0; c < boardCols; c++) {
-                        board[r][c] = layout9[r][c];
+                        board[r][c] = stage9Layout[r][c];
                     }
                 }
                 stageScrollX = -100;
@@ -5069,11 +5069,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 stageKey = 3;
                 break;
             case 10:
-                boardRows = cookTable.length;
-                boardCols = cookTable[0].length;
+                boardRows = stage10Layout.length;
+                boardCols = stage10Layout[0].length;
                 for (int r = 0; r < boardRows; r++) {
                     for (int c = 0; c < boardCols; c++) {
-                        board[r][c] = cookTable[r][c];
+                        board[r][c] = stage10Layout[r][c];
                     }
                 }
                 
@@ -5083,16 +5083,16 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 stageKey = 7;
                 break;
             case 11:
-                boardRows = childTable.length;
-                boardCols = childTable[0].length;
+                boardRows = stage11Layout.length;
+                boardCols = stage11Layout[0].length;
                 for (int r = 0; r < boardRows; r++) {
                     for (int c = 0; c < boardCols; c++) {
-                        if (childTable[r][c] > 5000) {
+                        if (stage11Layout[r][c] > 5000) {
                             for (int j = 0; j < 25; j++) {
                                 // This uses the same scheme as stage 3, but the item level is
-                                // offset by 10, altCooldown gates the match, and the fallback is
+                                // offset by 10, orchardRegrowCounters gates the match, and the fallback is
                                 // always 44.
-                                if (itemTable[j * 3 + 1][expTotal] - 10 == (childTable[r][c] - 5000) / 100 && itemTable[j * 3 + 1][classColumn] == currentMonth && altCooldown[r][c] == 0) {
+                                if (itemTable[j * 3 + 1][colLevel] - 10 == (stage11Layout[r][c] - 5000) / 100 && itemTable[j * 3 + 1][colSeason] == currentMonth && orchardRegrowCounters[r][c] == 0) {
                                     board[r][c] = j * 3 + 201;
                                     break;
                                 } else {
@@ -5100,7 +5100,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 }
                             }
                         } else {
-                            board[r][c] = childTable[r][c];
+                            board[r][c] = stage11Layout[r][c];
                         }
                     }
                 }
@@ -5340,7 +5340,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             if ((ymin = inventory[sourceIndex][pendingAction[1]]) > 200) {
                                 ymin -= 122;
                             }
-                            playerStats[1] += itemTable[ymin][costColumn] / 2;
+                            playerStats[1] += itemTable[ymin][colPrice] / 2;
                             inventory[sourceIndex][pendingAction[1]] = 0;
                         }
                         pendingAction[0] = -1;
@@ -5435,10 +5435,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             // zero.
                             for (int k = 0; k < leftCount; k++) {
                                 if (inventory[sourceIndex][k] == 0) {
-                                    if (playerStats[1] >= itemTable[ymin][costColumn]) {
+                                    if (playerStats[1] >= itemTable[ymin][colPrice]) {
                                         inventory[sourceIndex][k] = ymin;
                                         inventory[destIndex + 3][pendingAction[1]]--;
-                                        playerStats[1] -= itemTable[ymin][costColumn];
+                                        playerStats[1] -= itemTable[ymin][colPrice];
                                         if (inventory[destIndex + 3][pendingAction[1]] == 0) {
                                             inventory[destIndex][pendingAction[1]] = 0;
                                         }
@@ -5524,13 +5524,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     
     /**
      * menuTab runs from 0 to 4 and category moves by 2 with it. Confirming adds 1 and sets
-     * confirmQuit to enter the tab, so with category at twice menuTab, tab 2 gives 5 for its list
+     * tabEntered to enter the tab, so with category at twice menuTab, tab 2 gives 5 for its list
      * and 10 for that list's confirmation.
      */
     private void handleMenuInput() {
         
         if (upPressed && !choiceActive) {
-            if (confirmQuit) {
+            if (tabEntered) {
                 if (menuTab == 1) {
                     if (listCursor != 1) {
                         listCursor--;
@@ -5553,14 +5553,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             listScroll--;
                         }
                     } else if (category == 10) {
-                        if (confirm) {
-                            confirm = false;
+                        if (recipeSecondPage) {
+                            recipeSecondPage = false;
                         }
                     }
                 }
             }
         } else if (downPressed && !choiceActive) {
-            if (confirmQuit) {
+            if (tabEntered) {
                 if (menuTab == 1) {
                     // Tab 1 uses a 3 column page over inventory[0] and scrolls once column 3 is
                     // reached.
@@ -5592,11 +5592,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             }
                         }
                     } else if (category == 10) {
-                        if (!confirm) {
+                        if (!recipeSecondPage) {
                             // Confirmation opens only for dishes whose recipeSteps entry [5][2] is
                             // non-zero.
                             if (recipeSteps[dishIds[listScroll + listCursor - 1]][5][2] != 0) {
-                                confirm = true;
+                                recipeSecondPage = true;
                             }
                         }
                     }
@@ -5604,7 +5604,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
         } else if (leftPressed) {
             if (!choiceActive) {
-                if (!confirmQuit) {
+                if (!tabEntered) {
                     if (menuTab > 0) {
                         menuTab--;
                         category -= 2;
@@ -5616,7 +5616,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
         } else if (rightPressed) {
             if (!choiceActive) {
-                if (!confirmQuit) {
+                if (!tabEntered) {
                     if (menuTab < 4) {
                         menuTab++;
                         category += 2;
@@ -5627,10 +5627,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
         } else if (softKeyPressed || firePressed) {
             if (!choiceActive) {
-                if (!confirmQuit) {
+                if (!tabEntered) {
                     if (category != 0) {
                         category++;
-                        confirmQuit = true;
+                        tabEntered = true;
                     }
                     // Entering tab 4 gives 9, which is pulled back to 8 with the option cursor at
                     // the top.
@@ -5647,24 +5647,24 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         inventory[INV_ITEMS][listScroll + listCursor - 1] = 0;
                     } else if (menuTab == 4) {
                         if (systemOptionIndex == 0) {
-                            confirmQuit = false;
+                            tabEntered = false;
                             startNewDay();
                         } else if (systemOptionIndex == 1) {
                             choiceIndex = 0;
                             choiceActive = true;
-                            choiceCount = 1;
+                            questionId = 1;
                             dialogText = "\u662f\u5426\u8981\u4fdd\u5b58\u6e38\u620f\uff1f";
                         } else if (systemOptionIndex == 2) {
                             choiceIndex = 0;
                             choiceActive = true;
-                            choiceCount = 5;
+                            questionId = 5;
                             dialogText = "\u662f\u5426\u8981\u8bfb\u53d6\u8bb0\u5f55\uff1f";
                         } else if (systemOptionIndex == 3) {
-                            confirmQuit = false;
+                            tabEntered = false;
                             gotoScene(2);
                         } else if (systemOptionIndex == 4) {
                             
-                            confirmQuit = false;
+                            tabEntered = false;
                             gotoScene(10);
                             
                         } else if (systemOptionIndex == 5) {
@@ -5676,7 +5676,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         }
                     }
                 }
-            } else if (choiceCount == 1) {
+            } else if (questionId == 1) {
                 dialogText = "";
                 if (choiceActive) {
                     // Adding 2 turns option 0 into 2, so only option 0 saves (or loads, below);
@@ -5688,13 +5688,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     choiceActive = false;
                     choiceIndex = 0;
                 }
-            } else if (choiceCount == 5) {
+            } else if (questionId == 5) {
                 dialogText = "";
                 if (choiceActive) {
                     choiceIndex += 2;
                     if (choiceIndex == 2) {
                         loadGame();
-                        confirmQuit = false;
+                        tabEntered = false;
                     }
                     choiceActive = false;
                     choiceIndex = 0;
@@ -5714,7 +5714,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 }
             }
         }
-        disabled = false;
+        keyInputPending = false;
     }
 
     private static final int CATEGORY_POT_FILLING = 1;
@@ -5760,29 +5760,29 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             // 1 needs the stat above the min power of both the first and second rows, and tier 2
             // also above the third. So facedTile must be at least 200, and rows up to
             // facedTile-198 must exist.
-            if (playerStats[STAT_FIELD_SKILL] > GameData.itemTable[facedTile - 200][colMinPower] && playerStats[STAT_FIELD_SKILL] > GameData.itemTable[facedTile - 200 + 1][colMinPower]) {
+            if (playerStats[STAT_FIELD_SKILL] > GameData.itemTable[facedTile - 200][colMinSkill] && playerStats[STAT_FIELD_SKILL] > GameData.itemTable[facedTile - 200 + 1][colMinSkill]) {
                 ++l;
-                if (playerStats[STAT_FIELD_SKILL] > GameData.itemTable[facedTile - 200 + 2][colMinPower]) {
+                if (playerStats[STAT_FIELD_SKILL] > GameData.itemTable[facedTile - 200 + 2][colMinSkill]) {
                     ++l;
                 }
             }
-            k = GameData.itemTable[facedTile - 200 + l][colMinPower];
-            j = GameData.itemTable[facedTile - 200 + l][colMaxPower];
+            k = GameData.itemTable[facedTile - 200 + l][colMinSkill];
+            j = GameData.itemTable[facedTile - 200 + l][colMaxSkill];
             // This is the success chance in percent, from where the stat sits between the tier's
             // min and max power. With min 10, max 30 and stat 20 it is 50, so rA in 0..99 succeeds
             // for rA <= 50, 51 rolls out of 100. The tier's max must differ from its min or this
             // divides by zero. A stat above max gives over 100 and always succeeds; a stat below
             // min gives a negative chance and never does.
             i = (playerStats[STAT_FIELD_SKILL] - k) * 100 / (j - k);
-            if (playerStats[2] >= GameData.itemTable[facedTile - 200 + l][colCost]) {
+            if (playerStats[2] >= GameData.itemTable[facedTile - 200 + l][colStaminaCost]) {
                 if (rA <= i) {
                     actionResult = 3;
                     // Only the first length-unusedTailSlots slots are searched.
                     for (int x1 = 0; x1 < inventory[INV_ITEMS].length - unusedTailSlots; x1++) {
                         if (inventory[INV_ITEMS][x1] == 0) {
                             inventory[INV_ITEMS][x1] = facedTile - 200 + l;
-                            playerStats[2] -= GameData.itemTable[inventory[INV_ITEMS][x1]][colCost];
-                            bondTable[targetRow][gridCol] = 1;
+                            playerStats[2] -= GameData.itemTable[inventory[INV_ITEMS][x1]][colStaminaCost];
+                            fieldRegrowCounters[targetRow][gridCol] = 1;
                             // Tile 63 is used for map 204. Otherwise it is 6 when stageKey is
                             // 10 (level 3 in setLevelParams), and 3 for the rest.
                             if (facedTile != 204) {
@@ -5794,7 +5794,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             } else {
                                 board[targetRow][gridCol] = 63;
                             }
-                            skillGain = GameData.itemTable[inventory[INV_ITEMS][x1]][colReward];
+                            skillGain = GameData.itemTable[inventory[INV_ITEMS][x1]][colSkillGain];
                             playerStats[STAT_FIELD_SKILL] += skillGain;
                             actionResult = 5;
                             break;
@@ -5806,13 +5806,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     }
                 } else if (l == 0 || rB <= 50) {
                     actionResult = 4;
-                    playerStats[2] -= GameData.itemTable[facedTile - 200][colCost];
+                    playerStats[2] -= GameData.itemTable[facedTile - 200][colStaminaCost];
                 } else {
                     actionResult = 2;
                     for (int x1 = 0; x1 < inventory[INV_ITEMS].length - unusedTailSlots; x1++) {
                         if (inventory[INV_ITEMS][x1] == 0) {
                             inventory[INV_ITEMS][x1] = facedTile - 200 + l - 1;
-                            bondTable[targetRow][gridCol] = 1;
+                            fieldRegrowCounters[targetRow][gridCol] = 1;
                             skillGain = 1;
                             playerStats[STAT_FIELD_SKILL]++;
                             actionResult = 5;
@@ -5829,7 +5829,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         }
                     }
                     // The fallback charges the base row's cost whether or not a slot was found.
-                    playerStats[2] -= GameData.itemTable[facedTile - 200][colCost];
+                    playerStats[2] -= GameData.itemTable[facedTile - 200][colStaminaCost];
                 }
             } else {
                 actionResult = 6;
@@ -5839,25 +5839,25 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 playerStats[STAT_FIELD_SKILL] = maxFieldSkill;
             }
         } else if (facedTileKind == 2) {
-            if (playerStats[STAT_ORCHARD_SKILL] > GameData.itemTable[facedTile - 200][colMinPower] && playerStats[STAT_ORCHARD_SKILL] > GameData.itemTable[facedTile - 200 + 1][colMinPower]) {
+            if (playerStats[STAT_ORCHARD_SKILL] > GameData.itemTable[facedTile - 200][colMinSkill] && playerStats[STAT_ORCHARD_SKILL] > GameData.itemTable[facedTile - 200 + 1][colMinSkill]) {
                 ++l;
-                if (playerStats[STAT_ORCHARD_SKILL] > GameData.itemTable[facedTile - 200 + 2][colMinPower]) {
+                if (playerStats[STAT_ORCHARD_SKILL] > GameData.itemTable[facedTile - 200 + 2][colMinSkill]) {
                     ++l;
                 }
             }
-            k = GameData.itemTable[facedTile - 200 + l][colMinPower];
-            j = GameData.itemTable[facedTile - 200 + l][colMaxPower];
+            k = GameData.itemTable[facedTile - 200 + l][colMinSkill];
+            j = GameData.itemTable[facedTile - 200 + l][colMaxSkill];
             i = (playerStats[STAT_ORCHARD_SKILL] - k) * 100 / (j - k);
-            if (playerStats[2] >= GameData.itemTable[facedTile - 200 + l][colCost]) {
+            if (playerStats[2] >= GameData.itemTable[facedTile - 200 + l][colStaminaCost]) {
                 if (rA <= i) {
                     actionResult = 2;
                     for (int x1 = 0; x1 < inventory[INV_ITEMS].length - unusedTailSlots; x1++) {
                         if (inventory[INV_ITEMS][x1] == 0) {
                             inventory[INV_ITEMS][x1] = facedTile - 200 + l;
-                            playerStats[2] -= GameData.itemTable[inventory[INV_ITEMS][x1]][colCost];
-                            altCooldown[targetRow][gridCol] = 1;
+                            playerStats[2] -= GameData.itemTable[inventory[INV_ITEMS][x1]][colStaminaCost];
+                            orchardRegrowCounters[targetRow][gridCol] = 1;
                             board[targetRow][gridCol] = 44;
-                            skillGain = GameData.itemTable[inventory[INV_ITEMS][x1]][colReward];
+                            skillGain = GameData.itemTable[inventory[INV_ITEMS][x1]][colSkillGain];
                             playerStats[STAT_ORCHARD_SKILL] += skillGain;
                             actionResult = 5;
                             break;
@@ -5865,21 +5865,21 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     }
                 } else if (l == 0 || rB <= 50) {
                     actionResult = 4;
-                    playerStats[2] -= GameData.itemTable[facedTile - 200][colCost];
+                    playerStats[2] -= GameData.itemTable[facedTile - 200][colStaminaCost];
                 } else {
                     actionResult = 2;
                     for (int x1 = 0; x1 < inventory[INV_ITEMS].length - unusedTailSlots; x1++) {
                         if (inventory[INV_ITEMS][x1] == 0) {
                             inventory[INV_ITEMS][x1] = facedTile - 200 + l - 1;
                             board[targetRow][gridCol] = 44;
-                            altCooldown[targetRow][gridCol] = 1;
+                            orchardRegrowCounters[targetRow][gridCol] = 1;
                             skillGain = 1;
                             playerStats[STAT_ORCHARD_SKILL]++;
                             actionResult = 5;
                             break;
                         }
                     }
-                    playerStats[2] -= GameData.itemTable[facedTile - 200][colCost];
+                    playerStats[2] -= GameData.itemTable[facedTile - 200][colStaminaCost];
                 }
             } else {
                 actionResult = 6;
@@ -5896,23 +5896,23 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             } else {
                 base = 100;
             }
-            if (playerStats[STAT_HILL_SKILL] > GameData.itemTable[base][colMinPower] && playerStats[STAT_HILL_SKILL] > GameData.itemTable[base + 1][colMinPower]) {
+            if (playerStats[STAT_HILL_SKILL] > GameData.itemTable[base][colMinSkill] && playerStats[STAT_HILL_SKILL] > GameData.itemTable[base + 1][colMinSkill]) {
                 ++l;
-                if (playerStats[STAT_HILL_SKILL] > GameData.itemTable[base + 2][colMinPower]) {
+                if (playerStats[STAT_HILL_SKILL] > GameData.itemTable[base + 2][colMinSkill]) {
                     ++l;
                 }
             }
-            k = GameData.itemTable[base + l][colMinPower];
-            j = GameData.itemTable[base + l][colMaxPower];
+            k = GameData.itemTable[base + l][colMinSkill];
+            j = GameData.itemTable[base + l][colMaxSkill];
             i = (playerStats[STAT_HILL_SKILL] - k) * 100 / (j - k);
-            if (playerStats[2] >= GameData.itemTable[base + l][colCost]) {
+            if (playerStats[2] >= GameData.itemTable[base + l][colStaminaCost]) {
                 if (rA <= i) {
                     actionResult = 2;
                     for (int x1 = 0; x1 < inventory[INV_ITEMS].length - unusedTailSlots; x1++) {
                         if (inventory[INV_ITEMS][x1] == 0) {
                             inventory[INV_ITEMS][x1] = base + l;
-                            playerStats[2] -= GameData.itemTable[base + l][colCost];
-                            skillGain = GameData.itemTable[base + l][colReward];
+                            playerStats[2] -= GameData.itemTable[base + l][colStaminaCost];
+                            skillGain = GameData.itemTable[base + l][colSkillGain];
                             playerStats[STAT_HILL_SKILL] += skillGain;
                             actionResult = 5;
                             break;
@@ -5921,7 +5921,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 } else if (l == 0 || rB <= 50) {
                     actionResult = 4;
                     // Here a failed roll charges the chosen tier's cost, not the base row's.
-                    playerStats[2] -= GameData.itemTable[base + l][colCost];
+                    playerStats[2] -= GameData.itemTable[base + l][colStaminaCost];
                 } else {
                     actionResult = 2;
                     for (int x1 = 0; x1 < inventory[INV_ITEMS].length - unusedTailSlots; x1++) {
@@ -5933,7 +5933,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             break;
                         }
                     }
-                    playerStats[2] -= GameData.itemTable[base + l][colCost];
+                    playerStats[2] -= GameData.itemTable[base + l][colStaminaCost];
                 }
             } else {
                 actionResult = 6;
@@ -6111,24 +6111,24 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     private void tickCooldowns() {
         for (int i = 0; i < 15; i++) {
             for (int j = 0; j < 12; j++) {
-                // On day 1, bondTable is cleared before the advance, so no bond counter carries
-                // into the new cycle. altCooldown is not cleared here.
+                // On day 1, fieldRegrowCounters is cleared before the advance, so no bond counter carries
+                // into the new cycle. orchardRegrowCounters is not cleared here.
                 if (currentDay == 1) {
-                    bondTable[i][j] = 0;
+                    fieldRegrowCounters[i][j] = 0;
                 }
-                if (bondTable[i][j] != 0) {
-                    bondTable[i][j]++;
+                if (fieldRegrowCounters[i][j] != 0) {
+                    fieldRegrowCounters[i][j]++;
                     // A counter counts up from 1 and returns to 0 when it reaches
-                    // itemTable[counter][colCooldown]+1. The counter itself selects the itemTable row, so it
+                    // itemTable[counter][colRegrowDays]+1. The counter itself selects the itemTable row, so it
                     // must stay below itemTable.length.
-                    if (bondTable[i][j] == GameData.itemTable[bondTable[i][j]][colCooldown] + 1) {
-                        bondTable[i][j] = 0;
+                    if (fieldRegrowCounters[i][j] == GameData.itemTable[fieldRegrowCounters[i][j]][colRegrowDays] + 1) {
+                        fieldRegrowCounters[i][j] = 0;
                     }
                 }
-                if (altCooldown[i][j] != 0) {
-                    altCooldown[i][j]++;
-                    if (altCooldown[i][j] == GameData.itemTable[altCooldown[i][j]][colCooldown] + 1) {
-                        altCooldown[i][j] = 0;
+                if (orchardRegrowCounters[i][j] != 0) {
+                    orchardRegrowCounters[i][j]++;
+                    if (orchardRegrowCounters[i][j] == GameData.itemTable[orchardRegrowCounters[i][j]][colRegrowDays] + 1) {
+                        orchardRegrowCounters[i][j] = 0;
                     }
                 }
             }
@@ -6143,9 +6143,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // order, with its speed at the same index in INV_SHOP_STOCK. INV_SHOP needs room for all of
         // them.
         for (int k = 1; k < GameData.itemTable.length; k++) {
-            if (currentMonth != GameData.itemTable[k][colKind] && GameData.itemTable[k][colKind] > 0) {
+            if (currentMonth != GameData.itemTable[k][colShop] && GameData.itemTable[k][colShop] > 0) {
                 inventory[INV_SHOP][j] = k;
-                inventory[INV_SHOP_STOCK][j] = GameData.itemTable[k][colSpeed];
+                inventory[INV_SHOP_STOCK][j] = GameData.itemTable[k][colStock];
                 j++;
             }
         }
@@ -6160,7 +6160,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * Resets the cooking round, moves active items into the seed list, and enters scene 20.
      */
     private void startPotFilling() {
-        questReward = 0;
+        potAdditionCount = 0;
         category = CATEGORY_POT_FILLING;
         listScroll = 0;
         rightListScroll = 0;
@@ -6205,7 +6205,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         listCursor = 1;
         mode = 1;
         transferInputPending = true;
-        questReward = 0;
+        potAdditionCount = 0;
         category = CATEGORY_POT_FILLING;
         listScroll = 0;
         rightListScroll = 0;
@@ -6213,12 +6213,12 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     /**
-     * Without flagToggle, moves the tool at cursorSlot and its amount into the next potAdditions
+     * Without recipeViewOpen, moves the tool at cursorSlot and its amount into the next potAdditions
      * row. With it, cursor slots 1, 3, 5 and 7 cancel, step back, step forward and confirm the
-     * dish choice. disabled is cleared either way.
+     * dish choice. keyInputPending is cleared either way.
      */
     private void handleSlotInput() {
-        if (inventory[INV_POT][cursorSlot] != 0 && !flagToggle) {
+        if (inventory[INV_POT][cursorSlot] != 0 && !recipeViewOpen) {
             int itemId;
             // ids above 78 are shifted into the 200+ range
             if ((itemId = inventory[INV_POT][cursorSlot]) > 78) {
@@ -6226,35 +6226,35 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 // take the above-200 branch of evaluateScore, which subtracts 122 again.
                 itemId += 122;
             }
-            // questReward counts placed units and is the next row to fill. The other methods read
+            // potAdditionCount counts placed units and is the next row to fill. The other methods read
             // 9 rows of potAdditions.
-            potAdditions[questReward][1] = itemId;
-            potAdditions[questReward][2] = inventory[INV_POT_AMOUNTS][cursorSlot];
+            potAdditions[potAdditionCount][1] = itemId;
+            potAdditions[potAdditionCount][2] = inventory[INV_POT_AMOUNTS][cursorSlot];
             // cookMinutes weighs 60 and seconds weighs 10, so cookMinutes 2 and seconds 3 give 150.
             // evaluateScore compares this with each slot's target time.
-            potAdditions[questReward][0] = cookMinutes * 60 + seconds * 10;
+            potAdditions[potAdditionCount][0] = cookMinutes * 60 + seconds * 10;
             inventory[INV_POT][cursorSlot] = 0;
             inventory[INV_POT_AMOUNTS][cursorSlot] = 0;
-            questReward++;
-        } else if (flagToggle) {
+            potAdditionCount++;
+        } else if (recipeViewOpen) {
             if (cursorSlot == 1) {
-                confirm = false;
+                recipeSecondPage = false;
             } else if (cursorSlot == 3) {
                 if (listScroll > 0) {
                     listScroll--;
-                    confirm = false;
+                    recipeSecondPage = false;
                 }
             } else if (cursorSlot == 5) {
                 // A 100 in the next dishIds entry stops the step forward.
                 if (listScroll <= dishIds[dishIds.length - 1] && dishIds[listScroll + 1] != 100) {
                     listScroll++;
-                    confirm = false;
+                    recipeSecondPage = false;
                 }
             } else if (cursorSlot == 7 && GameData.recipeSteps[dishIds[listScroll]][3][2] != 0) {
-                confirm = true;
+                recipeSecondPage = true;
             }
         }
-        disabled = false;
+        keyInputPending = false;
     }
 
     private int findMatchingRow() {
@@ -6525,15 +6525,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     private void runMoveEvent(int index) {
         switch(index) {
         case 1:
-            // Each pick of option 1 during action 1 advances clockSpeed by one. Only the 26th pick
-            // (clockSpeed > 25) finishes the action, but the choice closes after every pick.
+            // Each pick of option 1 during action 1 advances sleepFadeStep by one. Only the 26th pick
+            // (sleepFadeStep > 25) finishes the action, but the choice closes after every pick.
             if(sleepAnswer == 1) {
-                clockSpeed++;
+                sleepFadeStep++;
                 board[1][5] = 0;
-                if(clockSpeed > 25) {
+                if(sleepFadeStep > 25) {
                     moveEventActive = false;
                     sleepAnswer = 0;
-                    clockSpeed = 0;
+                    sleepFadeStep = 0;
                     playerX = 32;
                     playerY = 72;
                     facingDirection = 6;
@@ -6542,26 +6542,26 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     // Time until the next morning at 6, four units per hour. For example,
                     // timeOfDay 2 gives (6 - 2) * 4 = 16, and timeOfDay 20 gives 24 + 4 * 4 = 40.
                     if(timeOfDay < 6)
-                        healAmount = (6 - timeOfDay) * 4;
+                        sleepTicks = (6 - timeOfDay) * 4;
                     else
-                        healAmount = 24 + (24 - timeOfDay) * 4;
-                    advanceClock(healAmount);
+                        sleepTicks = 24 + (24 - timeOfDay) * 4;
+                    advanceClock(sleepTicks);
                     quarterHour = 0;
                     // The multiply comes before the divide so integer division does not round
-                    // small amounts to zero. With maxStamina 100 and healAmount 16 this adds 50, and
+                    // small amounts to zero. With maxStamina 100 and sleepTicks 16 this adds 50, and
                     // the result is then capped at maxStamina.
-                    playerStats[2] += (healAmount * maxStamina) / 32;
+                    playerStats[2] += (sleepTicks * maxStamina) / 32;
                     if(playerStats[2] > maxStamina)
                         playerStats[2] = maxStamina;
                 }
                 choiceActive = false;
                 choiceIndex = 0;
-                choiceCount = 0;
+                questionId = 0;
             } else if(sleepAnswer == 2) {
                 choiceActive = false;
                 moveEventActive = false;
                 choiceIndex = 0;
-                choiceCount = 0;
+                questionId = 0;
                 sleepAnswer = 0;
             }
             break;
@@ -6574,7 +6574,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             loadNpcPlacements();
             loadStage(5);
             currentStage = 5;
-            animTimer2 = 1;
+            moveEndDelay = 1;
             walkTarget[0] = 2;
             walkTarget[1] = 4;
             // Both score rows are refilled with 1000 in all 20 slots. pathIndex is only ever
@@ -6587,7 +6587,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
 
             autoRun = true;
-            pathReversed = false;
+            walkRowsFirst = false;
             break;
 
         case 14:
@@ -6595,7 +6595,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             loadNpcPlacements();
             loadStage(2);
             currentStage = 2;
-            animTimer2 = 1;
+            moveEndDelay = 1;
             walkTarget[0] = 8;
             walkTarget[1] = 1;
             for(int i = 0; i < 2; i++) {
@@ -6606,7 +6606,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
 
             autoRun = true;
-            pathReversed = true;
+            walkRowsFirst = true;
             break;
 
         case 13:
@@ -6614,7 +6614,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             loadNpcPlacements();
             loadStage(7);
             currentStage = 7;
-            animTimer2 = 1;
+            moveEndDelay = 1;
             walkTarget[0] = 2;
             walkTarget[1] = 3;
             for(int i = 0; i < 2; i++) {
@@ -6625,7 +6625,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
 
             autoRun = true;
-            pathReversed = true;
+            walkRowsFirst = true;
             break;
 
         case 12:
@@ -6633,7 +6633,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             loadNpcPlacements();
             loadStage(8);
             currentStage = 8;
-            animTimer2 = 1;
+            moveEndDelay = 1;
             walkTarget[0] = 9;
             walkTarget[1] = 3;
             for(int i = 0; i < 2; i++) {
@@ -6644,14 +6644,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
 
             autoRun = true;
-            pathReversed = true;
+            walkRowsFirst = true;
             break;
 
         case 11:
             setLevelParams(9);
             loadNpcPlacements();
             loadStage(9);
-            animTimer2 = 1;
+            moveEndDelay = 1;
             currentStage = 9;
             walkTarget[0] = 2;
             walkTarget[1] = 4;
@@ -6663,41 +6663,41 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
 
             autoRun = true;
-            pathReversed = true;
+            walkRowsFirst = true;
             break;
 
         case 10:
-            actionPending = true;
+            visitorAtDoor = true;
             visitorIndex = 1;
             break;
 
         case 9:
-            actionPending = true;
+            visitorAtDoor = true;
             visitorIndex = 2;
             break;
 
         case 8:
-            actionPending = true;
+            visitorAtDoor = true;
             visitorIndex = 3;
             break;
 
         case 7:
-            actionPending = true;
+            visitorAtDoor = true;
             visitorIndex = 4;
             break;
 
         case 6:
-            actionPending = true;
+            visitorAtDoor = true;
             visitorIndex = 5;
             break;
 
         case 5:
-            actionPending = true;
+            visitorAtDoor = true;
             visitorIndex = 6;
             break;
 
         case 4:
-            actionPending = true;
+            visitorAtDoor = true;
             visitorIndex = 7;
             break;
 
@@ -6706,7 +6706,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             loadNpcPlacements();
             loadStage(5);
             currentStage = 5;
-            animTimer2 = 1;
+            moveEndDelay = 1;
             walkTarget[0] = 3;
             walkTarget[1] = 4;
             for(int i2 = 0; i2 < 2; i2++) {
@@ -6717,11 +6717,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
 
             autoRun = true;
-            pathReversed = false;
+            walkRowsFirst = false;
             break;
 
         case 2:
-            actionPending = true;
+            visitorAtDoor = true;
             visitorIndex = 0;
             break;
         }
@@ -6785,7 +6785,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
 
             autoRun = true;
-            pathReversed = false;
+            walkRowsFirst = false;
             dialogText = "\u957f\u4eca\u56e0\u4e3a\u56db\u5e74\u5185\u5728\u5fa1\u81b3\u623f\u7684\u51fa\u8272\u8868\u73b0\u88ab\u7687\u5e1d\u53ec\u89c1\uff0c\u7531\u4e8e\u5c1a\u5bab\u5a18\u5a18\u4eec\u7684\u6781\u529b\u63a8\u8350\u548c\u957f\u4eca\u7684\u6210\u7ee9\uff0c\u4e2d\u5b97\u6388\u4e88\u957f\u4eca\u201c\u5927\u957f\u4eca\u201d\u7684\u79f0\u53f7\uff0c\u957f\u4eca\u6210\u4e86\u97e9\u56fd\u5386\u53f2\u4e0a\u6700\u5e74\u8f7b\u7684\u6700\u9ad8\u5c1a\u5bab\u3002";
             break;
 
@@ -6808,7 +6808,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
 
             autoRun = true;
-            pathReversed = false;
+            walkRowsFirst = false;
             dialogText = "\u957f\u4eca\u56db\u5e74\u901a\u8fc7\u81ea\u5df1\u4e0d\u61c8\u7684\u52aa\u529b\u7ec8\u4e8e\u6210\u4e3a\u4e86\u5fa1\u81b3\u623f\u7684\u6700\u9ad8\u5c1a\u5bab\uff0c\u51ed\u501f\u81ea\u5df1\u60ca\u4eba\u7684\u5929\u8d4b\u638c\u7ba1\u4e86\u5fa1\u81b3\u623f\u7684\u5927\u5c0f\u4e8b\u5b9c\u3002\u4e3a\u4e86\u6bcd\u4eb2\u7684\u9057\u613f\uff0c\u957f\u4eca\u8bb0\u5f55\u4e0b\u4e86\u81ea\u5df1\u7684\u594b\u6597\u7684\u5168\u8fc7\u7a0b\u3002";
             break;
 
@@ -6826,7 +6826,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
 
             autoRun = true;
-            pathReversed = false;
+            walkRowsFirst = false;
             dialogText = "\u957f\u4eca\u867d\u7136\u5728\u6599\u7406\u4e0a\u9887\u6709\u5929\u8d4b\uff0c\u4f46\u662f\u56e0\u4e3a\u758f\u4e8e\u7ec3\u4e60\uff0c\u7ecf\u8fc7\u4e86\u97e9\u5c1a\u5bab\u5a18\u5a18\u7684\u8c03\u6559\u4e5f\u6ca1\u6709\u591a\u5927\u7684\u957f\u8fdb\u3002\u53ea\u80fd\u7ee7\u7eed\u5446\u5728\u5bab\u91cc\u6559\u4e00\u6559\u65b0\u5165\u5bab\u7684\u5c0f\u5bab\u5973\u3002";
             break;
 
@@ -6844,7 +6844,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
 
             autoRun = true;
-            pathReversed = false;
+            walkRowsFirst = false;
             dialogText = "\u957f\u4eca\u867d\u8bf4\u7ee7\u627f\u4e86\u6bcd\u4eb2\u5728\u6599\u7406\u4e0a\u7684\u5929\u8d4b\uff0c\u5374\u7531\u4e8e\u61d2\u60f0\u800c\u8352\u5e9f\u4e86\u81ea\u5df1\u7684\u524d\u7a0b\u3002\u53ea\u80fd\u9ed8\u9ed8\u65e0\u95fb\u7684\u5446\u5728\u5fa1\u81b3\u623f\u505a\u4e00\u8f88\u5b50\u7684\u6599\u7406\u3002";
             break;
 
@@ -6867,7 +6867,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
 
             autoRun = true;
-            pathReversed = false;
+            walkRowsFirst = false;
             dialogText = "\u957f\u4eca\u56e0\u4e3a\u8fc7\u4e8e\u61d2\u60f0\u88ab\u5bab\u5185\u7684\u5c1a\u5bab\u4eec\u53d1\u73b0\uff0c\u800c\u6599\u7406\u7684\u624b\u827a\u66f4\u662f\u88ab\u4eba\u803b\u7b11\u3002\u6700\u7ec8\u5d14\u5c1a\u5bab\u5c06\u5979\u8d76\u51fa\u4e86\u7687\u5bab\uff0c\u957f\u4eca\u4ece\u6b64\u6d41\u843d\u5bab\u5916\u5b64\u96f6\u96f6\u7684\u8fc7\u4e86\u4e00\u8f88\u5b50\u3002";
             break;
 
@@ -6923,20 +6923,20 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             for(int i = 0; i < eventDone.length; i++)
                 dos.writeBoolean(eventDone[i]);
 
-            for(int i = 0; i < bondTable.length; i++) {
-                for(int j = 0; j < bondTable[i].length; j++)
-                    dos.writeInt(bondTable[i][j]);
+            for(int i = 0; i < fieldRegrowCounters.length; i++) {
+                for(int j = 0; j < fieldRegrowCounters[i].length; j++)
+                    dos.writeInt(fieldRegrowCounters[i][j]);
 
             }
 
-            for(int i = 0; i < altCooldown.length; i++) {
-                for(int j = 0; j < altCooldown[i].length; j++)
-                    dos.writeInt(altCooldown[i][j]);
+            for(int i = 0; i < orchardRegrowCounters.length; i++) {
+                for(int j = 0; j < orchardRegrowCounters[i].length; j++)
+                    dos.writeInt(orchardRegrowCounters[i][j]);
 
             }
 
             dos.writeInt(dishIndex);
-            dos.writeBoolean(beatPending);
+            dos.writeBoolean(newDayPending);
             dos.writeInt(currentYear);
             dos.writeInt(currentMonth);
             dos.writeInt(currentDay);
@@ -7009,20 +7009,20 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 for(int i = 0; i < eventDone.length; i++)
                     eventDone[i] = dis.readBoolean();
 
-                for(int i = 0; i < bondTable.length; i++) {
-                    for(int j = 0; j < bondTable[i].length; j++)
-                        bondTable[i][j] = dis.readInt();
+                for(int i = 0; i < fieldRegrowCounters.length; i++) {
+                    for(int j = 0; j < fieldRegrowCounters[i].length; j++)
+                        fieldRegrowCounters[i][j] = dis.readInt();
 
                 }
 
-                for(int i = 0; i < bondTable.length; i++) {
-                    for(int j = 0; j < bondTable[i].length; j++)
-                        altCooldown[i][j] = dis.readInt();
+                for(int i = 0; i < fieldRegrowCounters.length; i++) {
+                    for(int j = 0; j < fieldRegrowCounters[i].length; j++)
+                        orchardRegrowCounters[i][j] = dis.readInt();
 
                 }
 
                 dishIndex = dis.readInt();
-                beatPending = dis.readBoolean();
+                newDayPending = dis.readBoolean();
                 currentYear = dis.readInt();
                 currentMonth = dis.readInt();
                 currentDay = dis.readInt();
@@ -7045,7 +7045,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         clockRunning = true;
         currentDay = 2;
         timeOfDay = 6;
-        beatPending = true;
+        newDayPending = true;
         // the last slot of dishIds holds the next free index
         dishIds[dishIds[dishIds.length - 1]] = 0;
         dishIds[dishIds.length - 1]++;
@@ -7114,15 +7114,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         }
 
-        for(int i = 0; i < bondTable.length; i++) {
-            for(int j = 0; j < bondTable[i].length; j++)
-                bondTable[i][j] = 0;
+        for(int i = 0; i < fieldRegrowCounters.length; i++) {
+            for(int j = 0; j < fieldRegrowCounters[i].length; j++)
+                fieldRegrowCounters[i][j] = 0;
 
         }
 
-        for(int i = 0; i < altCooldown.length; i++) {
-            for(int j = 0; j < altCooldown[i].length; j++)
-                altCooldown[i][j] = 0;
+        for(int i = 0; i < orchardRegrowCounters.length; i++) {
+            for(int j = 0; j < orchardRegrowCounters[i].length; j++)
+                orchardRegrowCounters[i][j] = 0;
 
         }
 
@@ -7133,7 +7133,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         moveEventActive = false;
         gatherActive = false;
-        beatPending = true;
+        newDayPending = true;
         npcOverrideActive = true;
         npcOverrideId = 2;
         tickCooldowns();
@@ -7141,10 +7141,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         loadNpcPlacements();
         loadStage(6);
         dialogText = "\u662f\u5426\u5f00\u59cb\u6559\u5b66\u6a21\u5f0f";
-        choiceCount = 2;
+        questionId = 2;
         choiceIndex = 0;
         choiceActive = true;
-        confirmQuit = false;
+        tabEntered = false;
         clockRunning = false;
     }
 

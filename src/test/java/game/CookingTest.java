@@ -20,7 +20,7 @@ public class CookingTest extends GameTest {
     /** A key of the cooking game that picks a cell: pressed, then the timer puts the cell in. */
     void cellKey(int code) throws Exception {
         key(code);
-        waitFor("the cell is handled", () -> !screen.disabled);
+        waitFor("the cell is handled", () -> !screen.keyInputPending);
     }
 
     /** At the kitchen's stove (御膳房, place 5), 确定 to the question: the pot filling screen. */
@@ -106,7 +106,7 @@ public class CookingTest extends GameTest {
         display.pointerPressed(32 + 140, 58 + 100);
         display.pointerReleased(32 + 140, 58 + 100);
         MidletHarness.settle(game);
-        waitFor("the touched cell", () -> !screen.disabled);
+        waitFor("the touched cell", () -> !screen.keyInputPending);
         assertArrayEquals(new int[][]{{60, 225, 4}, {180, 1, 4}, {300, 7, 2}}, Arrays.copyOf(screen.potAdditions, 3));
         assertArrayEquals(new int[9], screen.inventory[1]);
         // the recipes: LEFT and RIGHT between the dishes, DOWN and UP between the pages
@@ -115,10 +115,10 @@ public class CookingTest extends GameTest {
         cellKey(RIGHT);
         assertEquals(1, screen.listScroll);
         cellKey(DOWN);
-        assertTrue(screen.confirm);
+        assertTrue(screen.recipeSecondPage);
         shot("recipe");
         cellKey(UP);
-        assertFalse(screen.confirm);
+        assertFalse(screen.recipeSecondPage);
         cellKey(LEFT);
         assertEquals(0, screen.listScroll);
         key(RIGHT_SOFT);
@@ -147,7 +147,7 @@ public class CookingTest extends GameTest {
         cellKey(50);
         screen.cookMinutes = 59;
         screen.seconds = 5;
-        waitFor("the hour is up", () -> screen.isStatusShown);
+        waitFor("the hour is up", () -> screen.cookResultShown);
         assertEquals(3600, screen.elapsedTime);
         assertEquals(-1, screen.matchedDish);
         assertEquals(0, screen.dishScore);
@@ -185,9 +185,9 @@ public class CookingTest extends GameTest {
         }
         key(LEFT_SOFT);
         waitFor("the menu", () -> screen.scene == 18);
-        for (int i = 0; i < 3; i++) hold(RIGHT, () -> !screen.disabled);
-        hold(FIRE, () -> !screen.disabled);
-        hold(DOWN, () -> !screen.disabled);
+        for (int i = 0; i < 3; i++) hold(RIGHT, () -> !screen.keyInputPending);
+        hold(FIRE, () -> !screen.keyInputPending);
+        hold(DOWN, () -> !screen.keyInputPending);
         assertEquals("the second page of three", 4, screen.listCursor);
         shot("affection");
         // the first bar of the page is 闵政浩's: 25 of 100 over 110 pixels

@@ -102,7 +102,7 @@ public class EventTest extends GameTest {
         waitFor("next morning", () -> screen.currentDay == 2);
         assertEquals(6, screen.timeOfDay);
         assertEquals(screen.maxStamina, screen.playerStats[2]);
-        waitFor("morning step", () -> !screen.beatPending);
+        waitFor("morning step", () -> !screen.newDayPending);
     }
 
     @Test
@@ -131,12 +131,12 @@ public class EventTest extends GameTest {
         screen.npcPlaces[0][0] = 3;
         int cameraX = screen.scrollX, cameraY = screen.scrollY;
         screen.currentDay = 3;
-        screen.beatPending = true;
-        waitFor("visitor at the door", () -> screen.actionPending);
+        screen.newDayPending = true;
+        waitFor("visitor at the door", () -> screen.visitorAtDoor);
         waitFor("her words", () -> screen.scene == 16);
         assertEquals("长今，早上好。这些食材拿去练习吧。", line());
         pageThrough();
-        waitFor("camera back", () -> !screen.actionPending);
+        waitFor("camera back", () -> !screen.visitorAtDoor);
         assertEquals(cameraX, screen.scrollX);
         assertEquals(cameraY, screen.scrollY);
         waitFor("the gift", () -> screen.inventory[0][0] == 8);
@@ -163,7 +163,7 @@ public class EventTest extends GameTest {
         newGameWithTutorial();
         waitFor("idle world", () -> screen.scene == 3);
         screen.currentDay = 4;
-        screen.beatPending = true;
+        screen.newDayPending = true;
         waitFor("news", () -> screen.scene == 16);
         pageThrough();
         waitFor("闵政浩 in 后山", () -> screen.npcPlaces[3][0] == 9 && screen.npcPlaces[3][3] == 5);
@@ -194,7 +194,7 @@ public class EventTest extends GameTest {
         face(4, 2, FACE_UP);
         talk();
         screen.currentDay = 7;
-        screen.beatPending = true;
+        screen.newDayPending = true;
         waitFor("news", () -> screen.scene == 16);
         assertEquals("听说闵大人从后山回来了，司饔院还来了一位姜德久大人。", line());
         pageThrough();
@@ -220,7 +220,7 @@ public class EventTest extends GameTest {
         assertEquals(5, screen.endingId);
         waitFor("ending text", () -> screen.scene == 16);
         pageThrough();
-        waitFor("剧终", () -> screen.choiceActive && screen.choiceCount == 11);
+        waitFor("剧终", () -> screen.choiceActive && screen.questionId == 11);
         key(FIRE);
         // quit's second notifyDestroyed leaves no current MIDlet; quit() in @After must not run beside it.
         waitFor("destroyed", () -> org.microemu.MIDletBridge.getCurrentMIDlet() == null);

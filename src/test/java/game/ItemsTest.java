@@ -58,7 +58,7 @@ public class ItemsTest extends GameTest {
         assertEquals(41, screen.playerStats[3]);
         assertEquals(80 - 4, screen.playerStats[2]);
         assertEquals(6, screen.board[4][1]);
-        assertEquals(1, screen.bondTable[4][1]);
+        assertEquals(1, screen.fieldRegrowCounters[4][1]);
         assertEquals(1, screen.skillGain);
         waitFor("the second line", () -> screen.actionTimer >= 5);
         shot("gathered");
@@ -195,7 +195,7 @@ public class ItemsTest extends GameTest {
         int money = screen.playerStats[1];
         screen.inventory[2][0] = 0;
         toDayTensMorning();
-        waitFor("the morning", () -> !screen.beatPending);
+        waitFor("the morning", () -> !screen.newDayPending);
         assertEquals(money + 1500, screen.playerStats[1]);
         assertEquals("the shop's list is rebuilt", 10, screen.inventory[2][0]);
     }
@@ -226,7 +226,7 @@ public class ItemsTest extends GameTest {
         call("gatherItem");
         assertEquals(23, screen.inventory[0][1]);
         assertEquals(152, screen.playerStats[4]);
-        assertEquals(1, screen.altCooldown[4][1]);
+        assertEquals(1, screen.orchardRegrowCounters[4][1]);
         assertEquals(44, screen.board[4][1]);
         assertEquals(66, screen.playerStats[2]);
         // a missed tier-1 roll: half the time nothing, half the time the tier below for 1 point
@@ -257,13 +257,13 @@ public class ItemsTest extends GameTest {
         call("gatherItem");
         assertEquals(103, screen.inventory[0][4]);
         // a full bag: the item stays, nothing is paid
-        screen.bondTable[4][1] = 0;
+        screen.fieldRegrowCounters[4][1] = 0;
         facing(201, 1, 10);
         rolls(0, 0);
         call("gatherItem");
         assertEquals(2, screen.actionResult);
         assertEquals(46, screen.playerStats[2]);
-        assertEquals(0, screen.bondTable[4][1]);
+        assertEquals(0, screen.fieldRegrowCounters[4][1]);
     }
 
     @Test
@@ -294,22 +294,22 @@ public class ItemsTest extends GameTest {
 
     @Test
     public void aGatheredSpotRegrowsOnTheThirdMorningAndEachMonth() throws Exception {
-        screen.bondTable[4][1] = 1;
-        screen.altCooldown[2][3] = 1;
+        screen.fieldRegrowCounters[4][1] = 1;
+        screen.orchardRegrowCounters[2][3] = 1;
         screen.currentDay = 5;
         call("tickCooldowns");
         call("tickCooldowns");
-        assertEquals(3, screen.bondTable[4][1]);
-        assertEquals(3, screen.altCooldown[2][3]);
+        assertEquals(3, screen.fieldRegrowCounters[4][1]);
+        assertEquals(3, screen.orchardRegrowCounters[2][3]);
         call("tickCooldowns");
-        assertEquals(0, screen.bondTable[4][1]);
-        assertEquals(0, screen.altCooldown[2][3]);
-        screen.bondTable[4][1] = 1;
-        screen.altCooldown[2][3] = 1;
+        assertEquals(0, screen.fieldRegrowCounters[4][1]);
+        assertEquals(0, screen.orchardRegrowCounters[2][3]);
+        screen.fieldRegrowCounters[4][1] = 1;
+        screen.orchardRegrowCounters[2][3] = 1;
         screen.currentDay = 1;
         call("tickCooldowns");
-        assertEquals("the field is cleared each month", 0, screen.bondTable[4][1]);
-        assertEquals(2, screen.altCooldown[2][3]);
+        assertEquals("the field is cleared each month", 0, screen.fieldRegrowCounters[4][1]);
+        assertEquals(2, screen.orchardRegrowCounters[2][3]);
     }
 
     @Test

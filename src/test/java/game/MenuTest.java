@@ -19,12 +19,12 @@ public class MenuTest extends GameTest {
     /** Every field saveGame writes (of giftTable only column 0 is written). */
     static final String[] SAVED = {"playerStats", "stageKey", "currentStage", "targetRow", "gridCol", "playerX",
         "playerY", "giftTable", "npcPlaces", "npcOverrideActive", "npcOverrideId", "scrollX", "scrollY", "dishIds",
-        "inventory", "eventDone", "bondTable", "altCooldown", "dishIndex", "beatPending", "currentYear", "currentMonth",
+        "inventory", "eventDone", "fieldRegrowCounters", "orchardRegrowCounters", "dishIndex", "newDayPending", "currentYear", "currentMonth",
         "currentDay", "timeOfDay", "quarterHour", "clockRunning"};
 
     /** A menu key: held until the menu's tick has handled it. */
     void press(int code) throws Exception {
-        hold(code, () -> !screen.disabled);
+        hold(code, () -> !screen.keyInputPending);
     }
 
     /** Title, 开始游戏, 取消 to the tutorial question, and through the day's text into the world. */
@@ -54,7 +54,7 @@ public class MenuTest extends GameTest {
     /** Picks system option i (systemOptionIndex order) and presses FIRE on it. */
     void option(int i) throws Exception {
         tab(4);
-        if (!screen.confirmQuit) press(FIRE);
+        if (!screen.tabEntered) press(FIRE);
         while (screen.systemOptionIndex < i) press(DOWN);
         while (screen.systemOptionIndex > i) press(UP);
         press(FIRE);
@@ -217,10 +217,10 @@ public class MenuTest extends GameTest {
         shot("recipe");
         assertTrue("the first step", drawn(30, 60, 116, 13));
         press(DOWN);
-        assertTrue(screen.confirm);
+        assertTrue(screen.recipeSecondPage);
         shot("recipePage2");
         press(UP);
-        assertFalse(screen.confirm);
+        assertFalse(screen.recipeSecondPage);
         press(LEFT_SOFT);
         assertEquals(5, screen.category);
     }
@@ -327,17 +327,17 @@ public class MenuTest extends GameTest {
         press(LEFT);
         press(FIRE);
         assertEquals("the status tab has nothing to enter", 0, screen.category);
-        assertFalse(screen.confirmQuit);
+        assertFalse(screen.tabEntered);
         for (int i = 0; i < 5; i++) press(RIGHT);
         assertEquals(4, screen.menuTab);
         assertEquals(8, screen.category);
         press(FIRE);
         assertEquals("the system tab is entered at 8", 8, screen.category);
-        assertTrue(screen.confirmQuit);
+        assertTrue(screen.tabEntered);
         press(LEFT);
         assertEquals(4, screen.menuTab);
         press(LEFT_SOFT);
-        assertFalse(screen.confirmQuit);
+        assertFalse(screen.tabEntered);
         assertEquals(8, screen.category);
         press(LEFT);
         press(LEFT);
@@ -346,7 +346,7 @@ public class MenuTest extends GameTest {
         assertEquals(10, screen.category);
         press(LEFT_SOFT);
         assertEquals(5, screen.category);
-        assertTrue(screen.confirmQuit);
+        assertTrue(screen.tabEntered);
         press(LEFT_SOFT);
         assertEquals(4, screen.category);
         press(LEFT_SOFT);

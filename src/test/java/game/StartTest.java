@@ -34,13 +34,13 @@ public class StartTest extends GameTest {
     @Test
     public void titleMenuCyclesWithWrapAround() throws Exception {
         toTitle();
-        assertEquals("开始游戏", screen.titleLabels[screen.direction]);
+        assertEquals("开始游戏", screen.titleLabels[screen.titleCursor]);
         key(LEFT);
-        assertEquals("退出游戏", screen.titleLabels[screen.direction]);
+        assertEquals("退出游戏", screen.titleLabels[screen.titleCursor]);
         key(RIGHT);
         key(RIGHT);
         key(RIGHT);
-        assertEquals("帮助手册", screen.titleLabels[screen.direction]);
+        assertEquals("帮助手册", screen.titleLabels[screen.titleCursor]);
         int first = screen.blinkFrame;
         waitFor("arrows move", () -> screen.blinkFrame != first);
         key(RIGHT_SOFT);

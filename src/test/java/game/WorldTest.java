@@ -152,9 +152,9 @@ public class WorldTest extends GameTest {
     public void everyPlaceLoadsWalksAndLeavesByItsDoor() throws Exception {
         tutorial();
         step(DOWN);
-        int[][][] grids = {screen.eventTable, screen.dialogTable, screen.layout2, screen.giftHateTable, screen.buyTable,
-            screen.layout5, screen.giftLikeTable, screen.craftTable, screen.achieveTable, screen.layout9,
-            screen.cookTable, screen.childTable};
+        int[][][] grids = {screen.stage0Layout, screen.stage1Layout, screen.stage2Layout, screen.stage3Layout, screen.stage4Layout,
+            screen.stage5Layout, screen.stage6Layout, screen.stage7Layout, screen.stage8Layout, screen.stage9Layout,
+            screen.stage10Layout, screen.stage11Layout};
         // an hour each place is open at, by day and by night
         int[] hours = {18, 19, 10, 22, 12, 14, 3, 16, 0, 21, 7, 23};
         int[] away = {UP, UP, LEFT, UP, UP, LEFT, UP, UP, UP, UP, UP, DOWN};
@@ -206,11 +206,11 @@ public class WorldTest extends GameTest {
         lastQuarter(23);
         waitFor("midnight", () -> screen.currentDay == 5);
         assertEquals(0, screen.timeOfDay);
-        assertTrue(screen.beatPending);
+        assertTrue(screen.newDayPending);
         // six o'clock: the day's tick (a day without a morning event)
         screen.inventory[2][0] = 999;
         lastQuarter(5);
-        waitFor("the morning", () -> !screen.beatPending);
+        waitFor("the morning", () -> !screen.newDayPending);
         assertEquals(6, screen.timeOfDay);
         assertNotEquals(999, screen.inventory[2][0]);
         shot("hudDay");
