@@ -238,7 +238,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
    public int scrollY;
    public int animTimer;
    public Image[] animImages;
-   public Image cursorImage;
+   public Image hudDateImage;
    public Image arrowImage;
    public Image panelImage;
    public Image buttonImage;
@@ -696,7 +696,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public int nutritionValue;
     public Image firstSplashImage;
     public Image secondSplashImage;
-    public Image borderImage;
+    public Image progressCapImage;
     public Image cornerImage;
     public Image horizontalBorderImage;
     public Image borderJoinImage;
@@ -796,7 +796,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         this.backgroundImage = this.loadImage(71, true);
         this.firstSplashImage = this.loadImage(94, true);
         this.secondSplashImage = this.loadImage(95, true);
-        this.borderImage = this.loadImage(142, true);
+        this.progressCapImage = this.loadImage(142, true);
         this.closeResource();
     }
     public int subState;
@@ -831,7 +831,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     public int charsPerLine;
 
-    public Image backIcon;
+    public Image hudPanelImage;
 
     public Image minuteHandImage;
 
@@ -841,7 +841,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     public Image fenceImage;
 
-    public Image exitIcon;
+    public Image daySuffixImage;
 
     public Image upArrowImage;
 
@@ -1074,15 +1074,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         advanceLoading(3);
         digitImages[9] = loadImage(120, true);
         boardImages[14] = loadImage(121, true);
-        backIcon = loadImage(122, true);
-        cursorImage = loadImage(123, true);
+        hudPanelImage = loadImage(122, true);
+        hudDateImage = loadImage(123, true);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         advanceLoading(3);
         boardImages[57] = loadImage(124, true);
-        exitIcon = loadImage(125, true);
+        daySuffixImage = loadImage(125, true);
         boardImages[95] = loadImage(126, true);
         hourHandImages[0] = loadImage(127, true);
         hourHandImages[1] = loadImage(128, true);
@@ -1481,8 +1481,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
         // The left cap is the right cap mirrored (transform 2). The right cap is anchored
         // TOP|RIGHT at x 230.
-        graphics.drawRegion(borderImage, 0, 0, borderImage.getWidth(), borderImage.getHeight(), 2, 4, 180, 20);
-        graphics.drawImage(borderImage, 230, 180, 24);
+        graphics.drawRegion(progressCapImage, 0, 0, progressCapImage.getWidth(), progressCapImage.getHeight(), 2, 4, 180, 20);
+        graphics.drawImage(progressCapImage, 230, 180, 24);
         // Seven 1-pixel lines at y 180 to 186 form the bar. The colour table is symmetric around
         // its middle entry, so the bar shades toward its centre row.
         for (int i = 0; i < LOADING_BAR_COLORS.length; i++) {
@@ -2746,7 +2746,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     // For example, cookMinutes 2 and seconds 3 give 150. At the timeout,
                     // seconds has just wrapped to 0, so this gives 3600.
                     elapsedTime = cookMinutes * 60 + seconds * 10;
-                    matchedDish = findMatchingRow();
+                    matchedDish = findMatchingDish();
                     dishScore = evaluateScore();
                     for (int i = 0; i < 9; i++) {
                         inventory[INV_POT][i] = 0;
@@ -3297,7 +3297,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 category = 2;
                 cookResultShown = true;
                 elapsedTime = cookMinutes * 60 + seconds * 10;
-                matchedDish = findMatchingRow();
+                matchedDish = findMatchingDish();
                 dishScore = evaluateScore();
                 for (int i = 0; i < 9; i++) {
                     inventory[INV_POT][i] = 0;
@@ -3855,8 +3855,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     private void drawHud(Graphics gfx) {
         // The HUD is drawn shifted 32px to the right
         gfx.translate(32, 0);
-        gfx.drawImage(cursorImage, 38, 320, 36);
-        gfx.drawImage(backIcon, 0, 320, 36);
+        gfx.drawImage(hudDateImage, 38, 320, 36);
+        gfx.drawImage(hudPanelImage, 0, 320, 36);
         // Hours 6..17 show the first character image and all other hours show the second.
         if (timeOfDay >= 6 && timeOfDay < 18) {
             gfx.drawImage(dayNightImages[0], 97, 312, 36);
@@ -3879,7 +3879,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             gfx.drawImage(digitImages[1], 70, 314, 36);
             gfx.drawImage(digitImages[currentDay % 10], 76, 314, 36);
         }
-        gfx.drawImage(exitIcon, 83, 315, 36);
+        gfx.drawImage(daySuffixImage, 83, 315, 36);
         // quarterHour 0..3 rotates one icon: 2 draws it upright, 3 at 90, 0 at 180 and 1 at 270
         // degrees.
         if (quarterHour == 2) {
@@ -3979,8 +3979,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 	public boolean fireHeld;
 	public int facedTile;
 	public int facedTileKind;
-	public int targetRow;
-	public int gridCol;
+	public int facedRow;
+	public int facedCol;
 	public int facedNpcId;
 	public int actionType;
 	public int actionArg;
@@ -4349,7 +4349,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 	}
 	
 	private void findTargetTile() {
-		// Off the grid the value stays 0, and targetRow and gridCol keep their earlier values.
+		// Off the grid the value stays 0, and facedRow and facedCol keep their earlier values.
 		this.facedTile = 0;
 		switch (this.facingDirection) {
 		case 5:
@@ -4363,8 +4363,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 				if (this.facedTile > 1000 && this.facedTile < 2000) {
 					this.facedTile = 1000 + this.facedTile % 20;
 				}
-				this.targetRow = this.playerRow;
-				this.gridCol = this.playerCol + 1;
+				this.facedRow = this.playerRow;
+				this.facedCol = this.playerCol + 1;
 			}
 			break;
 		case 6:
@@ -4376,8 +4376,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 				if (this.facedTile > 1000 && this.facedTile < 2000) {
 					this.facedTile = 1000 + this.facedTile % 20;
 				}
-				this.targetRow = this.playerRow + 1;
-				this.gridCol = this.playerCol;
+				this.facedRow = this.playerRow + 1;
+				this.facedCol = this.playerCol;
 			}
 			break;
 		case 2:
@@ -4389,8 +4389,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 				if (this.facedTile > 1000 && this.facedTile < 2000) {
 					this.facedTile = 1000 + this.facedTile % 20;
 				}
-				this.targetRow = this.playerRow;
-				this.gridCol = this.playerCol - 1;
+				this.facedRow = this.playerRow;
+				this.facedCol = this.playerCol - 1;
 			}
 			break;
 		case 1:
@@ -4402,8 +4402,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 				if (this.facedTile > 1000 && this.facedTile < 2000) {
 					this.facedTile = 1000 + this.facedTile % 20;
 				}
-				this.targetRow = this.playerRow - 1;
-				this.gridCol = this.playerCol;
+				this.facedRow = this.playerRow - 1;
+				this.facedCol = this.playerCol;
 			}
 			break;
 		}
@@ -5195,7 +5195,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             currentStage = doorTarget;
             // The enabled flags are refreshed before the check so the lookup never uses flags from
             // an earlier call.
-            updateEnabledButtons();
+            updateOpenPlaces();
             if (placeOpen[currentStage]) {
                 // Order matters here. Level parameters and the grid layout are set before
                 // loadStage copies the layout and switches scene, and the event fires only once
@@ -5782,17 +5782,17 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         if (inventory[INV_ITEMS][x1] == 0) {
                             inventory[INV_ITEMS][x1] = facedTile - 200 + l;
                             playerStats[2] -= GameData.itemTable[inventory[INV_ITEMS][x1]][colStaminaCost];
-                            fieldRegrowCounters[targetRow][gridCol] = 1;
+                            fieldRegrowCounters[facedRow][facedCol] = 1;
                             // Tile 63 is used for map 204. Otherwise it is 6 when stageKey is
                             // 10 (level 3 in setLevelParams), and 3 for the rest.
                             if (facedTile != 204) {
                                 if (stageKey == 10) {
-                                    board[targetRow][gridCol] = 6;
+                                    board[facedRow][facedCol] = 6;
                                 } else {
-                                    board[targetRow][gridCol] = 3;
+                                    board[facedRow][facedCol] = 3;
                                 }
                             } else {
-                                board[targetRow][gridCol] = 63;
+                                board[facedRow][facedCol] = 63;
                             }
                             skillGain = GameData.itemTable[inventory[INV_ITEMS][x1]][colSkillGain];
                             playerStats[STAT_FIELD_SKILL] += skillGain;
@@ -5812,18 +5812,18 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     for (int x1 = 0; x1 < inventory[INV_ITEMS].length - unusedTailSlots; x1++) {
                         if (inventory[INV_ITEMS][x1] == 0) {
                             inventory[INV_ITEMS][x1] = facedTile - 200 + l - 1;
-                            fieldRegrowCounters[targetRow][gridCol] = 1;
+                            fieldRegrowCounters[facedRow][facedCol] = 1;
                             skillGain = 1;
                             playerStats[STAT_FIELD_SKILL]++;
                             actionResult = 5;
                             if (facedTile != 204) {
                                 if (stageKey == 10) {
-                                    board[targetRow][gridCol] = 6;
+                                    board[facedRow][facedCol] = 6;
                                 } else {
-                                    board[targetRow][gridCol] = 3;
+                                    board[facedRow][facedCol] = 3;
                                 }
                             } else {
-                                board[targetRow][gridCol] = 63;
+                                board[facedRow][facedCol] = 63;
                             }
                             break;
                         }
@@ -5855,8 +5855,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         if (inventory[INV_ITEMS][x1] == 0) {
                             inventory[INV_ITEMS][x1] = facedTile - 200 + l;
                             playerStats[2] -= GameData.itemTable[inventory[INV_ITEMS][x1]][colStaminaCost];
-                            orchardRegrowCounters[targetRow][gridCol] = 1;
-                            board[targetRow][gridCol] = 44;
+                            orchardRegrowCounters[facedRow][facedCol] = 1;
+                            board[facedRow][facedCol] = 44;
                             skillGain = GameData.itemTable[inventory[INV_ITEMS][x1]][colSkillGain];
                             playerStats[STAT_ORCHARD_SKILL] += skillGain;
                             actionResult = 5;
@@ -5871,8 +5871,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     for (int x1 = 0; x1 < inventory[INV_ITEMS].length - unusedTailSlots; x1++) {
                         if (inventory[INV_ITEMS][x1] == 0) {
                             inventory[INV_ITEMS][x1] = facedTile - 200 + l - 1;
-                            board[targetRow][gridCol] = 44;
-                            orchardRegrowCounters[targetRow][gridCol] = 1;
+                            board[facedRow][facedCol] = 44;
+                            orchardRegrowCounters[facedRow][facedCol] = 1;
                             skillGain = 1;
                             playerStats[STAT_ORCHARD_SKILL]++;
                             actionResult = 5;
@@ -5949,7 +5949,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * only for hours 6..17, buttons 0 and 1 only in hours 18 and 19, and button 8 only before hour
      * 2 when currentDay-1 equals backHillDay1 or backHillDay2.
      */
-    private void updateEnabledButtons() {
+    private void updateOpenPlaces() {
         for (int x1 = 0; x1 < placeOpen.length; x1++) {
             placeOpen[x1] = true;
         }
@@ -6257,7 +6257,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         keyInputPending = false;
     }
 
-    private int findMatchingRow() {
+    private int findMatchingDish() {
         int[] playerKeys = new int[9];
         int[] rowKeys = new int[9];
         int playerCount = 0;
@@ -6304,7 +6304,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 if (potAdditions[i][1] <= 200) {
                     int j1 = 0;
                     // Ids up to 200 are matched by the group key (id+2)/3, the same key
-                    // findMatchingRow uses. If no slot of the same group exists, the last slot, 8,
+                    // findMatchingDish uses. If no slot of the same group exists, the last slot, 8,
                     // is scored against instead.
                     for (j1 = 0; j1 < 9 && (GameData.recipeSteps[matchedDish][j1][1] + 2) / 3 != (potAdditions[i][1] + 2) / 3; j1++) {
                     }
@@ -6894,8 +6894,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
             dos.writeInt(stageKey);
             dos.writeInt(currentStage);
-            dos.writeInt(targetRow);
-            dos.writeInt(gridCol);
+            dos.writeInt(facedRow);
+            dos.writeInt(facedCol);
             dos.writeInt(playerX);
             dos.writeInt(playerY);
             for(int i = 0; i < giftTable.length; i++)
@@ -6980,8 +6980,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
                 stageKey = dis.readInt();
                 currentStage = dis.readInt();
-                targetRow = dis.readInt();
-                gridCol = dis.readInt();
+                facedRow = dis.readInt();
+                facedCol = dis.readInt();
                 playerX = dis.readInt();
                 playerY = dis.readInt();
                 for(int i = 0; i < giftTable.length; i++)

@@ -186,19 +186,19 @@ public abstract class SceneCanvas extends Canvas {
             // Image data goes right after the 16 prefix bytes written by initPngHeader.
             resourceStream.readFully( imageBuffer,16, imageSize );
             // Append the IEND chunk.
-            int IENDFlag = 16 + imageSize;
-            imageBuffer[IENDFlag] = 0x00;
-            imageBuffer[IENDFlag + 1] = 0x00;
-            imageBuffer[IENDFlag + 2] = 0x00;
-            imageBuffer[IENDFlag + 3] = 0x00;
-            imageBuffer[IENDFlag + 4] = 0x49;  
-            imageBuffer[IENDFlag + 5] = 0x45;
-            imageBuffer[IENDFlag + 6] = 0x4e;
-            imageBuffer[IENDFlag + 7] = 0x44;
-            imageBuffer[IENDFlag + 8] = (byte)0xae;
-            imageBuffer[IENDFlag + 9] = 0x42;
-            imageBuffer[IENDFlag + 10] = 0x60;
-            imageBuffer[IENDFlag + 11] = (byte)0x82; 
+            int iendOffset = 16 + imageSize;
+            imageBuffer[iendOffset] = 0x00;
+            imageBuffer[iendOffset + 1] = 0x00;
+            imageBuffer[iendOffset + 2] = 0x00;
+            imageBuffer[iendOffset + 3] = 0x00;
+            imageBuffer[iendOffset + 4] = 0x49;  
+            imageBuffer[iendOffset + 5] = 0x45;
+            imageBuffer[iendOffset + 6] = 0x4e;
+            imageBuffer[iendOffset + 7] = 0x44;
+            imageBuffer[iendOffset + 8] = (byte)0xae;
+            imageBuffer[iendOffset + 9] = 0x42;
+            imageBuffer[iendOffset + 10] = 0x60;
+            imageBuffer[iendOffset + 11] = (byte)0x82; 
             // The length is 16 prefix bytes, the image and 12 IEND bytes, so imageSize + 28.
             img = Image.createImage(imageBuffer,0,imageSize + 28);
             // Only a shared stream remembers its position. A private one is closed because the

@@ -220,20 +220,20 @@ public class CookingTest extends GameTest {
     @Test
     public void aRecipeMatchesItsGroupsInOrderAndTheOthersAnywhere() throws Exception {
         units(new int[]{60, 225, 4}, new int[]{180, 1, 4}, new int[]{300, 7, 2});
-        assertEquals(0, call("findMatchingRow"));
+        assertEquals(0, call("findMatchingDish"));
         units(new int[]{0, 3, 1}, new int[]{0, 9, 1}, new int[]{0, 227, 9});
-        assertEquals("other tiers, water last", 0, call("findMatchingRow"));
+        assertEquals("other tiers, water last", 0, call("findMatchingDish"));
         units(new int[]{0, 7, 2}, new int[]{0, 1, 4}, new int[]{0, 225, 4});
-        assertEquals("生姜 before 萝卜", -1, call("findMatchingRow"));
+        assertEquals("生姜 before 萝卜", -1, call("findMatchingDish"));
         units(new int[]{0, 1, 4}, new int[]{0, 7, 2}, new int[]{0, 22, 1});
-        assertEquals("one more kind", -1, call("findMatchingRow"));
+        assertEquals("one more kind", -1, call("findMatchingDish"));
         units(new int[]{0, 1, 4});
-        assertEquals("one kind short", -1, call("findMatchingRow"));
+        assertEquals("one kind short", -1, call("findMatchingDish"));
         units(new int[]{0, 219, 1}, new int[]{0, 49, 3}, new int[]{0, 10, 2}, new int[]{0, 4, 2}, new int[]{0, 73, 2},
                 new int[]{0, 225, 4}, new int[]{0, 28, 2});
-        assertEquals(1, call("findMatchingRow"));
+        assertEquals(1, call("findMatchingDish"));
         units();
-        assertEquals("an empty pot", -1, call("findMatchingRow"));
+        assertEquals("an empty pot", -1, call("findMatchingDish"));
     }
 
     @Test

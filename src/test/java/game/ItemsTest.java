@@ -37,8 +37,8 @@ public class ItemsTest extends GameTest {
         screen.facedTile = tile;
         screen.facedTileKind = mode;
         screen.stageKey = skill;
-        screen.targetRow = 4;
-        screen.gridCol = 1;
+        screen.facedRow = 4;
+        screen.facedCol = 1;
         screen.actionResult = 0;
     }
 

@@ -17,7 +17,7 @@ import unnamed.GameScreen;
 public class MenuTest extends GameTest {
     static final int PANEL = 0xdca67d, HIGHLIGHT = 0xff3f3f, BAR = 0xffcb03, FRAME = 0x953f00;
     /** Every field saveGame writes (of giftTable only column 0 is written). */
-    static final String[] SAVED = {"playerStats", "stageKey", "currentStage", "targetRow", "gridCol", "playerX",
+    static final String[] SAVED = {"playerStats", "stageKey", "currentStage", "facedRow", "facedCol", "playerX",
         "playerY", "giftTable", "npcPlaces", "npcOverrideActive", "npcOverrideId", "scrollX", "scrollY", "dishIds",
         "inventory", "eventDone", "fieldRegrowCounters", "orchardRegrowCounters", "dishIndex", "newDayPending", "currentYear", "currentMonth",
         "currentDay", "timeOfDay", "quarterHour", "clockRunning"};
