@@ -1515,7 +1515,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
   /**
    * Lines drawn by the last paint.
    */
-  public int linesDrawn;    // 图片索引B
+  public int linesDrawn;
   public boolean showingCurrentText;
   public String currentText;
   public int scriptLineIndex;
@@ -1525,7 +1525,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
   public int textRowOffset;
   public int menuTab;
   public int category;
-  public int systemOptionIndex;      // 箭头图片
+  public int systemOptionIndex;
   public String dialogText;
 
   public final void paintAbout(Graphics g) {
@@ -1631,7 +1631,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       if (scriptSpeakers[scriptLineIndex] / 20 == 0) {
         g.drawString("长今", 10, 275, 36);
       } else if (scriptSpeakers[scriptLineIndex] / 20 < courtTitles.length) {
-        g.drawString(courtTitles[(scriptSpeakers[scriptLineIndex] / 20)], 190, 275, 36);
+        g.drawString(String.valueOf(courtTitles[(scriptSpeakers[scriptLineIndex] / 20)]), 190, 275, 36);
       }
     }
 
@@ -1747,7 +1747,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
     if (menuTab == 0) {
       g.setColor(0x774600);
-      g.drawString(this.rankTitles[this.playerStats[0]], 120, 49, 33);
+      g.drawString(String.valueOf(this.rankTitles[this.playerStats[0]]), 120, 49, 33);
       g.drawString(this.playerStats[1] + "两", 120, 67, 33);
       g.drawString(this.playerStats[STAT_FIELD_SKILL] + "/" + this.maxFieldSkill, 72, 98, 33);
       g.drawString(this.playerStats[STAT_ORCHARD_SKILL] + "/" + this.maxOrchardSkill, 72, 129, 33);
@@ -1775,7 +1775,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         if (inventory[INV_ITEMS][listScroll + row] != 0) {
           if (inventory[INV_ITEMS][listScroll + row] < 250) {
             int itemId = inventory[INV_ITEMS][listScroll + row];
-            g.drawString(GameData.itemNames[itemId], 90, 73 + row * 19, 33);
+            g.drawString(String.valueOf(GameData.itemNames[itemId]), 90, 73 + row * 19, 33);
           } else {
             g.drawString("菜", 90, 73 + row * 19, 33);
           }
@@ -1785,7 +1785,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       if (inventory[INV_ITEMS][listScroll + listCursor - 1] != 0) {
         if (inventory[INV_ITEMS][listScroll + listCursor - 1] < 250) {
           int selectedId = inventory[INV_ITEMS][listScroll + listCursor - 1];
-          g.drawString(GameData.itemNames[selectedId], 95, 142, 33);
+          g.drawString(String.valueOf(GameData.itemNames[selectedId]), 95, 142, 33);
           if (GameData.itemTable[selectedId][colSeason] > 0) {
             g.drawString(SEASON_NAMES[GameData.itemTable[selectedId][colSeason] - 1]
                 + "生", 50, 160, 33);
@@ -1807,7 +1807,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         } else {
           // The dish details come from dishIndex and nutritionValue, not from the slot value
           // itself.
-          g.drawString(GameData.dishNames[dishIndex], 88, 140, 33);
+          g.drawString(String.valueOf(GameData.dishNames[dishIndex]), 88, 140, 33);
           g.drawString("营养价值:" + nutritionValue, 88, 160, 33);
         }
       }
@@ -1841,7 +1841,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         if (dishIds[(dishIds.length - 1)] != 0) {
           for (int row = 0; row < 6; row++) {
             if (dishIds[listScroll + row] != 100) {
-              g.drawString(GameData.dishNames[dishIds[listScroll + row]], 85, 65 + row * 18, 33);
+              g.drawString(String.valueOf(GameData.dishNames[dishIds[listScroll + row]]), 85, 65 + row * 18, 33);
             }
           }
           if (this.category == 5) {
@@ -1864,7 +1864,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
       } else if (this.category == 10) {
         g.setColor(0x774600);
         if (dishIds[(dishIds.length - 1)] != 0) {
-          g.drawString(GameData.dishNames[dishIds[listScroll + listCursor - 1]], 88, 52, 33);
+          g.drawString(String.valueOf(GameData.dishNames[dishIds[listScroll + listCursor - 1]]), 88, 52, 33);
           int stepStart = 0;
           int stepEnd = 0;
           // 菜谱步骤分两页显示：前六步与后三步
@@ -2131,7 +2131,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 if (inventory[INV_ITEMS][listScroll + listCursor - 1] != 0) {
                     if (inventory[INV_ITEMS][listScroll + listCursor - 1] < 250) {
                         int itemId = inventory[INV_ITEMS][listScroll + listCursor - 1];
-                        graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
+                        graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 95, 142, 33);
                         // Class values start at 1, and 0 means no attribute, hence the minus one
                         // into SEASON_NAMES.
                         if (GameData.itemTable[itemId][colSeason] > 0) {
@@ -2152,7 +2152,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 45, 127, 20);
                         }
                     } else {
-                        graphics.drawString(GameData.dishNames[dishIndex], 88, 140, 33);
+                        graphics.drawString(String.valueOf(GameData.dishNames[dishIndex]), 88, 140, 33);
                         graphics.drawString(new StringBuffer("营养价值：")
                                 .append(nutritionValue).toString(), 88, 160, 33);
                     }
@@ -2166,7 +2166,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 // reads entry rightListScroll.
                 if (inventory[INV_STORAGE][rightListScroll + listCursor - 5] != 0) {
                     int itemId = inventory[INV_STORAGE][rightListScroll + listCursor - 5];
-                    graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
+                    graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 95, 142, 33);
                     if (GameData.itemTable[itemId][colSeason] > 0) {
                         graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][colSeason] - 1])
                                 .append("生").toString(), 50, 160, 33);
@@ -2225,7 +2225,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             } else {
                 if (inventory[INV_SHOP][rightListScroll + listCursor - 5] != 0) {
                     int itemId2 = inventory[INV_SHOP][rightListScroll + listCursor - 5];
-                    graphics.drawString(GameData.itemNames[itemId2], 75, 139, 33);
+                    graphics.drawString(String.valueOf(GameData.itemNames[itemId2]), 75, 139, 33);
                     if (GameData.itemTable[itemId2][colSeason] > 0) {
                         graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId2][colSeason] - 1])
                                 .append("生").toString(), 50, 157, 33);
@@ -2255,7 +2255,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 if (inventory[INV_STORAGE][listScroll + listCursor - 1] != 0) {
                     if (inventory[INV_STORAGE][listScroll + listCursor - 1] < 250) {
                         int itemId = inventory[INV_STORAGE][listScroll + listCursor - 1];
-                        graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
+                        graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 95, 142, 33);
                         if (GameData.itemTable[itemId][colSeason] > 0) {
                             graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][colSeason] - 1])
                                     .append("生").toString(), 50, 160, 33);
@@ -2270,7 +2270,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 45, 127, 20);
                         }
                     } else {
-                        graphics.drawString(GameData.dishNames[dishIndex], 120, 160, 33);
+                        graphics.drawString(String.valueOf(GameData.dishNames[dishIndex]), 120, 160, 33);
                     }
                 }
                 graphics.drawString(new StringBuffer(String.valueOf(listScroll + listCursor)).append("/")
@@ -2278,7 +2278,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             } else {
                 if (inventory[INV_POT][rightListScroll + listCursor - 5] != 0) {
                     int itemId = inventory[INV_POT][rightListScroll + listCursor - 5];
-                    graphics.drawString(GameData.itemNames[itemId], 95, 142, 33);
+                    graphics.drawString(String.valueOf(GameData.itemNames[itemId]), 95, 142, 33);
                     if (GameData.itemTable[itemId][colSeason] > 0) {
                         graphics.drawString(new StringBuffer(SEASON_NAMES[GameData.itemTable[itemId][colSeason] - 1])
                                 .append("生").toString(), 50, 160, 33);
@@ -2394,7 +2394,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 }
             } else if (dishIds[dishIds.length - 1] != 0) {
                 // recipe view; the last entry of dishIds holds the number of known dishes
-                graphics.drawString(GameData.dishNames[dishIds[listScroll]], 85, 97, 33);
+                graphics.drawString(String.valueOf(GameData.dishNames[dishIds[listScroll]]), 85, 97, 33);
                 int slotStart;
                 int slotEnd;
                 // recipeSecondPage switches between recipe steps 0-3 and 4-7.
