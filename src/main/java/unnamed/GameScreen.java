@@ -20,13 +20,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     * Each entry is one paragraph. The first entry is a single space, which gives a blank line
     * before the text.
     */
-   private static final String[] ABOUT_TEXT = new String[]{
+   private static final String[] INTRO_TEXT = new String[]{
       " ",
       "《大长今》是改编自韩国同名热播电视剧的一款模拟养成类角色扮演游戏。玩家将扮演长今体验充满乐趣的宫女生活。游戏采用斜45度视角，玩家将体验逼真的韩国风土人情。当然，韩国美食将是游戏的重点，玩家为了做出让皇上称赞的料理不仅需要去各地收集食才，做菜时每个动作都得准确无误才行。",
       "每半年一次的料理大赛将是对玩家的重要考验，冠军不仅能获得皇后的称赞，获得官阶的提升，还能获得更多的俸禄去购买更高级的材料。而好感系统的加入使得玩家不仅需要枯燥的练习料理手艺，而且要和闵政浩之间发生奇妙的爱情故事哦。此外，游戏中的大量隐藏任务和美味食谱都将引导玩家去不断的发掘。"
    };
    /**
-    * Same layout as ABOUT_TEXT: a one-space entry first, then one paragraph per entry.
+    * Same layout as INTRO_TEXT: a one-space entry first, then one paragraph per entry.
     */
    private static final String[] GUIDE_TEXT = new String[]{
       " ",
@@ -329,7 +329,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      * This Random and the one in random are separate default-seeded instances, so the two do not
      * produce the same sequence.
      */
-    public Random random2 = new Random();
+    public Random secondsDigitRandom = new Random();
     public String[] titleLabels = new String[]{"开始游戏", "继续游戏", "帮助手册", "关  于", "退出游戏"};
     public int moveStep = 0;
     /**
@@ -360,7 +360,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     /**
      * Both rows are twelve wide. The second row starts as all zeros.
      */
-    public int[][] boardData = {
+    public int[][] doorImageOffsets = {
         {-10, -10, 0, 0, -10, 0, -10, -10, -10, -10, -10, 0},
         new int[12]
     };
@@ -384,7 +384,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public int[] shortGestureFrames = {3, 4, 6, 0};
     public int[] mediumGestureFrames = {7, 8, 7, 8, 0};
     public boolean transferInputPending = false;
-    public int[] pendingAction = {-1, 0, 0};
+    public int[] itemTransfer = {-1, 0, 0};
     public int[] leftSlots = new int[8];
     public int[] rightSlots = new int[8];
     public int unusedTailSlots = 12;
@@ -405,8 +405,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public int gatherKind = 0;
     public boolean moveEventActive = false;
     public int moveEventId = 0;
-    public int[] imageIndexA = {11, 5, 18, 20, 1, 8, 30, 10, 4, 13, 33, 32, 17, 30, 6, 6, 14, 29, 22, 31, 15, 25, 12, 34, 3};
-    public int[] imageIndexB = {7, 19, 2, 16, 28, 21, 26, 35, 35};
+    public int[] iconSlotsBelow200 = {11, 5, 18, 20, 1, 8, 30, 10, 4, 13, 33, 32, 17, 30, 6, 6, 14, 29, 22, 31, 15, 25, 12, 34, 3};
+    public int[] iconSlotsAbove200 = {7, 19, 2, 16, 28, 21, 26, 35, 35};
     public static final int[] INITIAL_DISH_IDS;
     /**
      * INITIAL_DISH_IDS is static final with no initializer here, so a static initializer assigns it
@@ -636,7 +636,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public boolean keyInputPending;
     public boolean tabEntered;
 
-    public int mode;
+    public int transferMode;
     public int cursorSlot;
     public int potAdditionCount;
     public boolean recipeViewOpen;
@@ -693,7 +693,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public int doorTarget;
     public String[] courtTitles;
     public int dishIndex;
-    public int nutritionValue;
+    public int cookedDishScore;
     public Image firstSplashImage;
     public Image secondSplashImage;
     public Image progressCapImage;
@@ -715,7 +715,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         super(gameEnter);
         this.keyInputPending = false;
         this.tabEntered = false;
-        this.mode = 0;
+        this.transferMode = 0;
         this.cursorSlot = 0;
         this.potAdditionCount = 0;
         this.recipeViewOpen = false;
@@ -771,10 +771,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         this.doorTarget = 6;
         // Fourteen titles. Index 0 comes before the first named entry.
         this.courtTitles = new String[]{"", "韩尚宫", "今英", "崔尚宫", "\u95f5\u653f\u6d69", "李连生", "姜德久", "中宗", "宫女", "宫女", "宫女", "宫女", "侍卫", "侍卫"};
-        // Starts at 100, which equals the length of boardImages, so it is one past the last valid
-        // index (0..99) until it is set lower.
+        // Starts at 100, which means that no dish is held, so the gift check is not made
+        // until a cooked dish sets it lower.
         this.dishIndex = 100;
-        this.nutritionValue = 0;
+        this.cookedDishScore = 0;
         this.hillTileImages = new Image[2];
         this.endingId = 0;
         this.gameEnded = false;
@@ -1274,7 +1274,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     // Body text starts two lines plus 4 pixels below the title. With lineHeight 14 that
                     // is y 37.
                     int y = 5 + (lineHeight * 2 + 4);
-                    int length = ABOUT_TEXT[1].length();
+                    int length = INTRO_TEXT[1].length();
                     // The row count is the ceiling of length / helpCharsPerLine, e.g. length 50 and
                     // 19 per line gives 49 / 19 + 1 = 3 rows. textPtr is 1-based, so this
                     // paragraph is skipped once it has been scrolled past.
@@ -1288,7 +1288,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             if (start < 0) {
                                 start = 0;
                             }
-                            graphics.drawSubstring(ABOUT_TEXT[1], start, helpCharsPerLine, 6, y, 20);
+                            graphics.drawSubstring(INTRO_TEXT[1], start, helpCharsPerLine, 6, y, 20);
                             // After each row, y moves by lineHeight + 1. Drawing stops once the next
                             // row's bottom plus 6 would pass 320 - lineHeight - 6, which keeps it clear
                             // of the soft-key strip; with lineHeight 14 that limit is 300.
@@ -1309,7 +1309,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             if (start > length) {
                                 start -= helpCharsPerLine;
                             }
-                            graphics.drawSubstring(ABOUT_TEXT[1], start, length - start, 6, y, 20);
+                            graphics.drawSubstring(INTRO_TEXT[1], start, length - start, 6, y, 20);
                             y += lineHeight + 1;
                         }
                         if (y + lineHeight + 6 > 320 - lineHeight - 6) {
@@ -1319,16 +1319,16 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     }
                     // The second paragraph is drawn only if space remains under the first.
                     if (y + lineHeight + 6 < 320 - lineHeight - 6) {
-                        int length2 = ABOUT_TEXT[2].length();
+                        int length2 = INTRO_TEXT[2].length();
                         int start;
                         // The offset into the second paragraph subtracts the first paragraph's row
                         // count plus one more row from textPtr. Any negative result is clamped to
                         // 0 inside the loop.
-                        for (start = (textPtr - 2 - ((ABOUT_TEXT[1].length() - 1) / helpCharsPerLine + 1)) * helpCharsPerLine; start + helpCharsPerLine < length2; start += helpCharsPerLine) {
+                        for (start = (textPtr - 2 - ((INTRO_TEXT[1].length() - 1) / helpCharsPerLine + 1)) * helpCharsPerLine; start + helpCharsPerLine < length2; start += helpCharsPerLine) {
                             if (start < 0) {
                                 start = 0;
                             }
-                            graphics.drawSubstring(ABOUT_TEXT[2], start, helpCharsPerLine, 6, y, 20);
+                            graphics.drawSubstring(INTRO_TEXT[2], start, helpCharsPerLine, 6, y, 20);
                             if ((y += lineHeight + 1) + lineHeight + 6 > 320 - lineHeight - 6) {
                                 graphics.drawRegion(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 6, 120, y + 2 + 4, 17);
                                 hasMoreText = true;
@@ -1339,7 +1339,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             if (start > length2) {
                                 start -= helpCharsPerLine;
                             }
-                            graphics.drawSubstring(ABOUT_TEXT[2], start, length2 - start, 6, y, 20);
+                            graphics.drawSubstring(INTRO_TEXT[2], start, length2 - start, 6, y, 20);
                             // Once the last row of the second paragraph fits, the page has nothing
                             // further to scroll.
                             hasMoreText = false;
@@ -1794,21 +1794,21 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             // The displayed price is half the stored value: 30 shows as 15.
             g.drawString("值" + GameData.itemTable[selectedId][colPrice] / 2 + "两", 100, 160, 33);
           }
-          // Three attribute values share one image. Values below 200 use imageIndexA[(v - 1) / 3],
-          // so 7 maps to entry 2. Values of 200 and above use imageIndexB[(v - 201) / 3], so 204
+          // Three attribute values share one image. Values below 200 use iconSlotsBelow200[(v - 1) / 3],
+          // so 7 maps to entry 2. Values of 200 and above use iconSlotsAbove200[(v - 201) / 3], so 204
           // maps to entry 1.
           if (GameData.itemTable[selectedId][colIcon] < 200) {
-            g.drawImage(this.itemIcons[imageIndexA[(GameData.itemTable[selectedId][colIcon] - 1) / 3]], 50,
+            g.drawImage(this.itemIcons[iconSlotsBelow200[(GameData.itemTable[selectedId][colIcon] - 1) / 3]], 50,
                 130, 20);
           } else {
-            g.drawImage(this.itemIcons[imageIndexB[(GameData.itemTable[selectedId][colIcon] - 1 - 200) / 3]],
+            g.drawImage(this.itemIcons[iconSlotsAbove200[(GameData.itemTable[selectedId][colIcon] - 1 - 200) / 3]],
                 50, 130, 20);
           }
         } else {
-          // The dish details come from dishIndex and nutritionValue, not from the slot value
+          // The dish details come from dishIndex and cookedDishScore, not from the slot value
           // itself.
           g.drawString(String.valueOf(GameData.dishNames[dishIndex]), 88, 140, 33);
-          g.drawString("营养价值:" + nutritionValue, 88, 160, 33);
+          g.drawString("营养价值:" + cookedDishScore, 88, 160, 33);
         }
       }
       if (this.category == 3) {
@@ -2020,15 +2020,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public int rightListScroll;
     public int matchedDish;
     public int dishScore;
-    public int seconds;
+    public int cookTenSeconds;
     public int cookMinutes;
     public int kitchenPlayerX;
     public int kitchenPlayerY;
     public int leftCount;
     public int rightCount;
 
-    /** Storage, trade and dish list screen: two columns of four slots, chosen by mode. */
-    public final void paintStorage(Graphics graphics) {
+    /** Storage, trade and dish list screen: two columns of four slots, chosen by transferMode. */
+    public final void paintTransfer(Graphics graphics) {
         drawBoard(graphics);
         // All drawing below is relative to 32, 58 until the matching translate at the end, which
         // must stay paired with this one.
@@ -2124,7 +2124,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             graphics.drawRegion(upArrowImage, 0, 0, upArrowImage.getWidth(), upArrowImage.getHeight(), 3, 87, 100, 20);
         }
         // Mode 3 pairs inventory row 0 on the left with row 3 on the right.
-        if (mode == 3) {
+        if (transferMode == 3) {
             if (listCursor < 5) {
                 // The left column's slot index into the inventory row is the scroll offset plus
                 // the slot, so listScroll 3 and listCursor 2 read entry 4.
@@ -2144,17 +2144,17 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             graphics.drawString(new StringBuffer("值").append(GameData.itemTable[itemId][colPrice] / 2)
                                     .append("两").toString(), 100, 160, 33);
                         }
-                        // Image values below 200 map through imageIndexA in groups of three, so 7
-                        // gives imageIndexA[2]; from 200 on, 205 gives imageIndexB[1].
+                        // Image values below 200 map through iconSlotsBelow200 in groups of three, so 7
+                        // gives iconSlotsBelow200[2]; from 200 on, 205 gives iconSlotsAbove200[1].
                         if (GameData.itemTable[itemId][colIcon] < 200) {
-                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 45, 127, 20);
+                            graphics.drawImage(itemIcons[iconSlotsBelow200[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 45, 127, 20);
                         } else {
-                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 45, 127, 20);
+                            graphics.drawImage(itemIcons[iconSlotsAbove200[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 45, 127, 20);
                         }
                     } else {
                         graphics.drawString(String.valueOf(GameData.dishNames[dishIndex]), 88, 140, 33);
                         graphics.drawString(new StringBuffer("营养价值：")
-                                .append(nutritionValue).toString(), 88, 160, 33);
+                                .append(cookedDishScore).toString(), 88, 160, 33);
                     }
                 }
                 // The position shown is 1-based (listScroll + listCursor), over the row length minus
@@ -2176,9 +2176,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 .append("两").toString(), 100, 160, 33);
                     }
                     if (GameData.itemTable[itemId][colIcon] < 200) {
-                        graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 45, 127, 20);
+                        graphics.drawImage(itemIcons[iconSlotsBelow200[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 45, 127, 20);
                     } else {
-                        graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 45, 127, 20);
+                        graphics.drawImage(itemIcons[iconSlotsAbove200[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 45, 127, 20);
                     }
                 }
                 // listCursor 5 shows as rightListScroll + 1, matching the 1-based count on the left.
@@ -2191,7 +2191,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             } else {
                 graphics.drawString("取　　出", 117, 175, 20);
             }
-        } else if (mode == 2) {
+        } else if (transferMode == 2) {
             graphics.setColor(119, 70, 0);
             graphics.drawString(new StringBuffer("金钱:").append(playerStats[1]).append("两")
                     .toString(), 166, 170, 40);
@@ -2209,9 +2209,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                     .append("两").toString(), 140, 139, 33);
                         }
                         if (GameData.itemTable[itemId][colIcon] < 200) {
-                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 25, 124, 20);
+                            graphics.drawImage(itemIcons[iconSlotsBelow200[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 25, 124, 20);
                         } else {
-                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 25, 124, 20);
+                            graphics.drawImage(itemIcons[iconSlotsAbove200[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 25, 124, 20);
                         }
                     } else {
                         // In trade mode, an entry of 250 or more gets a refusal line instead of
@@ -2236,9 +2236,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 .append("两").toString(), 140, 139, 33);
                     }
                     if (GameData.itemTable[itemId2][colIcon] < 200) {
-                        graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId2][colIcon] - 1) / 3]], 25, 124, 20);
+                        graphics.drawImage(itemIcons[iconSlotsBelow200[(GameData.itemTable[itemId2][colIcon] - 1) / 3]], 25, 124, 20);
                     } else {
-                        graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId2][colIcon] - 1 - 200) / 3]], 25, 124, 20);
+                        graphics.drawImage(itemIcons[iconSlotsAbove200[(GameData.itemTable[itemId2][colIcon] - 1 - 200) / 3]], 25, 124, 20);
                     }
                 }
                 graphics.drawString(new StringBuffer(String.valueOf(rightListScroll + listCursor - 4)).append("/")
@@ -2250,7 +2250,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             } else {
                 graphics.drawString("购　　买", 117, 175, 20);
             }
-        } else if (mode == 1) {
+        } else if (transferMode == 1) {
             if (listCursor < 5) {
                 if (inventory[INV_STORAGE][listScroll + listCursor - 1] != 0) {
                     if (inventory[INV_STORAGE][listScroll + listCursor - 1] < 250) {
@@ -2265,9 +2265,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                     .append("两").toString(), 100, 160, 33);
                         }
                         if (GameData.itemTable[itemId][colIcon] < 200) {
-                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 45, 127, 20);
+                            graphics.drawImage(itemIcons[iconSlotsBelow200[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 45, 127, 20);
                         } else {
-                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 45, 127, 20);
+                            graphics.drawImage(itemIcons[iconSlotsAbove200[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 45, 127, 20);
                         }
                     } else {
                         graphics.drawString(String.valueOf(GameData.dishNames[dishIndex]), 120, 160, 33);
@@ -2288,9 +2288,9 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                                 .append("两").toString(), 100, 160, 33);
                     }
                     if (GameData.itemTable[itemId][colIcon] < 200) {
-                        graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 45, 127, 20);
+                        graphics.drawImage(itemIcons[iconSlotsBelow200[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 45, 127, 20);
                     } else {
-                        graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 45, 127, 20);
+                        graphics.drawImage(itemIcons[iconSlotsAbove200[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 45, 127, 20);
                     }
                 }
                 graphics.drawString(new StringBuffer(String.valueOf(rightListScroll + listCursor - 4)).append("/")
@@ -2384,10 +2384,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         int itemId = inventory[INV_POT][slot];
                         graphics.drawString(GameData.itemNames[itemId].substring(2), 44 + slot % 3 * 51, 108 + slot / 3 * 30, 33);
                         if (GameData.itemTable[itemId][colIcon] < 200) {
-                            graphics.drawImage(itemIcons[imageIndexA[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 17 + slot % 3 * 50, 92 + slot / 3 * 30, 20);
+                            graphics.drawImage(itemIcons[iconSlotsBelow200[(GameData.itemTable[itemId][colIcon] - 1) / 3]], 17 + slot % 3 * 50, 92 + slot / 3 * 30, 20);
                         } else {
                             // Images from the B table sit 4 pixels lower than those from A.
-                            graphics.drawImage(itemIcons[imageIndexB[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 17 + slot % 3 * 50, 96 + slot / 3 * 30,
+                            graphics.drawImage(itemIcons[iconSlotsAbove200[(GameData.itemTable[itemId][colIcon] - 1 - 200) / 3]], 17 + slot % 3 * 50, 96 + slot / 3 * 30,
                                     20);
                         }
                     }
@@ -2454,10 +2454,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 }
             }
             graphics.setColor(255, 255, 255);
-            // The seconds field is followed by one random digit each frame, so 3, 4 and a drawn 7
+            // The cookTenSeconds field is followed by one random digit each frame, so 3, 4 and a drawn 7
             // read 3分47秒.
-            graphics.drawString(new StringBuffer(String.valueOf(cookMinutes)).append("分").append(seconds)
-                    .append(Math.abs(random2.nextInt()) % 10).append("秒").toString(), 10, 10, 20);
+            graphics.drawString(new StringBuffer(String.valueOf(cookMinutes)).append("分").append(cookTenSeconds)
+                    .append(Math.abs(secondsDigitRandom.nextInt()) % 10).append("秒").toString(), 10, 10, 20);
         } else {
             graphics.setColor(160, 18, 18);
             graphics.fillRect(8, 175, 72, 23);
@@ -2591,7 +2591,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             return;
         }
         if (timeOfDay == 6 && newDayPending) {
-            tickCooldowns();
+            runMorningUpdate();
             newDayPending = false;
             triggerEvent(2);
             morningStarted = true;
@@ -2618,10 +2618,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 moveEventActive = false;
             }
         }
-        // The walker moves 2 pixels per frame on each axis, so it only lands on the target when
+        // The view scrolls 2 pixels per frame on each axis, so it only lands on the target when
         // both distances are even. From x 10 toward 15 it goes 12, 14, 16, 14 and never stops.
         if (visitorAtDoor && moveEventActive) {
-            // Step the walker two pixels toward its target on each axis
+            // Scroll the view two pixels toward its target on each axis
             if (scrollX > stageScrollX) {
                 scrollX -= 2;
             } else if (scrollX < stageScrollX) {
@@ -2698,10 +2698,10 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     /**
-     * Up or down must be held for 10 frames before auto-repeat starts. After that, stage input is
+     * Up or down must be held for 10 frames before auto-repeat starts. After that, transfer input is
      * raised every frame until a release clears holdRepeat.
      */
-    public final void enterStorage() {
+    public final void enterTransfer() {
         if (repeatTicks > 0 && repeatTicks < 10 && (upHeld || downHeld)) {
             repeatTicks++;
         } else if (repeatTicks >= 10) {
@@ -2711,22 +2711,22 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             transferInputPending = true;
         }
         if (transferInputPending) {
-            if (mode == 2) {
+            if (transferMode == 2) {
                 handleInventoryInput(INV_ITEMS, INV_SHOP);
                 return;
             }
-            if (mode == 3) {
+            if (transferMode == 3) {
                 handleInventoryInput(INV_ITEMS, INV_STORAGE);
                 return;
             }
-            if (mode == 1) {
+            if (transferMode == 1) {
                 handleInventoryInput(INV_STORAGE, INV_POT);
             }
         }
     }
 
     /**
-     * cookClockFrames counts frames here. Every 3 frames seconds rises, and every 6 of those
+     * cookClockFrames counts frames here. Every 3 frames cookTenSeconds rises, and every 6 of those
      * cookMinutes rises, so cookMinutes reaches 60 after 1080 frames.
      */
     public final void enterCooking() {
@@ -2735,17 +2735,17 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
         if (cookClockFrames >= 3) {
             cookClockFrames = 0;
-            seconds++;
-            if (seconds >= 6) {
-                seconds = 0;
+            cookTenSeconds++;
+            if (cookTenSeconds >= 6) {
+                cookTenSeconds = 0;
                 cookMinutes++;
                 // Time is up: evaluate the dish
                 if (cookMinutes == 60) {
                     category = 2;
                     cookResultShown = true;
-                    // For example, cookMinutes 2 and seconds 3 give 150. At the timeout,
-                    // seconds has just wrapped to 0, so this gives 3600.
-                    elapsedTime = cookMinutes * 60 + seconds * 10;
+                    // For example, cookMinutes 2 and cookTenSeconds 3 give 150. At the timeout,
+                    // cookTenSeconds has just wrapped to 0, so this gives 3600.
+                    elapsedTime = cookMinutes * 60 + cookTenSeconds * 10;
                     matchedDish = findMatchingDish();
                     dishScore = evaluateScore();
                     for (int i = 0; i < 9; i++) {
@@ -2757,7 +2757,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     if (dishIndex == -1) {
                         dishIndex = GameData.dishNames.length - 1;
                     }
-                    nutritionValue = dishScore;
+                    cookedDishScore = dishScore;
                     inventory[INV_ITEMS][0] = 251;
                 }
             }
@@ -3103,7 +3103,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     /**
-     * Handles key presses on the result screen.
+     * Handles key presses on the map screen.
      *
      * @param key raw key code
      */
@@ -3144,7 +3144,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     /**
-     * Handles key presses while the pantry screen is open.
+     * Handles key presses while the menu screen is open.
      *
      * @param key raw key code
      */
@@ -3171,7 +3171,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                     tabEntered = true;
                 }
             }
-            // Any back-out also resets the cooking progress.
+            // Any back-out also resets the recipe page.
             recipeSecondPage = false;
             listScroll = 0;
             listCursor = 1;
@@ -3207,20 +3207,20 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     /**
-     * Handles key presses on the stage screen.
+     * Handles key presses on the transfer screen.
      *
      * @param key raw key code
      */
-    public final void handleStorageKey(final int key) {
+    public final void handleTransferKey(final int key) {
         if (key == -7) {
             super.softKeyPressed = true;
             transferInputPending = true;
         }
         if (key == -6) {
-            // Leaving stage mode 1 puts its cooking state back to the start before going to scene
+            // Leaving pot mode 1 puts its cooking state back to the start before going to scene
             // 21.
-            if (mode == 1) {
-                seconds = 0;
+            if (transferMode == 1) {
+                cookTenSeconds = 0;
                 cookMinutes = 0;
                 listScroll = 0;
                 kitchenGrid[3][2] = 9;
@@ -3296,7 +3296,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             if (!cookResultShown) {
                 category = 2;
                 cookResultShown = true;
-                elapsedTime = cookMinutes * 60 + seconds * 10;
+                elapsedTime = cookMinutes * 60 + cookTenSeconds * 10;
                 matchedDish = findMatchingDish();
                 dishScore = evaluateScore();
                 for (int i = 0; i < 9; i++) {
@@ -3307,7 +3307,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 if (dishIndex == -1) {
                     dishIndex = GameData.dishNames.length - 1;
                 }
-                nutritionValue = dishScore;
+                cookedDishScore = dishScore;
                 inventory[INV_ITEMS][0] = 251;
             } else {
                 moveStep = 0;
@@ -3488,7 +3488,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
     }
 
-    public final void releaseStorageKey(final int key) {
+    public final void releaseTransferKey(final int key) {
         if (key == -7) {
             super.softKeyPressed = false;
         }
@@ -3528,7 +3528,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
      */
     private void advanceClock(final int ticks) {
         // Nothing moves while clockRunning is false. At one tick per 40 frames from enterGame, an
-        // timeOfDay takes 160 frames and a day takes 3840.
+        // hour takes 160 frames and a day takes 3840.
         if (clockRunning) {
             for (int i = 0; i < ticks; i++) {
                 quarterHour++;
@@ -3728,17 +3728,17 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         }
                     } else if (board[row][col] < 1000 && board[row][col] > 900) {
                         // The door image is the code minus 900, so 903 draws door 3. The offsets
-                        // come from boardData per stage.
-                        gfx.drawImage(doorImages[board[row][col] % 900], row * -16 + col * 16 - scrollX + boardData[0][currentStage], row * 8 + col * 8 - scrollY + boardData[1][currentStage], 20);
+                        // come from doorImageOffsets per stage.
+                        gfx.drawImage(doorImages[board[row][col] % 900], row * -16 + col * 16 - scrollX + doorImageOffsets[0][currentStage], row * 8 + col * 8 - scrollY + doorImageOffsets[1][currentStage], 20);
                         if (visitorAtDoor) {
-                            // frameOffset is only overwritten by a nonzero timer, so a zero timer
+                            // frameOffset is only overwritten by a nonzero visitorIndex, so a zero visitorIndex
                             // reuses the last nonzero value.
                             if (visitorIndex != 0) {
                                 frameOffset = visitorIndex;
                             }
 
-                            // doorDirection 1, 2, 5 and 6 each place the visitor beside the door. Counts
-                            // 2 and 6 draw it mirrored. Other counts draw nothing.
+                            // doorDirection 1, 2, 5 and 6 each place the visitor beside the door. Directions
+                            // 2 and 6 draw it mirrored. Other directions draw nothing.
                             if (doorDirection == 6) {
                                 gfx.drawRegion(boardImages[89 - frameOffset], 0, 0, boardImages[89 - frameOffset].getWidth(), boardImages[89 - frameOffset].getHeight(), 2, row * -16 + col * 16 - scrollX + 12, row * 8 + col * 8 - scrollY + 16, 40);
                             } else if (doorDirection == 5) {
@@ -3758,7 +3758,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         }
 
                         // Column 3 of a unit's npcPlaces row selects its pose: 0 draws it plain,
-                        // 5 draws dish 96, and any other value draws it mirrored.
+                        // 5 draws image 96, and any other value draws it mirrored.
                         if (npcPlaces[board[row][col] % 20 - 1][3] == 0) {
                             gfx.drawImage(boardImages[board[row][col] % 20 + 81], row * -16 + col * 16 - scrollX + 28, row * 8 + col * 8 - scrollY + 8, 40);
                         } else if (npcPlaces[board[row][col] % 20 - 1][3] == 5) {
@@ -3767,8 +3767,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             gfx.drawRegion(boardImages[board[row][col] % 20 + 81], 0, 0, boardImages[board[row][col] % 20 + 81].getWidth(), boardImages[board[row][col] % 20 + 81].getHeight(), 2, row * -16 + col * 16 - scrollX + 28, row * 8 + col * 8 - scrollY + 8, 40);
                         }
 
-                        // Each cooldown entry packs a target in entry / 20 and an image in entry %
-                        // 20, where image 0 means none. For example, 47 shows image 7 over unit 2.
+                        // Each scriptSpeakers entry packs a speaker in entry / 20 and an emote in entry %
+                        // 20, where emote 0 means none. For example, 47 shows emote 7 over unit 2.
                         if (scriptSpeakers[scriptLineIndex] / 20 == board[row][col] % 20 && scriptSpeakers[scriptLineIndex] % 20 != 0) {
                             gfx.drawImage(emoteImages[scriptSpeakers[scriptLineIndex] % 20], row * -16 + col * 16 - scrollX + 28, row * 8 + col * 8 - scrollY - 15, 40);
                         }
@@ -3784,7 +3784,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             gfx.drawRegion(playerFrames[spriteFrame - 100], 0, 0, playerFrames[spriteFrame - 100].getWidth(), playerFrames[spriteFrame - 100].getHeight(), 2, playerX - scrollX + 8, playerY - scrollY - 7, 40);
                         }
 
-                        // Target 0 puts the cooldown image above the player instead of a unit.
+                        // Speaker 0 puts the emote image above the player instead of a unit.
                         if (scriptSpeakers[scriptLineIndex] / 20 == 0 && scriptSpeakers[scriptLineIndex] % 20 != 0) {
                             gfx.drawImage(emoteImages[scriptSpeakers[scriptLineIndex] % 20], playerX - scrollX + 8, playerY - scrollY - 32, 40);
                         }
@@ -3857,7 +3857,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         gfx.translate(32, 0);
         gfx.drawImage(hudDateImage, 38, 320, 36);
         gfx.drawImage(hudPanelImage, 0, 320, 36);
-        // Hours 6..17 show the first character image and all other hours show the second.
+        // Hours 6..17 show the first daytime image and all other hours show the second.
         if (timeOfDay >= 6 && timeOfDay < 18) {
             gfx.drawImage(dayNightImages[0], 97, 312, 36);
         } else {
@@ -4032,7 +4032,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			}
 			else if (this.moveStep == 0) {
 				// While a dialog, choice, animation or busy state blocks input, an idle player
-				// plays the gesture chosen by gatherKind. Any other speaker value leaves the
+				// plays the gesture chosen by gatherKind. Any other kind value leaves the
 				// player still.
 				if (this.gatherKind == 1) {
 					this.moveStep = 100;
@@ -4301,7 +4301,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 	}
 
 	private void classifyTile() {
-		// The mode stays 0 when the value is in no table. Modes 1 to 6 are what the skill
+		// The kind stays 0 when the value is in no table. Kinds 1 to 6 are what the place
 		// condition of event rows compares against.
 		this.facedTileKind = 0;
 		// the first table that holds the tile value decides its category
@@ -4570,7 +4570,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 			}
 			else if (this.actionArg > 3 && this.actionArg < 11) {
 				// For arguments 4 to 10, the animation is cancelled when npcPlaces row arg - 4
-				// already holds the current skill.
+				// already holds the current stageKey.
 				if (this.npcPlaces[this.actionArg - 4][0] == this.stageKey) {
 					this.moveEventActive = false;
 				}
@@ -4597,7 +4597,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 				this.listScroll = 0;
 				this.rightListScroll = 0;
 				
-				this.mode = 3;
+				this.transferMode = 3;
 				this.category = 0;
 				
 				this.transferInputPending = true;
@@ -4608,7 +4608,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 				this.listScroll = 0;
 				this.rightListScroll = 0;
 				
-				this.mode = 2;
+				this.transferMode = 2;
 				this.category = 2;
 				
 				this.transferInputPending = true;
@@ -4657,19 +4657,19 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 					if (this.dishIndex == this.actionArg - 3) {
 						// Grades use integer quarters of the dish quality. With quality 10, 7 or
 						// more is the best grade, 5 or more the second, and 2 or more the third.
-						if (this.nutritionValue >= GameData.dishQuality[this.actionArg - 3] * 3 / 4) {
+						if (this.cookedDishScore >= GameData.dishQuality[this.actionArg - 3] * 3 / 4) {
 							this.showingCurrentText = true;
 							this.currentText = "韩尚宫品尝了长今的这道" + GameData.dishNames[this.actionArg - 3] + "后，给出的评价的是优秀。";
 							this.gotoScene(16);
 							break;
 						}
-						else if (this.nutritionValue >= GameData.dishQuality[this.actionArg - 3] * 2 / 4) {
+						else if (this.cookedDishScore >= GameData.dishQuality[this.actionArg - 3] * 2 / 4) {
 							this.showingCurrentText = true;
 							this.currentText = "韩尚宫品尝了长今的这道" + GameData.dishNames[this.actionArg - 3] + "后，给出的评价的是中上。";
 							this.gotoScene(16);
 							break;
 						}
-						else if (this.nutritionValue >= GameData.dishQuality[this.actionArg - 3] * 1 / 4) {
+						else if (this.cookedDishScore >= GameData.dishQuality[this.actionArg - 3] * 1 / 4) {
 							this.showingCurrentText = true;
 							this.currentText = "韩尚宫品尝了长今的这道" + GameData.dishNames[this.actionArg - 3] + "后，给出的评价的是勉强过得去。";
 							this.gotoScene(16);
@@ -4696,7 +4696,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 				// Rank 7 is the highest. Promotion needs rankTable[rank + 1], so the table and
 				// rankTitles need eight entries.
 				if (this.playerStats[0] < 7) {
-					if (this.nutritionValue >= this.rankTable[this.playerStats[0] + 1][0]) {
+					if (this.cookedDishScore >= this.rankTable[this.playerStats[0] + 1][0]) {
 						this.playerStats[0]++;
 						this.showingCurrentText = true;
 						this.currentText = "长今的这道" + GameData.dishNames[this.dishIndex] + "做的很不错，大家都很满意。长今现在已经被提升为" + this.rankTitles[this.playerStats[0]];
@@ -4809,7 +4809,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     /**
      * Runs the head of the queue. An empty queue yields type 0, which matches no case and only
-     * clears the timer and the pending flag.
+     * clears the visitorIndex and the visitorAtDoor flag.
      */
     private void finishCurrentAction() {
         int actionType = actionQueue[0][0];
@@ -4828,7 +4828,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         switch (actionType) {
             case 1: {
-                // The hit position is copied only while an action is pending, so a type 1 entry
+                // The saved scroll is restored only while a visitor is waiting, so a type 1 entry
                 // that runs later does nothing.
                 if (visitorAtDoor) {
                     scrollX = savedScrollX;
@@ -5193,14 +5193,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             mapKeyPending = false;
             
             currentStage = doorTarget;
-            // The enabled flags are refreshed before the check so the lookup never uses flags from
+            // The open flags are refreshed before the check so the lookup never uses flags from
             // an earlier call.
             updateOpenPlaces();
             if (placeOpen[currentStage]) {
                 // Order matters here. Level parameters and the grid layout are set before
                 // loadStage copies the layout and switches scene, and the event fires only once
                 // the stage is loaded.
-                setLevelParams(currentStage);
+                setStageStart(currentStage);
                 loadNpcPlacements();
                 loadStage(currentStage);
                 triggerEvent(1);
@@ -5265,14 +5265,14 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     
     /**
      * There are two panels of four visible slots. listCursor 1 to 4 selects in the left panel
-     * (inventory[sourceIndex]) and 5 to 8 in the right one (inventory[destIndex]). listScroll and
+     * (inventory[leftRow]) and 5 to 8 in the right one (inventory[rightRow]). listScroll and
      * rightListScroll scroll them. The row at index + 3 holds the count for each slot.
-     * pendingAction[0] is -1 when idle and 1 while a move runs.
+     * itemTransfer[0] is -1 when idle and 1 while a move runs.
      */
-    private void handleInventoryInput(int sourceIndex, int destIndex) {
+    private void handleInventoryInput(int leftRow, int rightRow) {
         // The last unusedTailSlots and rightUnusedTailSlots slots of each row fall outside the usable range.
-        leftCount = inventory[sourceIndex].length - unusedTailSlots;
-        rightCount = inventory[destIndex].length - rightUnusedTailSlots;
+        leftCount = inventory[leftRow].length - unusedTailSlots;
+        rightCount = inventory[rightRow].length - rightUnusedTailSlots;
         
         filledSlotCount = 0;
         if (upPressed) {
@@ -5324,27 +5324,27 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 listCursor += 4;
             }
         } else if (softKeyPressed) {
-            if (pendingAction[0] == -1) {
+            if (itemTransfer[0] == -1) {
                 if (listCursor <= 4) {
-                    pendingAction[0] = 1;
+                    itemTransfer[0] = 1;
                     // The left selection index is listScroll + listCursor - 1, so scroll 2 at column
                     // 3 gives slot 4.
-                    pendingAction[1] = listScroll + listCursor - 1;
-                    pendingAction[2] = sourceIndex;
-                    if (destIndex == INV_SHOP) {
-                        if (inventory[sourceIndex][pendingAction[1]] != 0 && inventory[sourceIndex][pendingAction[1]] < 250) {
-                            int ymin;
+                    itemTransfer[1] = listScroll + listCursor - 1;
+                    itemTransfer[2] = leftRow;
+                    if (rightRow == INV_SHOP) {
+                        if (inventory[leftRow][itemTransfer[1]] != 0 && inventory[leftRow][itemTransfer[1]] < 250) {
+                            int itemRow;
                             // Ids above 200 map to itemTable row id - 122, so 213 reads row 91.
                             // Selling pays half the cost rounded down (cost 15 pays 7) and empties
                             // the whole slot.
-                            if ((ymin = inventory[sourceIndex][pendingAction[1]]) > 200) {
-                                ymin -= 122;
+                            if ((itemRow = inventory[leftRow][itemTransfer[1]]) > 200) {
+                                itemRow -= 122;
                             }
-                            playerStats[1] += itemTable[ymin][colPrice] / 2;
-                            inventory[sourceIndex][pendingAction[1]] = 0;
+                            playerStats[1] += itemTable[itemRow][colPrice] / 2;
+                            inventory[leftRow][itemTransfer[1]] = 0;
                         }
-                        pendingAction[0] = -1;
-                    } else if (destIndex == INV_STORAGE) {
+                        itemTransfer[0] = -1;
+                    } else if (rightRow == INV_STORAGE) {
                         // Deposits every left item with id 1 to 250 in one press. Each stacks onto
                         // a matching id or else goes to the first empty slot; items with no room
                         // stay where they are. The cursor returns to the first column.
@@ -5352,67 +5352,67 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         listScroll = 0;
                         for (int j = 0; j < leftCount; j++) {
                             if (inventory[INV_ITEMS][j] != 0 && inventory[INV_ITEMS][j] <= 250) {
-                                pendingAction[0] = 1;
+                                itemTransfer[0] = 1;
                                 for (int k = 0; k < rightCount; k++) {
-                                    if (inventory[destIndex][k] == inventory[sourceIndex][j]) {
-                                        inventory[destIndex + 3][k]++;
-                                        inventory[sourceIndex][j] = 0;
-                                        pendingAction[0] = -1;
+                                    if (inventory[rightRow][k] == inventory[leftRow][j]) {
+                                        inventory[rightRow + 3][k]++;
+                                        inventory[leftRow][j] = 0;
+                                        itemTransfer[0] = -1;
                                         break;
                                     }
                                 }
-                                if (pendingAction[0] != -1) {
+                                if (itemTransfer[0] != -1) {
                                     for (int k = 0; k < rightCount; k++) {
-                                        if (inventory[destIndex][k] == 0) {
-                                            inventory[destIndex][k] = inventory[sourceIndex][j];
-                                            inventory[destIndex + 3][k]++;
-                                            inventory[sourceIndex][j] = 0;
-                                            pendingAction[0] = -1;
+                                        if (inventory[rightRow][k] == 0) {
+                                            inventory[rightRow][k] = inventory[leftRow][j];
+                                            inventory[rightRow + 3][k]++;
+                                            inventory[leftRow][j] = 0;
+                                            itemTransfer[0] = -1;
                                             break;
                                         }
                                     }
                                 }
                             }
                         }
-                    } else if (destIndex == INV_POT) {
-                        if (inventory[sourceIndex][pendingAction[1]] != 0) {
+                    } else if (rightRow == INV_POT) {
+                        if (inventory[leftRow][itemTransfer[1]] != 0) {
                             for (int j = 0; j < rightCount; j++) {
-                                if (inventory[destIndex][j] == inventory[sourceIndex][pendingAction[1]]) {
-                                    inventory[destIndex + 3][j]++;
-                                    inventory[sourceIndex + 3][pendingAction[1]]--;
-                                    if (inventory[sourceIndex + 3][pendingAction[1]] == 0) {
-                                        inventory[sourceIndex][pendingAction[1]] = 0;
+                                if (inventory[rightRow][j] == inventory[leftRow][itemTransfer[1]]) {
+                                    inventory[rightRow + 3][j]++;
+                                    inventory[leftRow + 3][itemTransfer[1]]--;
+                                    if (inventory[leftRow + 3][itemTransfer[1]] == 0) {
+                                        inventory[leftRow][itemTransfer[1]] = 0;
                                     }
-                                    pendingAction[0] = -1;
+                                    itemTransfer[0] = -1;
                                     break;
                                 } else {
                                     // Ids in the same group of three, (id + 2) / 3, cannot share
                                     // the panel. Ids 4, 5 and 6 all give 2, so a different id from
                                     // that group refuses the move.
-                                    if ((inventory[destIndex][j] + 2) / 3 == (inventory[sourceIndex][pendingAction[1]] + 2) / 3) {
-                                        pendingAction[0] = -1;
+                                    if ((inventory[rightRow][j] + 2) / 3 == (inventory[leftRow][itemTransfer[1]] + 2) / 3) {
+                                        itemTransfer[0] = -1;
                                         break;
                                     }
                                 }
                             }
-                            if (pendingAction[0] != -1) {
+                            if (itemTransfer[0] != -1) {
                                 for (int j = 0; j < rightCount; j++) {
-                                    if (inventory[destIndex][j] == 0) {
+                                    if (inventory[rightRow][j] == 0) {
                                         // Placing past the fourth slot scrolls the right panel one
                                         // step while more than five slots remain beyond it, so the
                                         // new item stays in view.
-                                        if (j > 3 && inventory[sourceIndex][pendingAction[1]] != 0) {
+                                        if (j > 3 && inventory[leftRow][itemTransfer[1]] != 0) {
                                             if (j + 5 < rightCount) {
                                                 rightListScroll++;
                                             }
                                         }
-                                        inventory[destIndex][j] = inventory[sourceIndex][pendingAction[1]];
-                                        inventory[destIndex + 3][j]++;
-                                        inventory[sourceIndex + 3][pendingAction[1]]--;
-                                        if (inventory[sourceIndex + 3][pendingAction[1]] == 0) {
-                                            inventory[sourceIndex][pendingAction[1]] = 0;
+                                        inventory[rightRow][j] = inventory[leftRow][itemTransfer[1]];
+                                        inventory[rightRow + 3][j]++;
+                                        inventory[leftRow + 3][itemTransfer[1]]--;
+                                        if (inventory[leftRow + 3][itemTransfer[1]] == 0) {
+                                            inventory[leftRow][itemTransfer[1]] = 0;
                                         }
-                                        pendingAction[0] = -1;
+                                        itemTransfer[0] = -1;
                                         break;
                                     }
                                 }
@@ -5420,72 +5420,72 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         }
                     }
                 } else {
-                    pendingAction[0] = 1;
+                    itemTransfer[0] = 1;
                     // The right selection index is rightListScroll + listCursor - 5.
-                    pendingAction[1] = rightListScroll + listCursor - 4 - 1;
-                    pendingAction[2] = destIndex;
-                    if (destIndex == INV_SHOP) {
-                        if (inventory[destIndex][pendingAction[1]] != 0) {
-                            int ymin;
-                            if ((ymin = inventory[destIndex][pendingAction[1]]) > 200) {
-                                ymin -= 122;
+                    itemTransfer[1] = rightListScroll + listCursor - 4 - 1;
+                    itemTransfer[2] = rightRow;
+                    if (rightRow == INV_SHOP) {
+                        if (inventory[rightRow][itemTransfer[1]] != 0) {
+                            int itemRow;
+                            if ((itemRow = inventory[rightRow][itemTransfer[1]]) > 200) {
+                                itemRow -= 122;
                             }
                             // A purchase puts one unit in the first empty left slot, only if funds
                             // cover the full cost. The shop slot is cleared once its count reaches
                             // zero.
                             for (int k = 0; k < leftCount; k++) {
-                                if (inventory[sourceIndex][k] == 0) {
-                                    if (playerStats[1] >= itemTable[ymin][colPrice]) {
-                                        inventory[sourceIndex][k] = ymin;
-                                        inventory[destIndex + 3][pendingAction[1]]--;
-                                        playerStats[1] -= itemTable[ymin][colPrice];
-                                        if (inventory[destIndex + 3][pendingAction[1]] == 0) {
-                                            inventory[destIndex][pendingAction[1]] = 0;
+                                if (inventory[leftRow][k] == 0) {
+                                    if (playerStats[1] >= itemTable[itemRow][colPrice]) {
+                                        inventory[leftRow][k] = itemRow;
+                                        inventory[rightRow + 3][itemTransfer[1]]--;
+                                        playerStats[1] -= itemTable[itemRow][colPrice];
+                                        if (inventory[rightRow + 3][itemTransfer[1]] == 0) {
+                                            inventory[rightRow][itemTransfer[1]] = 0;
                                         }
                                         break;
                                     }
                                 }
                             }
                         }
-                        pendingAction[0] = -1;
-                    } else if (destIndex == INV_STORAGE) {
-                        if (inventory[destIndex][pendingAction[1]] != 0) {
+                        itemTransfer[0] = -1;
+                    } else if (rightRow == INV_STORAGE) {
+                        if (inventory[rightRow][itemTransfer[1]] != 0) {
                             if (filledSlotCount != inventory[INV_ITEMS].length - unusedTailSlots) {
                                 for (int j = 0; j < leftCount; j++) {
-                                    if (inventory[sourceIndex][j] == 0) {
-                                        inventory[sourceIndex][j] = inventory[destIndex][pendingAction[1]];
-                                        inventory[destIndex + 3][pendingAction[1]]--;
-                                        if (inventory[destIndex + 3][pendingAction[1]] == 0) {
-                                            inventory[destIndex][pendingAction[1]] = 0;
+                                    if (inventory[leftRow][j] == 0) {
+                                        inventory[leftRow][j] = inventory[rightRow][itemTransfer[1]];
+                                        inventory[rightRow + 3][itemTransfer[1]]--;
+                                        if (inventory[rightRow + 3][itemTransfer[1]] == 0) {
+                                            inventory[rightRow][itemTransfer[1]] = 0;
                                         }
                                         break;
                                     }
                                 }
                             }
                         }
-                        pendingAction[0] = -1;
-                    } else if (destIndex == INV_POT) {
+                        itemTransfer[0] = -1;
+                    } else if (rightRow == INV_POT) {
                         // The whole stack moves back: it merges into a left slot with the same id,
                         // or otherwise goes to the first empty one.
                         for (int j = 0; j < leftCount; j++) {
-                            if (inventory[sourceIndex][j] == inventory[destIndex][pendingAction[1]]) {
-                                inventory[sourceIndex + 3][j] += inventory[destIndex + 3][pendingAction[1]];
-                                inventory[destIndex][pendingAction[1]] = 0;
-                                inventory[destIndex + 3][pendingAction[1]] = 0;
+                            if (inventory[leftRow][j] == inventory[rightRow][itemTransfer[1]]) {
+                                inventory[leftRow + 3][j] += inventory[rightRow + 3][itemTransfer[1]];
+                                inventory[rightRow][itemTransfer[1]] = 0;
+                                inventory[rightRow + 3][itemTransfer[1]] = 0;
                                 
-                                pendingAction[0] = -1;
+                                itemTransfer[0] = -1;
                                 break;
                             }
                         }
-                        if (pendingAction[0] != -1) {
+                        if (itemTransfer[0] != -1) {
                             for (int k = 0; k < leftCount; k++) {
-                                if (inventory[sourceIndex][k] == 0) {
-                                    inventory[sourceIndex][k] = inventory[destIndex][pendingAction[1]];
-                                    inventory[sourceIndex + 3][k] = inventory[destIndex + 3][pendingAction[1]];
+                                if (inventory[leftRow][k] == 0) {
+                                    inventory[leftRow][k] = inventory[rightRow][itemTransfer[1]];
+                                    inventory[leftRow + 3][k] = inventory[rightRow + 3][itemTransfer[1]];
                                     
-                                    inventory[destIndex][pendingAction[1]] = 0;
-                                    inventory[destIndex + 3][pendingAction[1]] = 0;
-                                    pendingAction[0] = -1;
+                                    inventory[rightRow][itemTransfer[1]] = 0;
+                                    inventory[rightRow + 3][itemTransfer[1]] = 0;
+                                    itemTransfer[0] = -1;
                                     break;
                                 }
                             }
@@ -5501,24 +5501,24 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         // row 0.
         for (int j = 0; j < 8; j++) {
             if (j < 4) {
-                leftSlots[j] = inventory[sourceIndex][listScroll + j];
-                rightSlots[j] = inventory[destIndex][rightListScroll + j];
+                leftSlots[j] = inventory[leftRow][listScroll + j];
+                rightSlots[j] = inventory[rightRow][rightListScroll + j];
             } else {
-                if (sourceIndex != INV_ITEMS) {
-                    leftSlots[j] = inventory[sourceIndex + 3][listScroll + j - 4];
+                if (leftRow != INV_ITEMS) {
+                    leftSlots[j] = inventory[leftRow + 3][listScroll + j - 4];
                 } else {
                     leftSlots[j] = 0;
                 }
-                rightSlots[j] = inventory[destIndex + 3][rightListScroll + j - 4];
+                rightSlots[j] = inventory[rightRow + 3][rightListScroll + j - 4];
             }
         }
         // filledSlotCount counts the occupied usable left slots.
         for (int j = 0; j < leftCount; j++) {
-            if (inventory[sourceIndex][j] != 0) {
+            if (inventory[leftRow][j] != 0) {
                 filledSlotCount++;
             }
         }
-        pendingAction[0] = -1;
+        itemTransfer[0] = -1;
         transferInputPending = false;
     }
     
@@ -5722,7 +5722,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     /**
      * Row indices into inventory. Some rows are used in parallel by index: INV_POT with INV_POT_AMOUNTS
      * (id and amount), INV_STORAGE with INV_STORAGE_COUNTS (id and count), and INV_SHOP with INV_SHOP_STOCK (itemTable row
-     * and its speed).
+     * and its stock).
      */
     private static final int INV_ITEMS = 0;
     private static final int INV_POT = 1;
@@ -5733,7 +5733,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     private static final int INV_STORAGE_COUNTS  = 6;
 
     /**
-     * Indices into playerStats raised by gatherItem modes 1, 2 and 3. Index 2 pays placement costs,
+     * Indices into playerStats raised by gatherItem modes 1, 2 and 3. Index 2 pays gathering costs,
      * index 0 selects the rankTable row, and index 1 receives the bonus.
      */
     static final int STAT_FIELD_SKILL  = 3;
@@ -5742,7 +5742,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public int screenState;
 
     /**
-     * Attempts a placement for facedTileKind 1, 2 or 3, each driven by its own stat; other modes
+     * Attempts a gather for facedTileKind 1, 2 or 3, each driven by its own stat; other modes
      * change nothing. Afterwards actionResult is 5 when an item was put in the first empty active
      * item slot, 4 when the roll failed and a cost was charged, 6 when playerStats[2] cannot cover
      * the tier's cost, and 2 when no slot was free.
@@ -5757,7 +5757,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         int l = 0;
         if (facedTileKind == 1) {
             // Tier l (0..2) picks one of three consecutive itemTable rows starting at facedTile-200. Tier
-            // 1 needs the stat above the min power of both the first and second rows, and tier 2
+            // 1 needs the stat above the min skill of both the first and second rows, and tier 2
             // also above the third. So facedTile must be at least 200, and rows up to
             // facedTile-198 must exist.
             if (playerStats[STAT_FIELD_SKILL] > GameData.itemTable[facedTile - 200][colMinSkill] && playerStats[STAT_FIELD_SKILL] > GameData.itemTable[facedTile - 200 + 1][colMinSkill]) {
@@ -5769,7 +5769,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             k = GameData.itemTable[facedTile - 200 + l][colMinSkill];
             j = GameData.itemTable[facedTile - 200 + l][colMaxSkill];
             // This is the success chance in percent, from where the stat sits between the tier's
-            // min and max power. With min 10, max 30 and stat 20 it is 50, so rA in 0..99 succeeds
+            // min and max skill. With min 10, max 30 and stat 20 it is 50, so rA in 0..99 succeeds
             // for rA <= 50, 51 rolls out of 100. The tier's max must differ from its min or this
             // divides by zero. A stat above max gives over 100 and always succeeds; a stat below
             // min gives a negative chance and never does.
@@ -5784,7 +5784,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                             playerStats[2] -= GameData.itemTable[inventory[INV_ITEMS][x1]][colStaminaCost];
                             fieldRegrowCounters[facedRow][facedCol] = 1;
                             // Tile 63 is used for map 204. Otherwise it is 6 when stageKey is
-                            // 10 (level 3 in setLevelParams), and 3 for the rest.
+                            // 10 (stage 3 in setStageStart), and 3 for the rest.
                             if (facedTile != 204) {
                                 if (stageKey == 10) {
                                     board[facedRow][facedCol] = 6;
@@ -5945,8 +5945,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     /**
-     * Rebuilds button availability from scratch on each call. Buttons 4, 5, 2 and 7 are enabled
-     * only for hours 6..17, buttons 0 and 1 only in hours 18 and 19, and button 8 only before hour
+     * Rebuilds place availability from scratch on each call. Places 4, 5, 2 and 7 are open
+     * only for hours 6..17, places 0 and 1 only in hours 18 and 19, and place 8 only before hour
      * 2 when currentDay-1 equals backHillDay1 or backHillDay2.
      */
     private void updateOpenPlaces() {
@@ -5992,7 +5992,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
         if (npcOverrideActive) {
             switch (npcOverrideId) {
-                // Timer 1 ends fishing without changing the layout. Values outside 1..17 leave
+                // Override 1 ends overrides without changing the layout. Values outside 1..17 leave
                 // both the flag and the copied layout as they are.
                 case 1:
                     npcOverrideActive = false;
@@ -6105,13 +6105,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     /**
-     * Advances cell cooldowns on the 15 by 12 grid, rebuilds the pack list, and applies the bonus
+     * Advances regrow counters on the 15 by 12 grids, rebuilds the shop list, and applies the bonus
      * on day 10.
      */
-    private void tickCooldowns() {
+    private void runMorningUpdate() {
         for (int i = 0; i < 15; i++) {
             for (int j = 0; j < 12; j++) {
-                // On day 1, fieldRegrowCounters is cleared before the advance, so no bond counter carries
+                // On day 1, fieldRegrowCounters is cleared before the advance, so no regrow counter carries
                 // into the new cycle. orchardRegrowCounters is not cleared here.
                 if (currentDay == 1) {
                     fieldRegrowCounters[i][j] = 0;
@@ -6139,8 +6139,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             inventory[INV_SHOP_STOCK][i] = 0;
         }
         int j = 0;
-        // Row 0 of itemTable is skipped. Each row with a positive kind other than currentMonth is listed in itemTable
-        // order, with its speed at the same index in INV_SHOP_STOCK. INV_SHOP needs room for all of
+        // Row 0 of itemTable is skipped. Each row with a positive colShop other than currentMonth is listed in itemTable
+        // order, with its stock at the same index in INV_SHOP_STOCK. INV_SHOP needs room for all of
         // them.
         for (int k = 1; k < GameData.itemTable.length; k++) {
             if (currentMonth != GameData.itemTable[k][colShop] && GameData.itemTable[k][colShop] > 0) {
@@ -6157,7 +6157,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     /**
-     * Resets the cooking round, moves active items into the seed list, and enters scene 20.
+     * Resets the cooking round, moves carried items into the storage list, and enters scene 20.
      */
     private void startPotFilling() {
         potAdditionCount = 0;
@@ -6170,29 +6170,29 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
         }
         // Each item id goes to the INV_STORAGE slot already holding it, or else to the first empty
-        // one, and the count at the same index in INV_STORAGE_COUNTS goes up by 1. pendingAction[0] marks
-        // the search: 1 while open, -1 once stored. With no match and no empty seed slot, the item
+        // one, and the count at the same index in INV_STORAGE_COUNTS goes up by 1. itemTransfer[0] marks
+        // the search: 1 while open, -1 once stored. With no match and no empty storage slot, the item
         // stays where it is.
         for (int i = 0; i < inventory[INV_ITEMS].length - unusedTailSlots; i++) {
             if (inventory[INV_ITEMS][i] != 0) {
                 // Id 251 is discarded instead of stored.
                 if (inventory[INV_ITEMS][i] != 251) {
-                    pendingAction[0] = 1;
+                    itemTransfer[0] = 1;
                     for (int j = 0; j < inventory[INV_STORAGE].length; j++) {
                         if (inventory[INV_STORAGE][j] == inventory[INV_ITEMS][i]) {
                             inventory[INV_STORAGE_COUNTS][j] += 1;
                             inventory[INV_ITEMS][i] = 0;
-                            pendingAction[0] = -1;
+                            itemTransfer[0] = -1;
                             break;
                         }
                     }
-                    if (pendingAction[0] != -1) {
+                    if (itemTransfer[0] != -1) {
                         for (int j = 0; j < inventory[INV_STORAGE].length; j++) {
                             if (inventory[INV_STORAGE][j] == 0) {
                                 inventory[INV_STORAGE][j] = inventory[INV_ITEMS][i];
                                 inventory[INV_STORAGE_COUNTS][j] += 1;
                                 inventory[INV_ITEMS][i] = 0;
-                                pendingAction[0] = -1;
+                                itemTransfer[0] = -1;
                                 break;
                             }
                         }
@@ -6203,7 +6203,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             }
         }
         listCursor = 1;
-        mode = 1;
+        transferMode = 1;
         transferInputPending = true;
         potAdditionCount = 0;
         category = CATEGORY_POT_FILLING;
@@ -6213,7 +6213,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     }
 
     /**
-     * Without recipeViewOpen, moves the tool at cursorSlot and its amount into the next potAdditions
+     * Without recipeViewOpen, moves the item at cursorSlot and its amount into the next potAdditions
      * row. With it, cursor slots 1, 3, 5 and 7 cancel, step back, step forward and confirm the
      * dish choice. keyInputPending is cleared either way.
      */
@@ -6226,13 +6226,13 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 // take the above-200 branch of evaluateScore, which subtracts 122 again.
                 itemId += 122;
             }
-            // potAdditionCount counts placed units and is the next row to fill. The other methods read
+            // potAdditionCount counts added items and is the next row to fill. The other methods read
             // 9 rows of potAdditions.
             potAdditions[potAdditionCount][1] = itemId;
             potAdditions[potAdditionCount][2] = inventory[INV_POT_AMOUNTS][cursorSlot];
-            // cookMinutes weighs 60 and seconds weighs 10, so cookMinutes 2 and seconds 3 give 150.
+            // cookMinutes weighs 60 and cookTenSeconds weighs 10, so cookMinutes 2 and cookTenSeconds 3 give 150.
             // evaluateScore compares this with each slot's target time.
-            potAdditions[potAdditionCount][0] = cookMinutes * 60 + seconds * 10;
+            potAdditions[potAdditionCount][0] = cookMinutes * 60 + cookTenSeconds * 10;
             inventory[INV_POT][cursorSlot] = 0;
             inventory[INV_POT_AMOUNTS][cursorSlot] = 0;
             potAdditionCount++;
@@ -6273,7 +6273,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             for (int j1 = 0; j1 < 9; j1++) {
                 if (potAdditions[j1][1] < 200) {
                     // The key (id+2)/3 groups ids in threes: 1..3 give 1 and 4..6 give 2. Empty
-                    // units (id 0) give key 0 and still take a position.
+                    // additions (id 0) give key 0 and still take a position.
                     playerKeys[playerCount] = (potAdditions[j1][1] + 2) / 3;
                     playerCount++;
                 }
@@ -6322,7 +6322,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                         score += GameData.itemTable[potAdditions[i][1]][3] * (GameData.recipeSteps[matchedDish][j1][2] * 2 - potAdditions[i][2]) * (GameData.recipeSteps[matchedDish][j1][2] * 2 - potAdditions[i][2])
                                 / GameData.recipeSteps[matchedDish][j1][2];
                     }
-                    // Each unit also loses the distance between its recorded time and the slot's
+                    // Each addition also loses the distance between its recorded time and the slot's
                     // target time.
                     score -= Math.abs(GameData.recipeSteps[matchedDish][j1][0] - potAdditions[i][0]);
                 } else if (potAdditions[i][1] > 200) {
@@ -6356,11 +6356,11 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
     /**
      * Loads view and facing settings for stages 0..11. Any other value keeps the previous
-     * settings but still resets the current bowl position and frame and recomputes the column
-     * counts.
+     * settings but still resets the view to the stage view and recomputes the player's tile
+     * position.
      */
-    private void setLevelParams(int level) {
-        switch (level) {
+    private void setStageStart(int stageNumber) {
+        switch (stageNumber) {
             case 0:
                 playerX = -48;
                 playerY = 96;
@@ -6510,7 +6510,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         }
         scrollX = stageScrollX;
         scrollY = stageScrollY;
-        // visible 16-pixel columns left and right of the shifted centre
+        // the 16-pixel grid row and column of her screen position
         playerRow = (playerY * 2 - playerX) / 16 / 2;
         playerCol = (playerY * 2 + playerX) / 16 / 2 - 1;
     }
@@ -6518,15 +6518,15 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
     public int frameCount;
 
     /**
-     * Acts on a chosen option. Options 11 to 15 and 3 each load a stage. Options 2 and 4 to 10
-     * only arm a pending action, with visitorIndex set from 0 to 7 (option 4 gives 7, option 10
+     * Runs the given move event. Events 11 to 15 and 3 each load a stage. Events 2 and 4 to 10
+     * only put a visitor outside, with visitorIndex set from 0 to 7 (event 4 gives 7, event 10
      * gives 1).
      */
     private void runMoveEvent(int index) {
         switch(index) {
         case 1:
-            // Each pick of option 1 during action 1 advances sleepFadeStep by one. Only the 26th pick
-            // (sleepFadeStep > 25) finishes the action, but the choice closes after every pick.
+            // Each frame of event 1 with sleepAnswer 1 advances sleepFadeStep by one. Only the 26th frame
+            // (sleepFadeStep > 25) finishes the sleep, but the choice closes after every frame.
             if(sleepAnswer == 1) {
                 sleepFadeStep++;
                 board[1][5] = 0;
@@ -6568,16 +6568,16 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
 
         case 15:
             // Stage setup uses the same three calls in the same order as every other stage load in
-            // this class. The setLevelParams and loadStage arguments match, and currentStage is set to
+            // this class. The setStageStart and loadStage arguments match, and currentStage is set to
             // the same number.
-            setLevelParams(5);
+            setStageStart(5);
             loadNpcPlacements();
             loadStage(5);
             currentStage = 5;
             moveEndDelay = 1;
             walkTarget[0] = 2;
             walkTarget[1] = 4;
-            // Both score rows are refilled with 1000 in all 20 slots. pathIndex is only ever
+            // Both walkPath rows are refilled with 1000 in all 20 slots. pathIndex is only ever
             // zeroed here.
             for(int i = 0; i < 2; i++) {
                 for(int j = 0; j < 20; j++)
@@ -6591,7 +6591,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             break;
 
         case 14:
-            setLevelParams(2);
+            setStageStart(2);
             loadNpcPlacements();
             loadStage(2);
             currentStage = 2;
@@ -6610,7 +6610,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             break;
 
         case 13:
-            setLevelParams(7);
+            setStageStart(7);
             loadNpcPlacements();
             loadStage(7);
             currentStage = 7;
@@ -6629,7 +6629,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             break;
 
         case 12:
-            setLevelParams(8);
+            setStageStart(8);
             loadNpcPlacements();
             loadStage(8);
             currentStage = 8;
@@ -6648,7 +6648,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             break;
 
         case 11:
-            setLevelParams(9);
+            setStageStart(9);
             loadNpcPlacements();
             loadStage(9);
             moveEndDelay = 1;
@@ -6702,7 +6702,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             break;
 
         case 3:
-            setLevelParams(5);
+            setStageStart(5);
             loadNpcPlacements();
             loadStage(5);
             currentStage = 5;
@@ -6738,7 +6738,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
                 continue;
             // The dish must score strictly above the lady's current threshold in giftTable column
             // 1. Either way the dish is used up, dishIndex is set to 100 and action 11 is queued.
-            if(nutritionValue > giftTable[facedNpcId - 1000][1]) {
+            if(cookedDishScore > giftTable[facedNpcId - 1000][1]) {
                 inventory[INV_ITEMS][i] = 0;
                 // On success column 0 gains 5, and the threshold rises by column 2 but never above
                 // column 3. For example, threshold 30, step 10 and cap 35 gives 35.
@@ -6770,7 +6770,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         gameEnded = true;
         switch(i) {
         case 1:
-            setLevelParams(4);
+            setStageStart(4);
             loadNpcPlacements();
             loadStage(4);
             scrollX = -132;
@@ -6790,7 +6790,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             break;
 
         case 2:
-            setLevelParams(6);
+            setStageStart(6);
             loadNpcPlacements();
             loadStage(6);
             scrollX = -100;
@@ -6813,7 +6813,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             break;
 
         case 3:
-            setLevelParams(5);
+            setStageStart(5);
             loadNpcPlacements();
             loadStage(5);
             walkTarget[0] = 3;
@@ -6831,7 +6831,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             break;
 
         case 4:
-            setLevelParams(5);
+            setStageStart(5);
             loadNpcPlacements();
             loadStage(5);
             walkTarget[0] = 3;
@@ -6849,7 +6849,7 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             break;
 
         case 5:
-            setLevelParams(4);
+            setStageStart(4);
             loadNpcPlacements();
             loadStage(4);
             playerX = 32;
@@ -7136,8 +7136,8 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
         newDayPending = true;
         npcOverrideActive = true;
         npcOverrideId = 2;
-        tickCooldowns();
-        setLevelParams(6);
+        runMorningUpdate();
+        setStageStart(6);
         loadNpcPlacements();
         loadStage(6);
         dialogText = "\u662f\u5426\u5f00\u59cb\u6559\u5b66\u6a21\u5f0f";
@@ -7268,36 +7268,36 @@ public final class GameScreen extends SceneCanvas implements GameData, DialogueS
             "石头", "树"};
       // The table has 29 entries. Indices 0 to 26 hold 100 and index 27 holds 29. Index 28 is
       // never set and stays 0, so a lookup there yields a zero limit.
-      int[] limitValues = new int[29];
-      limitValues[0] = 100;
-      limitValues[1] = 100;
-      limitValues[2] = 100;
-      limitValues[3] = 100;
-      limitValues[4] = 100;
-      limitValues[5] = 100;
-      limitValues[6] = 100;
-      limitValues[7] = 100;
-      limitValues[8] = 100;
-      limitValues[9] = 100;
-      limitValues[10] = 100;
-      limitValues[11] = 100;
-      limitValues[12] = 100;
-      limitValues[13] = 100;
-      limitValues[14] = 100;
-      limitValues[15] = 100;
-      limitValues[16] = 100;
-      limitValues[17] = 100;
-      limitValues[18] = 100;
-      limitValues[19] = 100;
-      limitValues[20] = 100;
-      limitValues[21] = 100;
-      limitValues[22] = 100;
-      limitValues[23] = 100;
-      limitValues[24] = 100;
-      limitValues[25] = 100;
-      limitValues[26] = 100;
-      limitValues[27] = 29;
-      INITIAL_DISH_IDS = limitValues;
+      int[] startDishIds = new int[29];
+      startDishIds[0] = 100;
+      startDishIds[1] = 100;
+      startDishIds[2] = 100;
+      startDishIds[3] = 100;
+      startDishIds[4] = 100;
+      startDishIds[5] = 100;
+      startDishIds[6] = 100;
+      startDishIds[7] = 100;
+      startDishIds[8] = 100;
+      startDishIds[9] = 100;
+      startDishIds[10] = 100;
+      startDishIds[11] = 100;
+      startDishIds[12] = 100;
+      startDishIds[13] = 100;
+      startDishIds[14] = 100;
+      startDishIds[15] = 100;
+      startDishIds[16] = 100;
+      startDishIds[17] = 100;
+      startDishIds[18] = 100;
+      startDishIds[19] = 100;
+      startDishIds[20] = 100;
+      startDishIds[21] = 100;
+      startDishIds[22] = 100;
+      startDishIds[23] = 100;
+      startDishIds[24] = 100;
+      startDishIds[25] = 100;
+      startDishIds[26] = 100;
+      startDishIds[27] = 29;
+      INITIAL_DISH_IDS = startDishIds;
       // Four entries, so any index into this table must stay within 0 to 3.
       SEASON_NAMES = new String[]{"春季", "夏季", "秋季", "冬季"};
       // Eight rows, matching the eight entries of CHARACTER_NAMES by index. Row 0 is all zero, and

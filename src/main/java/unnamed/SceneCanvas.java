@@ -249,7 +249,7 @@ public abstract class SceneCanvas extends Canvas {
             case 11: enterEnding(); break;
             case 17: enterMap(); break;
             case 18: enterMenu(); break;
-            case 20: enterStorage(); break;
+            case 20: enterTransfer(); break;
             case 21: enterCooking(); break;
             default:
                 break;
@@ -268,7 +268,7 @@ public abstract class SceneCanvas extends Canvas {
     public abstract void enterEnding();
     public abstract void enterMap();
     public abstract void enterMenu();
-    public abstract void enterStorage();
+    public abstract void enterTransfer();
     public abstract void enterCooking();
 
     public final void keyPressed(int keyCode) {
@@ -284,7 +284,7 @@ public abstract class SceneCanvas extends Canvas {
             case 16: handleTextKey(keyCode); break;
             case 17: handleMapKey(keyCode); break;
             case 18: handleMenuKey(keyCode); break;
-            case 20: handleStorageKey(keyCode); break;
+            case 20: handleTransferKey(keyCode); break;
             case 21: handleCookingKey(keyCode); break;
             default:
                 break;
@@ -300,7 +300,7 @@ public abstract class SceneCanvas extends Canvas {
             case 10: releaseAboutKey(); break;
             case 17: releaseMapKey(keyCode); break;
             case 18: releaseMenuKey(keyCode); break;
-            case 20: releaseStorageKey(keyCode); break;
+            case 20: releaseTransferKey(keyCode); break;
         default:
                 break;
         }
@@ -316,14 +316,14 @@ public abstract class SceneCanvas extends Canvas {
     public abstract void pressSplashKey();
     public abstract void handleMapKey(int keycode);
     public abstract void handleMenuKey(int keycode);
-    public abstract void handleStorageKey(int keycode);
+    public abstract void handleTransferKey(int keycode);
     public abstract void handleCookingKey(int keycode);
     public abstract void releaseGameKey(int keycode);
     public abstract void releaseHelpKey();
     public abstract void releaseAboutKey();
     public abstract void releaseMapKey(int keycode);
     public abstract void releaseMenuKey(int keycode);
-    public abstract void releaseStorageKey(int keycode);
+    public abstract void releaseTransferKey(int keycode);
 
     public final void pointerPressed(int x, int y) {
         busy = true;
@@ -351,7 +351,7 @@ public abstract class SceneCanvas extends Canvas {
             case 16: paintText(g); break;
             case 17: paintMap(g); break;
             case 18: paintMenu(g); break;
-            case 20: paintStorage(g); break;
+            case 20: paintTransfer(g); break;
             case 21: paintCooking(g); break;
             default:
                 break;
@@ -369,7 +369,7 @@ public abstract class SceneCanvas extends Canvas {
     public abstract void paintLoading(Graphics g);
     public abstract void paintMap(Graphics g);
     public abstract void paintMenu(Graphics g);
-    public abstract void paintStorage(Graphics g);
+    public abstract void paintTransfer(Graphics g);
     public abstract void paintCooking(Graphics g);
     
    public int scene;

@@ -51,7 +51,7 @@ public class CookingTest extends GameTest {
     void at(int minute) {
         screen.cookClockFrames = -1000000;
         screen.cookMinutes = minute;
-        screen.seconds = 0;
+        screen.cookTenSeconds = 0;
     }
 
     /** A unit of the cooking game: {seconds, id, amount}. */
@@ -66,7 +66,7 @@ public class CookingTest extends GameTest {
         screen.inventory[0][0] = 7;
         screen.inventory[0][1] = 251;
         cookAtTheStove();
-        assertEquals(1, screen.mode);
+        assertEquals(1, screen.transferMode);
         assertArrayEquals("the bag is empty, the old dish thrown away", new int[17], screen.inventory[0]);
         assertEquals(7, screen.inventory[3][9]);
         assertEquals(1, screen.inventory[6][9]);
@@ -81,7 +81,7 @@ public class CookingTest extends GameTest {
         key(LEFT_SOFT);
         assertEquals(21, screen.scene);
         assertEquals(0, screen.category);
-        waitFor("the clock runs", () -> screen.seconds > 1);
+        waitFor("the clock runs", () -> screen.cookTenSeconds > 1);
         shot("cooking");
     }
 
@@ -96,7 +96,7 @@ public class CookingTest extends GameTest {
         int hour = screen.timeOfDay;
         int[] place = {screen.playerX, screen.playerY};
         key(LEFT_SOFT);
-        waitFor("the clock runs", () -> screen.seconds > 0);
+        waitFor("the clock runs", () -> screen.cookTenSeconds > 0);
         at(1);
         cellKey(49);
         at(3);
@@ -134,7 +134,7 @@ public class CookingTest extends GameTest {
         assertEquals(hour + 1, screen.timeOfDay);
         assertEquals(251, screen.inventory[0][0]);
         assertEquals(0, screen.dishIndex);
-        assertEquals(800, screen.nutritionValue);
+        assertEquals(800, screen.cookedDishScore);
         assertArrayEquals("she stands where she cooked", place, new int[]{screen.playerX, screen.playerY});
     }
 
@@ -146,7 +146,7 @@ public class CookingTest extends GameTest {
         cellKey(49);
         cellKey(50);
         screen.cookMinutes = 59;
-        screen.seconds = 5;
+        screen.cookTenSeconds = 5;
         waitFor("the hour is up", () -> screen.cookResultShown);
         assertEquals(3600, screen.elapsedTime);
         assertEquals(-1, screen.matchedDish);
@@ -162,7 +162,7 @@ public class CookingTest extends GameTest {
         go(4);
         screen.inventory[0][0] = 251;
         screen.dishIndex = 0;
-        screen.nutritionValue = 120;
+        screen.cookedDishScore = 120;
         screen.giftTable[4][0] = 20;
         // 闵政浩 (1004) stands on her right
         stand(1, 1, 5);
@@ -202,7 +202,7 @@ public class CookingTest extends GameTest {
         screen.inventory[0][0] = 251;
         screen.dishIndex = 0;
         // above 3/4 of 萝卜汤's quality and the 400 of 上赞内人
-        screen.nutritionValue = 620;
+        screen.cookedDishScore = 620;
         toDayTensMorning();
         waitFor("her words", () -> screen.scene == 16);
         assertEquals("今天是考核的日子，让我尝尝你做的菜。", screen.dialogueLines[screen.scriptLineIds[screen.scriptLineIndex]]);
@@ -306,7 +306,7 @@ public class CookingTest extends GameTest {
         for (int i = 0; i < scores.length; i++) {
             screen.inventory[0][2] = 251;
             screen.dishIndex = 0;
-            screen.nutritionValue = scores[i];
+            screen.cookedDishScore = scores[i];
             call("checkGift");
             assertEquals("score " + scores[i], 0, screen.inventory[0][2]);
             assertArrayEquals("score " + scores[i], after[i], Arrays.copyOf(screen.giftTable[4], 2));
@@ -321,7 +321,7 @@ public class CookingTest extends GameTest {
         String[] grades = {"优秀", "中上", "中上", "勉强过得去", "勉强过得去", "很不满意"};
         screen.dishIndex = 0;
         for (int i = 0; i < scores.length; i++) {
-            screen.nutritionValue = scores[i];
+            screen.cookedDishScore = scores[i];
             screen.actionQueue[0] = new int[]{5, 3};
             call("performAction");
             assertTrue(scores[i] + ": " + screen.currentText, screen.currentText.contains(grades[i]));
@@ -331,12 +331,12 @@ public class CookingTest extends GameTest {
         call("performAction");
         assertEquals("长今没有做出韩尚宫要求的萝卜汤该好好反省一下了。", screen.currentText);
         screen.playerStats[0] = 0;
-        screen.nutritionValue = screen.rankTable[1][0] - 1;
+        screen.cookedDishScore = screen.rankTable[1][0] - 1;
         screen.actionQueue[0] = new int[]{5, 2};
         call("performAction");
         assertEquals(0, screen.playerStats[0]);
         assertTrue(screen.currentText.contains("还差一点"));
-        screen.nutritionValue++;
+        screen.cookedDishScore++;
         call("performAction");
         assertEquals(1, screen.playerStats[0]);
     }

@@ -204,7 +204,7 @@ public class EventTest extends GameTest {
         assertEquals("我们家长今最能干了！", talk());
         screen.inventory[0][0] = 251;
         screen.dishIndex = 0;
-        screen.nutritionValue = 5000;
+        screen.cookedDishScore = 5000;
         face(2, 3, FACE_UP);
         talk();
         assertEquals("the dish pleased him", 5, screen.giftTable[6][0]);

@@ -33,9 +33,9 @@ public class ItemsTest extends GameTest {
     }
 
     /** What gatherItem reads of the spot faced: its tile, its kind, the stage key; the spot is (4,1). */
-    void facing(int tile, int mode, int skill) {
+    void facing(int tile, int kind, int skill) {
         screen.facedTile = tile;
-        screen.facedTileKind = mode;
+        screen.facedTileKind = kind;
         screen.stageKey = skill;
         screen.facedRow = 4;
         screen.facedCol = 1;
@@ -133,7 +133,7 @@ public class ItemsTest extends GameTest {
         stand(3, 7, 1);
         hold(FIRE, () -> screen.scene == 20);
         waitFor("view built", () -> !screen.transferInputPending);
-        assertEquals(3, screen.mode);
+        assertEquals(3, screen.transferMode);
         assertArrayEquals(new int[]{1, 22, 13, 0}, Arrays.copyOf(screen.leftSlots, 4));
         assertArrayEquals(new int[]{8, 58, 73, 97, 20, 20, 20, 20}, screen.rightSlots);
         shot("storage");
@@ -168,7 +168,7 @@ public class ItemsTest extends GameTest {
         stand(2, 1, 1);
         hold(FIRE, () -> screen.scene == 20);
         waitFor("view built", () -> !screen.transferInputPending);
-        assertEquals(2, screen.mode);
+        assertEquals(2, screen.transferMode);
         // spring: the goods of the other seasons and the staples
         assertArrayEquals(new int[]{10, 13, 16, 22}, Arrays.copyOf(screen.rightSlots, 4));
         assertEquals(10, screen.rightSlots[4]);
@@ -297,17 +297,17 @@ public class ItemsTest extends GameTest {
         screen.fieldRegrowCounters[4][1] = 1;
         screen.orchardRegrowCounters[2][3] = 1;
         screen.currentDay = 5;
-        call("tickCooldowns");
-        call("tickCooldowns");
+        call("runMorningUpdate");
+        call("runMorningUpdate");
         assertEquals(3, screen.fieldRegrowCounters[4][1]);
         assertEquals(3, screen.orchardRegrowCounters[2][3]);
-        call("tickCooldowns");
+        call("runMorningUpdate");
         assertEquals(0, screen.fieldRegrowCounters[4][1]);
         assertEquals(0, screen.orchardRegrowCounters[2][3]);
         screen.fieldRegrowCounters[4][1] = 1;
         screen.orchardRegrowCounters[2][3] = 1;
         screen.currentDay = 1;
-        call("tickCooldowns");
+        call("runMorningUpdate");
         assertEquals("the field is cleared each month", 0, screen.fieldRegrowCounters[4][1]);
         assertEquals(2, screen.orchardRegrowCounters[2][3]);
     }
@@ -334,7 +334,7 @@ public class ItemsTest extends GameTest {
 
     @Test
     public void buyingNeedsTheFullPrice() throws Exception {
-        call("tickCooldowns");
+        call("runMorningUpdate");
         screen.playerStats[1] = 29;
         screen.listCursor = 5;
         screen.rightListScroll = 11;
@@ -373,7 +373,7 @@ public class ItemsTest extends GameTest {
             {1, 4, 7, 10, 13, 22, 25, 37, 40}, {1, 4, 7, 13, 16, 22, 25, 28, 31, 34}};
         for (int month = 1; month <= 4; month++) {
             screen.currentMonth = month;
-            call("tickCooldowns");
+            call("runMorningUpdate");
             int[] goods = lists[month - 1];
             int[] expected = Arrays.copyOf(goods, goods.length + 4);
             System.arraycopy(new int[]{49, 58, 73, 97}, 0, expected, goods.length, 4);

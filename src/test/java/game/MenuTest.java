@@ -162,7 +162,7 @@ public class MenuTest extends GameTest {
         newGame();
         screen.inventory[0][4] = 251;
         screen.dishIndex = GameData.dishNames.length - 1;
-        screen.nutritionValue = 42;
+        screen.cookedDishScore = 42;
         openMenu();
         press(RIGHT);
         assertEquals(1, screen.filledSlotCount);
